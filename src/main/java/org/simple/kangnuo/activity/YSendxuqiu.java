@@ -1,0 +1,26 @@
+package org.simple.kangnuo.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.cylavex.chinaqiyun.R;
+
+public class YSendxuqiu extends BaseActivity{
+    RelativeLayout llBack;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.y_sendxuqiu);
+        init();
+    }
+    public void init(){
+        llBack= (RelativeLayout) findViewById(R.id.ll_back);
+        llBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
