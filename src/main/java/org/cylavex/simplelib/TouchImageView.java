@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.polites.android.GestureImageView;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class TouchImageView extends Activity {
 	private ImageButton goback ;

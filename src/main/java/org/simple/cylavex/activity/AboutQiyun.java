@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public class AboutQiyun extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.anim.nsdk_anim_cycle_interpolator);
+		setContentView(R.layout.activity_about_car_info);
 
 		// Ids come from the app's own R class, because the imported R belongs to the navigation
 		// SDK.

@@ -5,7 +5,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * Shows the agreement page in a WebView; the back bar only closes this screen.
@@ -17,7 +18,7 @@ public class AgreementHtml extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.anim.nsdk_anim_rg_down_out);
+		setContentView(R.layout.agreementhtml);
 		
 		ll_back = (RelativeLayout) findViewById(com.cylavex.chinaqiyun.R.id.ll_back);
 		ll_back.setOnClickListener(new View.OnClickListener() {
@@ -29,7 +30,7 @@ public class AgreementHtml extends BaseActivity{
 		
 		webview = (WebView) findViewById(com.cylavex.chinaqiyun.R.id.webview);
 		// The page is fetched over the network each time the screen opens.
-		webview.loadUrl("http://203.0.113.10/front/xieyi.html");
+		webview.loadUrl(UrlConstants.IP + "/front/xieyi.html");
 		
 	}
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.baidu.lbsapi.auth.LBSAuthManagerListener;
 import com.baidu.navisdk.BNaviEngineManager;
 import com.baidu.navisdk.BaiduNaviManager;
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,14 +33,14 @@ public class BaiBaoBoxActivity extends BaseActivity implements AdapterView.OnIte
 	 * at least as long as imgs, because the loop indexes it by imgs.length.
 	 */
 	private String[] titles = new String[] { "加油站", "汽车修理", "物流园区", "轮胎修理", "服务区", "停车场","违章查询","银行"};
-	private int[] imgs = new int[] { R.drawable.nsdk_drawable_rg_ic_fullview,
-			R.drawable.nsdk_drawable_rg_ic_turn_dest_s,
-			R.drawable.nsdk_drawable_rg_space_search_refresh_disabled,
-			R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal_night,
-			R.drawable.nsdk_drawable_rg_btn_zoom_out_normal,
-			R.drawable.nsdk_drawable_rg_ic_voice_mode_horizontal,
-			R.drawable.nsdk_drawable_rg_hud_turn_right_side,
-			R.drawable.nsdk_drawable_common_btn_back_pressed };
+	private int[] imgs = new int[] { R.drawable.jiayouzhan,
+			R.drawable.qichexiuli,
+			R.drawable.wuliuyuanqu,
+			R.drawable.luntaixiuli,
+			R.drawable.fuwuqu,
+			R.drawable.tingchechang,
+			R.drawable.illegal,
+			R.drawable.bank };
 	
 	private boolean mIsEngineInitSuccess = false;
 	private BNaviEngineManager.NaviEngineInitListener mNaviEngineInitListener = new BNaviEngineManager.NaviEngineInitListener() {

@@ -42,6 +42,7 @@ import org.simple.cylavex.util.GsonUtil;
 import org.simple.cylavex.util.PhotoLoader;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.UploadPhotoUtil;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * 验证中心
@@ -116,7 +117,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_out_top);
+        setContentView(com.cylavex.chinaqiyun.R.layout.carauthentication);
         // The presenter reports back through handler. The messages it sends are handled in
         // handleMessage below.
         yAsyncHttpPresenter = new YAsyncHttpPresenter(this, handler);
@@ -182,7 +183,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                 List<String> list = new ArrayList<String>();
                 // Each entry becomes one choice in the plate prefix dialog.
                 String[] provincial = getResources().getStringArray(
-                        com.baidu.navisdk.R.string.nsdk_string_rg_navi_status_gps_waiting);
+                        com.cylavex.chinaqiyun.R.array.provincial_capita);
                 for (int i = 0; i < provincial.length; i++) {
                     list.add(provincial[i]);
                 }
@@ -226,7 +227,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                 car = 2;
                 List<String> CarLengthlist = new ArrayList<String>();
                 String[] CarLengthStr = getResources().getStringArray(
-                        com.baidu.navisdk.R.string.nsdk_string_rg_unknown_road);
+                        com.cylavex.chinaqiyun.R.array.car_length);
                 for (int i = 0; i < CarLengthStr.length; i++) {
                     CarLengthlist.add(CarLengthStr[i]);
                 }
@@ -237,7 +238,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                 car = 3;
                 List<String> WeightList = new ArrayList<String>();
                 String[] WeightStr = getResources().getStringArray(
-                        com.baidu.navisdk.R.string.nsdk_string_rg_no_name_road);
+                        com.cylavex.chinaqiyun.R.array.Weight);
                 for (int i = 0; i < WeightStr.length; i++) {
                     // The suffix is shown in the dialog and removed again on submit.
                     WeightList.add(WeightStr[i] + "吨");
@@ -392,7 +393,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                                     intent.setClass(CarAuthentication.this, TouchImageView.class);
                                     // The server returns a relative path, so the viewer gets the
                                     // host prefixed to it.
-                                    intent.putExtra("imgUrl", "http://203.0.113.10" + cphoto);
+                                    intent.putExtra("imgUrl", UrlConstants.IP + cphoto);
                                     startActivity(intent);
                                 }
                             });
@@ -401,7 +402,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                         public void onClick(View v) {
                             Intent intent = new Intent();
                             intent.setClass(CarAuthentication.this, TouchImageView.class);
-                            intent.putExtra("imgUrl", "http://203.0.113.10" + drivlic);
+                            intent.putExtra("imgUrl", UrlConstants.IP + drivlic);
                             startActivity(intent);
                         }
                     });
@@ -410,7 +411,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                         public void onClick(View v) {
                             Intent intent = new Intent();
                             intent.setClass(CarAuthentication.this, TouchImageView.class);
-                            intent.putExtra("imgUrl", "http://203.0.113.10" + license);
+                            intent.putExtra("imgUrl", UrlConstants.IP + license);
                             startActivity(intent);
                         }
                     });

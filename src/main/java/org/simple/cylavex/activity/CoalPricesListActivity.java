@@ -32,6 +32,8 @@ import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
 import org.simple.cylavex.util.DateUtil;
 import org.simple.cylavex.util.ImageLoaderOptions;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.kangnuo.activity.CoalPricesInfoActivity;
 
 /**
  * Paged list of coal prices with pull-to-refresh and pull-up load-more. All pages are collected in
@@ -150,7 +152,7 @@ public class CoalPricesListActivity extends BaseActivity implements BGARefreshLa
             System.out.println("onBindViewHolder");
             // The logo value is appended straight to a fixed host prefix, so it has to begin with
             // a path.
-            ImageLoader.getInstance().displayImage("http://203.0.113.10"+coalPriceList.get(position).getLogo(), holder.logo, ImageLoaderOptions.options);
+            ImageLoader.getInstance().displayImage(UrlConstants.IP+coalPriceList.get(position).getLogo(), holder.logo, ImageLoaderOptions.options);
             holder.title.setText(coalPriceList.get(position).getTitle());
             String date = DateUtil.getDateBefore(coalPriceList.get(position).getUploadTime());
             holder.time.setText( date);

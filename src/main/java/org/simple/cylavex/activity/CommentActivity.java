@@ -77,11 +77,11 @@ public class CommentActivity extends BaseActivity  {
             @Override
             public void onClick(View v) {
                 str = "0";
-                kongimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_get_return_night);
+                kongimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.lanse);
                 kongtext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-                weiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front );
+                weiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose );
                 weitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
-                yiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front );
+                yiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose );
                 yitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
 
             }
@@ -91,11 +91,11 @@ public class CommentActivity extends BaseActivity  {
             @Override
             public void onClick(View v) {
                 str = "1";
-                weiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_get_return_night);
+                weiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.lanse);
                 weitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-                kongimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front );
+                kongimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose );
                 kongtext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
-                yiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front );
+                yiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose );
                 yitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
             }
         });
@@ -104,11 +104,11 @@ public class CommentActivity extends BaseActivity  {
             @Override
             public void onClick(View v) {
                 str = "-1";
-                yiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_get_return_night);
+                yiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.lanse);
                 yitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-                kongimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front );
+                kongimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose );
                 kongtext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
-                weiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front );
+                weiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose );
                 weitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
             }
         });

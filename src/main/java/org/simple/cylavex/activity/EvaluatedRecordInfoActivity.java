@@ -58,7 +58,7 @@ RelativeLayout sale_rl;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(com.baidu.navisdk.R.anim.nsdk_anim_fade_in);
+		this.setContentView(com.cylavex.chinaqiyun.R.layout.activity_evaluated_record_info);
 		initObj();
 	}
 	public void initObj(){

@@ -17,7 +17,6 @@ import android.widget.Toast;
 import cn.bingoogolapple.refreshlayout.BGANormalRefreshViewHolder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import com.baidu.navisdk.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ EvaluatedRecordsAdapter adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(com.baidu.navisdk.R.anim.nsdk_anim_fade_out);
+		this.setContentView(com.cylavex.chinaqiyun.R.layout.activity_evaluated_records);
 		initObj();
 	}
 	public void initObj(){

@@ -102,7 +102,7 @@ public class GoodBaiDuMap extends BaseActivity implements BDLocationListener,Vie
 		dingwei.setOnClickListener(this);
 		mapview.showZoomControls(false);//去掉放大缩小
 		
-		mBitmap = BitmapDescriptorFactory.fromResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_gps_status);
+		mBitmap = BitmapDescriptorFactory.fromResource(com.cylavex.chinaqiyun.R.drawable.dingweitubiao);
 		myorientation = new MyOrientationListener(this);
 		
 		/////地图的点击事件
@@ -141,7 +141,7 @@ public class GoodBaiDuMap extends BaseActivity implements BDLocationListener,Vie
 	dingwei();
 	///////货物起始位置的标注
 	BitmapDescriptor fugaiwu = BitmapDescriptorFactory
-				.fromResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_left);
+				.fromResource(com.cylavex.chinaqiyun.R.drawable.huowufugai);
 		Double lat=Double.valueOf(startLat);
 		Double lon=Double.valueOf(startLon);
 		Log.v("1756", ""+lat+lon);
@@ -297,7 +297,7 @@ public class GoodBaiDuMap extends BaseActivity implements BDLocationListener,Vie
 	        mLocationclient.setLocOption(option);
 	        
 	        mBitmap = BitmapDescriptorFactory
-	                .fromResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_bg_gps_status);
+	                .fromResource(com.cylavex.chinaqiyun.R.drawable.dingweitubiao);
 	        myorientation = new MyOrientationListener(this);
 	        myorientation.setOnOrientationListener(new MyOrientationListener.OnOrientationListener() {
 	            @Override

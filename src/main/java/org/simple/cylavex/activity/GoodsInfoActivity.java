@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import org.cylavex.simplelib.TouchImageView;
 import org.simple.cylavex.app.ChinaAppliction;
@@ -22,6 +22,8 @@ import org.simple.cylavex.util.DiaLogUtil;
 import org.simple.cylavex.util.PhotoLoader;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.kangnuo.activity.YMycarxinxi;
 
 /**
  * Shows one goods listing, loaded by the coalid extra, with actions to call the contact, save the
@@ -67,10 +69,10 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
                     // "0" means not yet saved. Any other value shows the saved label and icon.
                     if (collect.equals("0")) {
 
-                        Collection.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_start);
+                        Collection.setBackgroundResource(R.drawable.shape_button_bg_orange);
                     } else {
                         Collection.setText("已收藏");
-                        Collection.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_ring_out);
+                        Collection.setBackgroundResource(R.drawable.shape_button_bg_gray);
                     }
                     weight = bundle.getString("weight");
                     remark = bundle.getString("remark");
@@ -94,7 +96,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
                                     intent.setClass(GoodsInfoActivity.this,
                                             TouchImageView.class);
                                     intent.putExtra("imgUrl",
-                                            "http://203.0.113.10" + cphoto);
+                                            UrlConstants.IP + cphoto);
                                     startActivity(intent);
                                 }
                             });
@@ -138,7 +140,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
                 case 324:
                     PublicUtil.MyToast(GoodsInfoActivity.this, (String) msg.obj);
                     Collection
-                            .setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_ring_out);
+                            .setBackgroundResource(R.drawable.shape_button_bg_gray);
                     Collection.setText("已收藏");
                     break;
                 // Save did not succeed. Only the server message is shown and the button is left

@@ -32,11 +32,12 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.cylavex.simplelib.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.presenter.YAsyncHttpPresenter;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.UploadPhotoUtil;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * 邀请好友
@@ -198,9 +199,9 @@ public class InviteFriendsActivity extends BaseActivity implements
 		mediaObject.title = "6688车主版";
 		mediaObject.description = "6688物流网聚集了中国绝大部分的汽运资讯、行情价格、煤炭信息、本地运输等咨询详情，货车人员交流涉及发布货源、发布车源、车源信息、货源信息、零担快运等诸多汽运信息，是中国新生的原创汽运交流平台。";
 		// 设置 Bitmap 类型的缩略图到网页对象里
-		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal);
+		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),com.cylavex.chinaqiyun.R.drawable.logopak);
 		mediaObject.setThumbImage(bitmap);
-		mediaObject.actionUrl = "http://203.0.113.10/front/sysapk/cz_down_apk.jsp";
+		mediaObject.actionUrl = UrlConstants.IP + "/front/sysapk/cz_down_apk.jsp";
 		mediaObject.defaultText = "Webpage 默认文案";
 
 		// 2. 第三方应用发送请求消息到微博，唤起微博分享界面。
@@ -277,11 +278,11 @@ public class InviteFriendsActivity extends BaseActivity implements
 	 */
 	private void wechatShare(int flag) {
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = "http://203.0.113.10/front/sysapk/cz_down_apk.jsp";
+		webpage.webpageUrl = UrlConstants.IP + "/front/sysapk/cz_down_apk.jsp";
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = "6688车主版";
 		msg.description = "6688物流网聚集了中国绝大部分的汽运资讯、行情价格、煤炭信息、本地运输等咨询详情，货车人员交流涉及发布货源、发布车源、车源信息、货源信息、零担快运等诸多汽运信息，是中国新生的原创汽运交流平台。";
-		Bitmap thumb = BitmapFactory.decodeResource(this.getResources(),com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_routedetail_horizontal);
+		Bitmap thumb = BitmapFactory.decodeResource(this.getResources(),com.cylavex.chinaqiyun.R.drawable.logopak);
 		msg.setThumbImage(thumb);
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = String.valueOf(System.currentTimeMillis());

@@ -18,8 +18,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.cylavex.chinaqiyun.R;
 
-import org.simple.cylavex.fragment.BenDiFragment;
-import org.simple.cylavex.fragment.YNativeMapfragment;
+import org.simple.kangnuo.fragment.BenDiFragment;
+import org.simple.kangnuo.fragment.YNativeMapfragment;
 import org.simple.cylavex.util.GPSLocation;
 
 /**

@@ -35,13 +35,13 @@ import java.util.Set;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.cylavex.simplelib.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.bean.CarTypeBean;
 import org.simple.cylavex.bean.UserMsgInfo;
 import org.simple.cylavex.fragment.AboutMeFragment;
 import org.simple.cylavex.fragment.CoalFragment;
-import org.simple.cylavex.fragment.HomeFragment;
+import org.simple.kangnuo.fragment.HomeFragment;
 import org.simple.cylavex.fragment.city_supply.City_supply;
 import org.simple.cylavex.presenter.ZVersionPresenter;
 import org.simple.cylavex.util.AsynHttpTools;
@@ -108,7 +108,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				}
 				tr.commitAllowingStateLoss();
 				//标签背景色修改
-				home_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_hud_turn_branch_center), null, null);
+				home_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.home_on), null, null);
 				home_tab.setTextColor(getResources().getColor(R.color.top));
 				break;
 			}
@@ -332,7 +332,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tr.show(home_Frag);
 			}
 			tr.commit();			
-			home_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_hud_turn_branch_center), null, null);
+			home_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.home_on), null, null);
 			home_tab.setTextColor(getResources().getColor(R.color.top));
 			break;
 		//煤炭采购	
@@ -346,7 +346,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tr.show(coal_Frag);
 			}
 			tr.commit();		
-			coal_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_trafficlightcamera), null, null);
+			coal_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.coal_on), null, null);
 			coal_tab.setTextColor(getResources().getColor(R.color.top));
 			break;
 		//城市供应	
@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				City_supply.handler1.sendMessage(msg);
 			}
 			tr.commit();	
-			City_supply_2.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_rockfall_left), null, null);
+			City_supply_2.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.city_on), null, null);
 			City_supply_2.setTextColor(getResources().getColor(R.color.top));
 			break;
 		//本地货源	
@@ -378,7 +378,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tr.show(bendi_Frag);
 			}
 			tr.commit();
-			bendi_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_common_btn_white_pressed), null, null);
+			bendi_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.bendi_on), null, null);
 			bendi_tab.setTextColor(getResources().getColor(R.color.top));
 			break;
 		//我	
@@ -394,7 +394,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				tr.add(R.id.content, aboutme);				
 				tr.show(aboutme);
 				tr.commit();
-				aboutme_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_space_search_parking_normal), null, null);
+				aboutme_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.wuliu_on), null, null);
 				aboutme_tab.setTextColor(getResources().getColor(R.color.top));
 			}
 			break;
@@ -405,15 +405,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	private void hidetabBg(){
-		aboutme_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_space_search_parking_disabled), null, null);
-		bendi_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_common_btn_white_normal), null, null);
-		coal_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_slip), null, null);
-		home_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_hud_turn_back), null, null);
+		aboutme_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.wuliu_off), null, null);
+		bendi_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.bendi_off), null, null);
+		coal_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.coal_off), null, null);
+		home_tab.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.home_off), null, null);
 		aboutme_tab.setTextColor(getResources().getColor(R.color.textblack));
 		bendi_tab.setTextColor(getResources().getColor(R.color.textblack));
 		coal_tab.setTextColor(getResources().getColor(R.color.textblack));
 		home_tab.setTextColor(getResources().getColor(R.color.textblack));
-		City_supply_2.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.nsdk_drawable_rg_assist_rockfall), null, null);
+		City_supply_2.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.city_off), null, null);
 		City_supply_2.setTextColor(getResources().getColor(R.color.textblack));
 	}
 	@Override

@@ -21,6 +21,7 @@ import org.simple.cylavex.bean.CoalPriceDetailBean;
 import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
 import org.simple.cylavex.util.DateUtil;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
 
 public class MeitanNesInfo extends BaseActivity {
 	CoalSupplyNewsPresenter c;
@@ -46,7 +47,7 @@ public class MeitanNesInfo extends BaseActivity {
 					truck_time.setText("发布日期："+DateUtil.getDateBefore(bean.getUploadTime()));
 					ImageLoaderConfiguration co=ImageLoaderConfiguration.createDefault(MeitanNesInfo.this);
 					ImageLoader.getInstance().init(co);
-					ImageLoader.getInstance().displayImage("http://203.0.113.10"+bean.getLogo(), imagesrc);
+					ImageLoader.getInstance().displayImage(UrlConstants.IP+bean.getLogo(), imagesrc);
 					webview.loadDataWithBaseURL("", URLDecoder.decode(bean.getCons()), "text/html", "UTF-8","");
 				}else {
 					Toast.makeText(MeitanNesInfo.this, error, Toast.LENGTH_LONG).show();

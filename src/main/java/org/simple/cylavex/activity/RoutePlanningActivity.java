@@ -233,7 +233,7 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
     public void baidujiansuo(final EditText edit) {
         // Each tap builds a new dialog, list adapter and suggestion listener. It also creates new
         // PoiSearch and SuggestionSearch instances.
-        dingweidia=new Dialog(this, com.baidu.navisdk.R.color.nsdk_color_od_bg_progressbar_blue);
+        dingweidia=new Dialog(this, com.cylavex.chinaqiyun.R.style.custom_Dialog);
         dingweidia.requestWindowFeature(Window.FEATURE_NO_TITLE);// 去掉标题
         vdia = LayoutInflater.from(this).inflate(
                 R.layout.y_weizhidialog, null);

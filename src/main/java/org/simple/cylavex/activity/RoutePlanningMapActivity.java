@@ -319,7 +319,7 @@ public class RoutePlanningMapActivity extends BaseActivity implements BaiduMap.O
         public BitmapDescriptor getStartMarker() {
             if (useDefaultIcon) {
                 return BitmapDescriptorFactory.fromResource(
-                        com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right_front);
+                        com.cylavex.chinaqiyun.R.drawable.icon_st);
             }
             return null;
         }
@@ -329,7 +329,7 @@ public class RoutePlanningMapActivity extends BaseActivity implements BaiduMap.O
 
 
             if (useDefaultIcon) {
-                return BitmapDescriptorFactory.fromResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right_back);
+                return BitmapDescriptorFactory.fromResource(com.cylavex.chinaqiyun.R.drawable.icon_en);
 
             }
             return null;
@@ -348,7 +348,7 @@ public class RoutePlanningMapActivity extends BaseActivity implements BaiduMap.O
         public BitmapDescriptor getStartMarker() {
             if (useDefaultIcon) {
                 return BitmapDescriptorFactory.fromResource(
-                        com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right_front);
+                        com.cylavex.chinaqiyun.R.drawable.icon_st);
             }
             return null;
         }
@@ -356,7 +356,7 @@ public class RoutePlanningMapActivity extends BaseActivity implements BaiduMap.O
         @Override
         public BitmapDescriptor getTerminalMarker() {
             if (useDefaultIcon) {
-                return BitmapDescriptorFactory.fromResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right_back);
+                return BitmapDescriptorFactory.fromResource(com.cylavex.chinaqiyun.R.drawable.icon_en);
             }
             return null;
         }
@@ -374,7 +374,7 @@ public class RoutePlanningMapActivity extends BaseActivity implements BaiduMap.O
         public BitmapDescriptor getStartMarker() {
             if (useDefaultIcon) {
                 return BitmapDescriptorFactory.fromResource(
-                        com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right_front);
+                        com.cylavex.chinaqiyun.R.drawable.icon_st);
             }
             return null;
         }
@@ -382,7 +382,7 @@ public class RoutePlanningMapActivity extends BaseActivity implements BaiduMap.O
         @Override
         public BitmapDescriptor getTerminalMarker() {
             if (useDefaultIcon) {
-                return BitmapDescriptorFactory.fromResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right_back);
+                return BitmapDescriptorFactory.fromResource(com.cylavex.chinaqiyun.R.drawable.icon_en);
             }
             return null;
         }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import org.cylavex.simplelib.TouchImageView;
 import org.simple.cylavex.app.ChinaAppliction;
@@ -24,6 +24,8 @@ import org.simple.cylavex.util.DiaLogUtil;
 import org.simple.cylavex.util.PhotoLoader;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.kangnuo.activity.YMycarxinxi;
 
 /**
  * Shows one goods listing, whose id comes from the "info" extra. The views are filled when the
@@ -130,17 +132,17 @@ public class latestGoodsInfoActivity extends BaseActivity implements View.OnClic
                             intent.setClass(latestGoodsInfoActivity.this, TouchImageView.class);
                             // The full-size viewer gets the photo path with a fixed host prefixed,
                             // while the thumbnail loader above receives the path as is.
-                            intent.putExtra("imgUrl", "http://203.0.113.1" + bean.getCphoto());
+                            intent.putExtra("imgUrl", UrlConstants.IP + bean.getCphoto());
                             startActivity(intent);
                         }
                     });
                     // A collect value of "0" means not yet collected; any other value shows the
                     // collected state.
                     if (bean.getCollect().equals("0")) {
-                        Collection.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_start);
+                        Collection.setBackgroundResource(R.drawable.shape_button_bg_orange);
                     } else {
                         Collection.setText("已收藏");
-                        Collection.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_ring_out);
+                        Collection.setBackgroundResource(R.drawable.shape_button_bg_gray);
                     }
                     // A freight that matches an optional minus sign, digits and an optional
                     // decimal part gets a currency suffix: "350" becomes "350元" and "12.5" becomes
@@ -186,7 +188,7 @@ public class latestGoodsInfoActivity extends BaseActivity implements View.OnClic
                 // fetching the details again. Message 325 only shows its text.
                 case 324:
                     PublicUtil.MyToast(latestGoodsInfoActivity.this, (String) msg.obj);
-                    Collection.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_ring_out);
+                    Collection.setBackgroundResource(R.drawable.shape_button_bg_gray);
                     Collection.setText("已收藏");
                     break;
                 case 325:

@@ -20,6 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.cylavex.presenter.YAsyncHttpPresenter;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * Shows one carousel article: thumbnail, title, upload date and HTML body.
@@ -81,14 +82,14 @@ public class latestInfoActivity extends BaseActivity{
 					ImageLoaderConfiguration co = ImageLoaderConfiguration.createDefault(latestInfoActivity.this);
 					ImageLoader.getInstance().init(co);
 					// logo is a path appended to the server host.
-					ImageLoader.getInstance().displayImage("http://203.0.113.10"+car_carousel_thumbnail, imageView);
+					ImageLoader.getInstance().displayImage(UrlConstants.IP+car_carousel_thumbnail, imageView);
 					truck_title.setText(car_carousel_title);
 					truck_time.setText("日期："+upload_time);
 					// The body arrives URL-encoded and is decoded before it is loaded as HTML with
 					// an empty base URL.
 					webview.loadDataWithBaseURL("", URLDecoder.decode(content), "text/html", "UTF-8", "");
 					YProgressDialog.dismiss();
-					Log.v("1756", "http://203.0.113.10"+car_carousel_thumbnail);
+					Log.v("1756", UrlConstants.IP+car_carousel_thumbnail);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.v("1756", e.toString());

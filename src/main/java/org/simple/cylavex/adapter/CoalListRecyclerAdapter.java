@@ -17,7 +17,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.cylavex.simplelib.R;
-import org.simple.cylavex.activity.YMycarxinxi;
+import org.simple.kangnuo.activity.YMycarxinxi;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.bean.MeitanGoodBean;
 import org.simple.cylavex.util.DiaLogUtil;
@@ -113,14 +113,14 @@ public class CoalListRecyclerAdapter extends RecyclerView.Adapter<CoalListRecycl
         // - replace the contents of the view with that element
         Log.i("1756", "煤炭列表：" + mDataset.get(position).toString());
         if (mDataset.get(position).getIsCheck() == 1) {
-            holder.real_name.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_view);
+            holder.real_name.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_on);
         } else {
-            holder.real_name.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_dialog);
+            holder.real_name.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_off);
         }
         if (mDataset.get(position).getCompany() == 1) {
-            holder.real_company.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_common_progress_dialog_animation);
+            holder.real_company.setImageResource(com.cylavex.chinaqiyun.R.mipmap.company_on);
         } else {
-            holder.real_company.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_common_dialog);
+            holder.real_company.setImageResource(com.cylavex.chinaqiyun.R.mipmap.company_off);
         }
 
         // The handlers capture the position from this bind. If the list changes without a rebind,

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import java.util.List;
 
@@ -48,7 +48,7 @@ public class CountyAddressAdapter extends BaseAdapter {
         // A view is inflated only when there is none to reuse. A reused view carries its Holder in
         // the tag.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.anim.nsdk_anim_rg_menu_enter, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.area_address_item, null);
             holder.text = (TextView) convertView.findViewById(com.cylavex.chinaqiyun.R.id.text);
             convertView.setTag(holder);
         } else {

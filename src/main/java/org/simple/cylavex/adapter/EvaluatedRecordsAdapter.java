@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import java.util.List;
 
@@ -80,15 +80,15 @@ public class EvaluatedRecordsAdapter extends RecyclerView.Adapter<EvaluatedRecor
         // the image, text and colour as they were on the reused holder. Calling equals on the
         // literal avoids a NullPointerException when pgstate is null.
         if ("1".equals(list.get(position).getPgstate())) {
-            holder.evaluate_iv.setImageResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_normal_night);
+            holder.evaluate_iv.setImageResource(R.drawable.evaluate_end);
             holder.evaluate_tv.setText("评估完成");
             holder.evaluate_tv.setTextColor(context.getResources().getColor(com.cylavex.chinaqiyun.R.color.twocar_assessment_completed));
         } else if ("2".equals(list.get(position).getPgstate())) {
-            holder.evaluate_iv.setImageResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_pressed_night);
+            holder.evaluate_iv.setImageResource(R.drawable.evaluating);
             holder.evaluate_tv.setText("评估中...");
             holder.evaluate_tv.setTextColor(context.getResources().getColor(com.cylavex.chinaqiyun.R.color.twocar_evaluating));
         } else if ("3".equals(list.get(position).getPgstate())) {
-            holder.evaluate_iv.setImageResource(R.drawable.nsdk_drawable_rg_bg_zoomout_prj_center_selector);
+            holder.evaluate_iv.setImageResource(R.drawable.evalute_failure);
             holder.evaluate_tv.setText("评估失败...");
             holder.evaluate_tv.setTextColor(context.getResources().getColor(org.cylavex.simplelib.R.color.red_ce231d));
         }

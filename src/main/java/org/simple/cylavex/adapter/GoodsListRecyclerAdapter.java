@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import java.util.List;
 
-import org.simple.cylavex.activity.YMycarxinxi;
+import org.simple.kangnuo.activity.YMycarxinxi;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.bean.OrdinaryGoodBean;
 import org.simple.cylavex.util.DiaLogUtil;
@@ -49,14 +49,14 @@ public class GoodsListRecyclerAdapter extends RecyclerView.Adapter<GoodsListRecy
 	public void onBindViewHolder(final ViewHolder holder, final int position) {
 
 		if (list.get(position).getIsCheck() == 1) {
-			holder.real_name.setImageResource(R.layout.nsdk_layout_rg_hud_view);
+			holder.real_name.setImageResource(R.mipmap.real_name_on);
 		} else {
-			holder.real_name.setImageResource(R.layout.nsdk_layout_rg_hud_dialog);
+			holder.real_name.setImageResource(R.mipmap.real_name_off);
 		}
 		if (list.get(position).getCompany() == 1) {
-			holder.real_compay.setImageResource(R.layout.nsdk_layout_common_progress_dialog_animation);
+			holder.real_compay.setImageResource(R.mipmap.company_on);
 		} else {
-			holder.real_compay.setImageResource(R.layout.nsdk_layout_common_dialog);
+			holder.real_compay.setImageResource(R.mipmap.company_off);
 		}
 
 		// The touch listener only tints the pressed background and returns false, so the click

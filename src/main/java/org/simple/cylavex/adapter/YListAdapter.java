@@ -17,7 +17,7 @@ import com.cylavex.chinaqiyun.R;
 
 import java.util.List;
 
-import org.simple.cylavex.activity.YMycarxinxi;
+import org.simple.kangnuo.activity.YMycarxinxi;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.bean.BDlistBean;
 import org.simple.cylavex.util.DiaLogUtil;
@@ -85,15 +85,15 @@ public class YListAdapter extends BaseAdapter implements View.OnTouchListener {
         // Both branches set an image, so a recycled row never keeps the previous item's badge.
         // Only isCheck == 1 selects the first image.
         if(data.get(position).getIsCheck()==1){
-            ho.real_name.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_view);
+            ho.real_name.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_on);
         }else {
-            ho.real_name.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_dialog);
+            ho.real_name.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_off);
         }
         // Only company == 1 selects the first image; every other value selects the second.
         if(data.get(position).getCompany()==1){
-            ho.real_company.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_common_progress_dialog_animation);//企业认证
+            ho.real_company.setImageResource(com.cylavex.chinaqiyun.R.mipmap.company_on);//企业认证
         }else {
-            ho.real_company.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_common_dialog);
+            ho.real_company.setImageResource(com.cylavex.chinaqiyun.R.mipmap.company_off);
         }
 
         ho.bendihuozhongdian.setText(data.get(position).getEnd_city());

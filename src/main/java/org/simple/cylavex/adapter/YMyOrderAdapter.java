@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
@@ -62,10 +62,10 @@ public class YMyOrderAdapter extends RecyclerView.Adapter<YMyOrderAdapter.ViewHo
         // whatever the recycled row held. A null status throws.
         if (list.get(position).getStatus().equals("1")) {
              Log.v("1756", list.get(position).getStatus());
-            holder.date.setImageResource(R.drawable.nsdk_drawable_rg_ic_turn_inferry);
+            holder.date.setImageResource(R.drawable.queren);
             holder.huoyuansong.setVisibility(View.GONE);
         }if (list.get(position).getStatus().equals("2")) {
-            holder.date.setImageResource(R.drawable.nsdk_drawable_rg_ic_turn_tollgate_s);
+            holder.date.setImageResource(R.drawable.songhuozhong);
             holder.huoyuansong.setVisibility(View.VISIBLE);
 
       }
@@ -74,7 +74,7 @@ public class YMyOrderAdapter extends RecyclerView.Adapter<YMyOrderAdapter.ViewHo
             holder.huoyuansong.setVisibility(View.GONE);
         }
         if (list.get(position).getStatus().equals("9")) {
-            holder.date.setImageResource(R.drawable.nsdk_drawable_rg_ic_turn_dest);
+            holder.date.setImageResource(R.drawable.qiangdan);
             holder.huoyuansong.setVisibility(View.GONE);
         }
         // Listeners are set on each bind, so a recycled row captures its new position.

@@ -26,15 +26,15 @@ import org.simple.cylavex.activity.CarAuthentication;
 import org.simple.cylavex.activity.EvaluationOrderActivity;
 import org.simple.cylavex.activity.HelpActivity;
 import org.simple.cylavex.activity.InviteFriendsActivity;
-import org.simple.cylavex.activity.MyFortuneActivity;
-import org.simple.cylavex.activity.MyPointsActivity;
-import org.simple.cylavex.activity.YMessageActivity;
-import org.simple.cylavex.activity.YMyOrderActivity;
+import org.simple.kangnuo.activity.MyFortuneActivity;
+import org.simple.kangnuo.activity.MyPointsActivity;
+import org.simple.kangnuo.activity.YMessageActivity;
+import org.simple.kangnuo.activity.YMyOrderActivity;
 import org.simple.cylavex.activity.YSendcarActivity;
-import org.simple.cylavex.activity.YSetting;
-import org.simple.cylavex.activity.ZAuthUser;
+import org.simple.kangnuo.activity.YSetting;
+import org.simple.kangnuo.activity.ZAuthUser;
 import org.simple.cylavex.app.ChinaAppliction;
-import org.simple.cylavex.collection.CollectionActivity;
+import org.simple.kangnuo.collection.CollectionActivity;
 import org.simple.cylavex.util.DiaLogUtil;
 import org.simple.cylavex.util.PhotoLoader;
 
@@ -130,24 +130,24 @@ public class AboutMeFragment extends Fragment implements OnClickListener {
             // Each of the four icons chooses between two resources by whether its flag equals 1.
             // Any other value, including 0, gives the second resource.
             if (china.getUserInfo().getIsCheck() == 1) {
-                real_name.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_view);
+                real_name.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_on);
             }else {
-                real_name.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_dialog);
+                real_name.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_off);
             }
             if (china.getUserInfo().getCarCheck() == 1) {
-                real_car.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_exitdialog_text);
+                real_car.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_car_on);
             } else {
-                real_car.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_bubble_view);
+                real_car.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_car_off);
             }
             if (china.getUserInfo().getLicenceCheck() == 1) {
-                jia.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_network_dialog);
+                jia.setImageResource(com.cylavex.chinaqiyun.R.mipmap.jia_on);
             } else {
-                jia.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_message_dialog);
+                jia.setImageResource(com.cylavex.chinaqiyun.R.mipmap.jia_off);
             }
             if (china.getUserInfo().getDrivlicCheck() == 1) {
-                drive.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_more_horizontal_list_item);
+                drive.setImageResource(com.cylavex.chinaqiyun.R.mipmap.walk_on);
             } else {
-                drive.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_main_layout);
+                drive.setImageResource(com.cylavex.chinaqiyun.R.mipmap.walk_off);
             }
         }
     }

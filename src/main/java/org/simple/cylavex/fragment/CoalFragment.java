@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.cylavex.activity.GoodsInfoActivity;
-import org.simple.cylavex.activity.YMeitannews;
+import org.simple.kangnuo.activity.YMeitannews;
 import org.simple.cylavex.adapter.CoalListRecyclerAdapter;
 import org.simple.cylavex.bean.MeitanGoodBean;
 import org.simple.cylavex.presenter.YAsyncHttpPresenter;

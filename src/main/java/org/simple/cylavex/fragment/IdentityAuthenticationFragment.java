@@ -35,6 +35,7 @@ import org.simple.cylavex.util.PhotoLoader;
 import org.simple.cylavex.util.PhotoUtils;
 import org.simple.cylavex.util.SimpleDialogUtil;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * Collects the real name, ID number and front and back ID photos for identity verification, and
@@ -175,7 +176,7 @@ public class IdentityAuthenticationFragment extends Fragment  implements View.On
                 if (sfzzm.contains("file")){
                     intent1.putExtra("imgUrl",sfzzm);
                 }else {
-                    intent1.putExtra("imgUrl", "http://203.0.113.10" + zheng);
+                    intent1.putExtra("imgUrl", UrlConstants.IP + zheng);
                 }
                 startActivity(intent1);
                 break;
@@ -191,7 +192,7 @@ public class IdentityAuthenticationFragment extends Fragment  implements View.On
                 if (sfzfm.contains("file")){
                     intent.putExtra("imgUrl",sfzfm);
                 }else {
-                    intent.putExtra("imgUrl","http://203.0.113.10" + fan);
+                    intent.putExtra("imgUrl",UrlConstants.IP + fan);
                 }
                 startActivity(intent);
                 break;
@@ -274,8 +275,8 @@ public class IdentityAuthenticationFragment extends Fragment  implements View.On
                     }
                     ImageLoaderConfiguration co = ImageLoaderConfiguration.createDefault(getActivity());
                     ImageLoader.getInstance().init(co);
-                    ImageLoader.getInstance().displayImage( "http://203.0.113.10" + car_user_realy_positiveidcard ,shenfenzhengmian);
-                    ImageLoader.getInstance().displayImage( "http://203.0.113.10" + car_user_realy_negativeidentitycard ,shenfenfanmian);
+                    ImageLoader.getInstance().displayImage( UrlConstants.IP + car_user_realy_positiveidcard ,shenfenzhengmian);
+                    ImageLoader.getInstance().displayImage( UrlConstants.IP + car_user_realy_negativeidentitycard ,shenfenfanmian);
                     // After filling from this reply, the review status is requested again.
                     y.findAutonym(Integer.valueOf(china.getUserInfo().getUserId()), getActivity());
                     break;

@@ -27,8 +27,8 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.cylavex.activity.YMyOrderActivity;
-import org.simple.cylavex.activity.YMyoederHuoInfo;
+import org.simple.kangnuo.activity.YMyOrderActivity;
+import org.simple.kangnuo.activity.YMyoederHuoInfo;
 import org.simple.cylavex.adapter.YMyOrderAdapter;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.bean.YMyOrderjinxingBean;

@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,6 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.cylavex.adapter.YCityAdapter;
 import org.simple.cylavex.bean.YCityBean;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.bean.YNewsBeas;
 
 /**
  * Three-level picker: provinces load when the window is built, cities after a province click,
@@ -75,7 +77,7 @@ public class YChooseCityPopu extends PopupWindow {
         // A non-null background is what lets the outside-touchable setting above dismiss the
         // window on taps outside it.
         this.setBackgroundDrawable(dw);
-        this.setAnimationStyle(R.color.nsdk_color_list_section_color);
+        this.setAnimationStyle(R.style.PopupAnimation1);
     }
 
     public void initView() {
@@ -88,7 +90,7 @@ public class YChooseCityPopu extends PopupWindow {
         try {
             // get() blocks the calling thread until the response is back. An unreachable server
             // yields "", which parserJSON turns into an empty province list.
-            provinceResult = new CityAsynTask().execute("http://203.0.113.10/ttoc/commonAction_getProvList.action").get();
+            provinceResult = new CityAsynTask().execute(UrlConstants.IP + "/ttoc/commonAction_getProvList.action").get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
@@ -122,7 +124,7 @@ public class YChooseCityPopu extends PopupWindow {
                 // The row is a map built by parserJSON, so "code" is always a String here.
                 String coder = (String) ((Map) parent.getItemAtPosition(position)).get("code");
                 try {
-                    cityResult = new CityAsynTask().execute("http://203.0.113.10/ttoc/commonAction_getCityList.action?provCode=" + coder).get();
+                    cityResult = new CityAsynTask().execute(UrlConstants.IP + "/ttoc/commonAction_getCityList.action?provCode=" + coder).get();
                     cityAdapter = new YCityAdapter(parserJSON(cityResult), context, "name");
                     city.setAdapter(cityAdapter);
                     // The listener is set again for every new city adapter and always reads the
@@ -142,7 +144,7 @@ public class YChooseCityPopu extends PopupWindow {
                             }
                             String coder = (String) ((Map) parent.getItemAtPosition(position)).get("code");
                             try {
-                                townResult = new CityAsynTask().execute("http://203.0.113.10/ttoc/commonAction_getTownList.action?cityCode=" + coder).get();
+                                townResult = new CityAsynTask().execute(UrlConstants.IP + "/ttoc/commonAction_getTownList.action?cityCode=" + coder).get();
                                 townAdapter = new YCityAdapter(parserJSON(townResult), context, "name");
                                 town.setAdapter(townAdapter);
                                 town.setOnItemClickListener(new AdapterView.OnItemClickListener() {

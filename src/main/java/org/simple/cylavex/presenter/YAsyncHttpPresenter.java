@@ -39,6 +39,7 @@ import org.simple.cylavex.bean.YMycarbean;
 import org.simple.cylavex.util.AsynHttpTools;
 import org.simple.cylavex.util.GsonUtil;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
 
 public class YAsyncHttpPresenter {
     // 上下文
@@ -99,7 +100,7 @@ public class YAsyncHttpPresenter {
             params.put("realname", realname);
             params.put("idnumber", idnumber);
             AsynHttpTools.httpPostMethodByParams1(
-                    "http://203.0.113.10/gooduserinter/saveAutonym.do", params,
+                    UrlConstants.IP + "/gooduserinter/saveAutonym.do", params,
                     new JsonHttpResponseHandler("UTF-8") {
 
                         public void onSuccess(int statusCode, Header[] headers,
@@ -220,7 +221,7 @@ public class YAsyncHttpPresenter {
             params.put("realname", realName);
             params.put("idnumber", idNumber);
             AsynHttpTools.httpPostMethodByParams1(
-                    "http://203.0.113.10/gooduserinter/saveAutonym.do", params,
+                    UrlConstants.IP + "/gooduserinter/saveAutonym.do", params,
                     new JsonHttpResponseHandler("UTF-8") {
 
                         public void onSuccess(int statusCode, Header[] headers,
@@ -254,7 +255,7 @@ public class YAsyncHttpPresenter {
         params.add("pname", pname);
         params.add("cname", cname);
         AsynHttpTools.httpPostMethodByParams1(
-                "http://203.0.113.10/sysinter/getAcodeByName.do", params,
+                UrlConstants.IP + "/sysinter/getAcodeByName.do", params,
                 new TextHttpResponseHandler("UTF-8") {
 
                     @Override
@@ -327,7 +328,7 @@ public class YAsyncHttpPresenter {
             params.add("idnumber", card);
             AsynHttpTools
                     .httpPostMethodByParams1(
-                            "http://203.0.113.10/caruserinter/upload_identity_authentication.do",
+                            UrlConstants.IP + "/caruserinter/upload_identity_authentication.do",
                             params,
                             new JsonHttpResponseHandler("UTF-8") {
 
@@ -661,7 +662,7 @@ public class YAsyncHttpPresenter {
                     public void onFailure(int i, Header[] headers, String s,
                                           Throwable throwable) {
                         Log.v("1756", "结果" + i + throwable.toString());
-                        Log.v("1756", "结果" + "http://203.0.113.10/caruserinter/carline.do" + params
+                        Log.v("1756", "结果" + UrlConstants.IP + "/caruserinter/carline.do" + params
                                 .toString());
                     }
 
@@ -1581,7 +1582,7 @@ public class YAsyncHttpPresenter {
         params.put("right_lat", right_lat);
         params.put("centre_lat", centre_lat);
         params.put("centre_lon", centre_lon);
-        Log.v("1756", "http://203.0.113.10/caruserinter/mapVisibleGoods.do" +
+        Log.v("1756", UrlConstants.IP + "/caruserinter/mapVisibleGoods.do" +
                 params.toString());
         AsynHttpTools.httpPostMethodByParams2("/caruserinter/mapVisibleGoods.do",
                 params, new JsonHttpResponseHandler("UTF-8") {

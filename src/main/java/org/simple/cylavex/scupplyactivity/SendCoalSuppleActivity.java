@@ -103,7 +103,7 @@ public class SendCoalSuppleActivity extends BaseActivity implements View.OnClick
         ll_back.setOnClickListener(this);
 
         valid_date = (EditText) findViewById(R.id.valid_date);
-        valid_date.setOnClickListener(new OnClickListener() {
+        valid_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DateUtil.showDateDialog(SendCoalSuppleActivity.this,valid_date);
@@ -321,7 +321,7 @@ public class SendCoalSuppleActivity extends BaseActivity implements View.OnClick
     Dialog dialog;
 
     public void showDialog() {
-        dialog = new Dialog(this, com.baidu.navisdk.R.color.nsdk_color_od_bg_progressbar_blue);
+        dialog = new Dialog(this, com.cylavex.chinaqiyun.R.style.custom_Dialog);
         View v = LayoutInflater.from(this).inflate(R.layout.cemara_photo_choose_view, null);
         Button cemara = (Button) v.findViewById(R.id.cemara);
         cemara.setOnClickListener(this);

@@ -158,7 +158,7 @@ public class SendTraffic extends BaseActivity implements View.OnClickListener,BD
             case R.id.TrafficPhoto:
                 // A new chooser dialog is built on each tap, and the camera and gallery handlers
                 // close whichever one is current.
-                dialog = new Dialog(this, com.baidu.navisdk.R.color.nsdk_color_od_bg_progressbar_blue);
+                dialog = new Dialog(this, com.cylavex.chinaqiyun.R.style.custom_Dialog);
                 view1 = LayoutInflater.from(this).inflate(R.layout.y_dialogrenzheng, null);
                 renzhengcamera = (LinearLayout) view1.findViewById(R.id.renzhengcamera);
                 renzhengcamera.setOnClickListener(this);

@@ -16,9 +16,10 @@ import java.util.List;
 
 import org.cylavex.simplelib.TouchImageView;
 import org.simple.cylavex.bean.TrafficBean;
-import org.simple.cylavex.scupplyactivity.comment.CommentActivity;
+import org.simple.kangnuo.scupplyactivity.comment.CommentActivity;
 import org.simple.cylavex.util.DateUtil;
 import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * Holds the caller's list by reference, so rows the owner adds or clears show up after it calls
@@ -108,7 +109,7 @@ public class TrafficAdapter  extends  RecyclerView.Adapter<TrafficAdapter.ViewHo
 
 						// The photo field is a path, so the full-screen viewer receives it
 						// prefixed with a fixed host.
-						intent.putExtra("imgUrl", "http://203.0.113.10"+list.get(position).getPhoto());
+						intent.putExtra("imgUrl", UrlConstants.IP+list.get(position).getPhoto());
 
 					context.startActivity(intent);
 				}

@@ -32,7 +32,7 @@ import org.simple.cylavex.activity.SendFreightPricesActivity;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.bean.TrafficBean;
 import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
-import org.simple.cylavex.scupplyactivity.comment.CommentActivity;
+import org.simple.kangnuo.scupplyactivity.comment.CommentActivity;
 import org.simple.cylavex.util.AddressTopWindow;
 import org.simple.cylavex.util.DiaLogUtil;
 import org.simple.cylavex.util.PublicUtil;
@@ -240,7 +240,7 @@ public class TrafficFragment   extends Fragment implements
 				// Records which box the popup fills; the 192 message reads it.
 				startOrend  = 1;
 				startAddress.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-				Drawable drawable1 = this.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal_night);
+				Drawable drawable1 = this.getResources().getDrawable(com.cylavex.chinaqiyun.R.drawable.next_item2);
 				startAddress.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);//设置右图标
 				popupWindow = new AddressTopWindow(getActivity(),handler,startAddress);
 				popupWindow.showAsDropDown(getActivity().findViewById(R.id.popTopL));
@@ -248,7 +248,7 @@ public class TrafficFragment   extends Fragment implements
 			case R.id.endAddress:
 				startOrend  = 2;
 				endAddress.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-				Drawable drawable2 = this.getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal_night);
+				Drawable drawable2 = this.getResources().getDrawable(com.cylavex.chinaqiyun.R.drawable.next_item2);
 				endAddress.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2, null);//设置右图标
 				popupWindow = new AddressTopWindow(getActivity(),handler,endAddress);
 				popupWindow.showAsDropDown(getActivity().findViewById(R.id.popTopL));

@@ -39,13 +39,14 @@ import org.simple.cylavex.activity.SendFreightPricesActivity;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.bean.CoalPriceListBean;
 import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
-import org.simple.cylavex.scupplyactivity.comment.CommentActivity;
+import org.simple.kangnuo.scupplyactivity.comment.CommentActivity;
 import org.simple.cylavex.util.AddressTopWindow;
 import org.simple.cylavex.util.DateUtil;
 import org.simple.cylavex.util.DiaLogUtil;
 import org.simple.cylavex.util.NetWorkEnabledUtil;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.kangnuo.scupplyactivity.FreightActivityFragment;
 
 public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 		BGARefreshLayout.BGARefreshLayoutDelegate {
@@ -173,7 +174,7 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 			startAddress.setTextColor(getResources().getColor(
 					org.cylavex.simplelib.R.color.top));
 			Drawable drawable1 = getResources().getDrawable(
-					com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal_night);
+					com.cylavex.chinaqiyun.R.drawable.next_item2);
 			startAddress.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					drawable1, null);
 
@@ -191,7 +192,7 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 					.getColor(org.cylavex.simplelib.R.color.top));
 			Drawable drawable2 = getResources()
 					.getDrawable(
-							com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal_night);
+							com.cylavex.chinaqiyun.R.drawable.next_item2);
 			endAddress.setCompoundDrawablesWithIntrinsicBounds(null, null,
 					drawable2, null);
 
@@ -231,7 +232,7 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 					// Dismissing either popup resets both labels to the default arrow and black
 					// text, undoing the highlight set when it was opened.
 					Drawable drawable = getResources().getDrawable(
-							com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal);
+							com.cylavex.chinaqiyun.R.drawable.next_item);
 					drawable.setBounds(0, 0, 32, 32);
 					startAddress.setCompoundDrawablesWithIntrinsicBounds(null,
 							null, drawable, null);

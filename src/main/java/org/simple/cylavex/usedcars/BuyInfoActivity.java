@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import org.simple.cylavex.activity.BaseActivity;
 import org.simple.cylavex.bean.BuyInfoBean;
@@ -49,7 +49,7 @@ public class BuyInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.anim.nsdk_anim_rg_slide_in_left);
+		setContentView(R.layout.buyinfo_activity);
 		twoCarPresenter = new TwoCarPresenter(handler);
 		// Views are looked up before the request starts, so the fields are set by the time the 312
 		// reply calls initData.

@@ -44,6 +44,7 @@ import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.SpinnerPop;
 import org.simple.cylavex.util.ToastUtil;
 import org.simple.cylavex.util.UploadPhotoUtil;
+import org.simple.cylavex.util.UrlConstants;
 
 public class YTwocarpingguFragment extends Fragment implements
         View.OnClickListener, PublicUtil.GetCitySelected {
@@ -154,7 +155,7 @@ public class YTwocarpingguFragment extends Fragment implements
                 // referenced there.
                 dialog = new Dialog(getActivity());
                 View view2 = LayoutInflater.from(getActivity()).inflate(
-                        com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_out_left, null);
+                        com.cylavex.chinaqiyun.R.layout.car_typelayout, null);
                 title = (TextView) view2.findViewById(R.id.title);
                 chexinglist = (ListView) view2.findViewById(R.id.chexinglist);
                 // Cleared first so reopening the picker does not append the five standards again.
@@ -217,7 +218,7 @@ public class YTwocarpingguFragment extends Fragment implements
      */
     public void showDialog() {
         dialog = new Dialog(getActivity(),
-                R.color.nsdk_color_od_bg_progressbar_blue);
+                R.style.custom_Dialog);
         View v = LayoutInflater.from(getActivity()).inflate(
                 R.layout.cemara_photo_choose_view, null);
         Button cemara = (Button) v.findViewById(R.id.cemara);
@@ -449,7 +450,7 @@ public class YTwocarpingguFragment extends Fragment implements
      * separator.
      */
     private void LoadIMG(ImageView imageView, String imgP) {
-        ImageLoader.getInstance().displayImage("http://203.0.113.10" + imgP, imageView,
+        ImageLoader.getInstance().displayImage(UrlConstants.IP + imgP, imageView,
                 ImageLoaderOptions.options);
     }
 

@@ -126,7 +126,7 @@ public class AddressTopWindow extends PopupWindow {
         // 设置弹出窗体可点击
         this.setFocusable(true);
         // 设置弹出窗体动画效果
-        this.setAnimationStyle(com.baidu.navisdk.R.color.bnav_newer_guide_dialog);
+        this.setAnimationStyle(com.cylavex.chinaqiyun.R.style.PopupAnimation);
         // 实例化一个ColorDrawable颜色为半透明
         ColorDrawable dw = new ColorDrawable(0x55000000);
         // 设置弹出窗体的背景

@@ -11,7 +11,7 @@ public class AsynHttpTools {
     public static AsyncHttpClient asynClient;
 
 
-    public static final String QIYUN_URL = "http://203.0.113.10";
+    public static final String QIYUN_URL = UrlConstants.IP;
 
     static {
         asynClient = new AsyncHttpClient();

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 
@@ -49,7 +49,7 @@ public class DialogViewUtil {
      */
 
     public void alertVersion() {
-        simpleDialog = SimpleDialogUtil.DownLoadDialog(context, R.color.nsdk_color_od_bg_progressbar_blue, new SimpleDialogUtil.OnSimpleDialogListener() {
+        simpleDialog = SimpleDialogUtil.DownLoadDialog(context, R.style.custom_Dialog, new SimpleDialogUtil.OnSimpleDialogListener() {
 
             @Override
             public void onSure() {
@@ -102,7 +102,7 @@ public class DialogViewUtil {
 
         AsyncHttpClient client = new AsyncHttpClient();
         String[] allowedTypes = new String[]{"application/vnd.android.package-archive;charset=UTF-8"};
-        client.get("http://203.0.113.10" + url, new BinaryHttpResponseHandler(allowedTypes) {
+        client.get(UrlConstants.IP + url, new BinaryHttpResponseHandler(allowedTypes) {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {

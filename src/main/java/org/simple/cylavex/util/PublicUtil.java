@@ -392,7 +392,7 @@ public class PublicUtil {
 							listid.add(listbean.get(i).getDicid());
 						}
 						dialog = new Dialog(context);
-						View view2 = LayoutInflater.from(context).inflate(com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_out_left, null);
+						View view2 = LayoutInflater.from(context).inflate(com.cylavex.chinaqiyun.R.layout.car_typelayout, null);
 						ListView chexinglist = (ListView) view2.findViewById(R.id.chexinglist);
 						ChexingAdapter adapter = new ChexingAdapter(listtype, context);
 						chexinglist.setAdapter(adapter);
@@ -449,14 +449,14 @@ public class PublicUtil {
 	public void CarLength(){
 		final List<String> listLength = new ArrayList<String>();
 		listLength.add("不限");
-		String[] str = context.getResources().getStringArray(com.baidu.navisdk.R.string.nsdk_string_rg_unknown_road);
+		String[] str = context.getResources().getStringArray(com.cylavex.chinaqiyun.R.array.car_length);
 		for (int i = 0; i < str.length; i++) {
 			listLength.add(str[i]);
 		}
 		SpinnerAdapter adapter = new SpinnerAdapter(context,listLength);
 		dialog1 = new Dialog(context);
 		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		View view3 = LayoutInflater.from(context).inflate(com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_in_top, null);
+		View view3 = LayoutInflater.from(context).inflate(com.cylavex.chinaqiyun.R.layout.car_lengthlayout, null);
 		ListView carlengthlist = (ListView) view3.findViewById(R.id.carlengthlist);
 		carlengthlist.setAdapter(adapter);
 		carlengthlist.setOnItemClickListener(new OnItemClickListener() {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 public class SimpleDialogUtil {
 
@@ -62,7 +62,7 @@ public class SimpleDialogUtil {
      * 拍照或从相册选择的dialog
      */
     public static Dialog choicePhotoDialog(Activity context, View.OnClickListener onClickListener) {
-        final Dialog choiceDialog = new Dialog(context, R.color.nsdk_color_od_bg_progressbar_blue);
+        final Dialog choiceDialog = new Dialog(context, R.style.custom_Dialog);
         View choiceView = LayoutInflater.from(context).inflate(com.cylavex.chinaqiyun.R.layout.cemara_photo_choose_view, null);
         Button cemara = (Button) choiceView.findViewById(com.cylavex.chinaqiyun.R.id.cemara);//拍照
         cemara.setOnClickListener(onClickListener);
@@ -79,7 +79,7 @@ public class SimpleDialogUtil {
      * 待售二手车
      */
     public static Dialog sellingUsedCars(Context context, Double price,sellingUsedCarsLisonter sellingUsedCarsLisonter) {
-        final Dialog dialog = new Dialog(context, R.color.nsdk_color_od_bg_progressbar_blue);
+        final Dialog dialog = new Dialog(context, R.style.custom_Dialog);
         View sellusedcarView = LayoutInflater.from(context).inflate(com.cylavex.chinaqiyun.R.layout.sellusedcar_layout, null);
         dialog.setContentView(sellusedcarView);
         EditText value =(EditText)sellusedcarView.findViewById(com.cylavex.chinaqiyun.R.id.value);

@@ -2,7 +2,7 @@ package org.simple.cylavex.util;
 
 public class UrlConstants {
 	// 服务器地址
-	public static final String IP = "http://203.0.113.10";
+	public static final String IP = System.getProperty("qiyun.server", "http://203.0.113.10");
 	//软件更新
 	public static final String UP_APPVERISON = "/sysinter/getQYApp.do";
 	// 登录

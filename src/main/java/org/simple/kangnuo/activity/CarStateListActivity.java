@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * Screen with three rows that act as a single choice: tapping one highlights it and opens the

@@ -20,11 +20,13 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import java.util.Set;
 
 import org.apache.http.Header;
-import org.simple.kangnuo.app.ChinaAppliction;
+import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.kangnuo.bean.ChanggePwdBean;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.GsonUtil;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.GsonUtil;
 import org.simple.kangnuo.util.PreferencesUtils;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.activity.MainActivity;
 
 /**
  * Changes the password of the user whose id arrives as the "userid" extra. On success it clears

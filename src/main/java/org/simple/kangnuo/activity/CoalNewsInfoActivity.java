@@ -11,9 +11,10 @@ import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.simple.kangnuo.bean.CoalNewsDetailBean;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.CommonTools;
-import org.simple.kangnuo.util.GsonUtil;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.CommonTools;
+import org.simple.cylavex.util.GsonUtil;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * Shows one coal news article, fetched by id and rendered as HTML.

@@ -18,9 +18,10 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 import org.simple.kangnuo.adapter.CoalNewsAdapter;
 import org.simple.kangnuo.bean.CoalNewsInfoBean;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.GsonUtil;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.GsonUtil;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * News list paged 10 at a time, with pull-to-refresh, load-more and a header that hides while

@@ -17,10 +17,12 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.net.URLDecoder;
 
-import org.simple.kangnuo.bean.CoalPriceDetailBean;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.YProgressDialog;
+import org.simple.cylavex.bean.CoalPriceDetailBean;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * Shows one coal price entry. The presenter reports back through the handler with message 188.
@@ -86,7 +88,7 @@ public class CoalPricesInfoActivity extends BaseActivity {
 					// ImageLoader is initialised again on every 188 message. The logo path is
 					// appended to a fixed host.
 					ImageLoader.getInstance().init(config);
-					ImageLoader.getInstance().displayImage("http://203.0.113.10"+bean.getLogo(),
+					ImageLoader.getInstance().displayImage(UrlConstants.IP+bean.getLogo(),
 							imagesrc);
 					// Content arrives URL-encoded and is decoded before loading as UTF-8 HTML.
 					webview.loadDataWithBaseURL("", URLDecoder.decode(bean.getCons()), "text/html", "UTF-8", "");

@@ -31,13 +31,14 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.bean.MyYunChengBean;
-import org.simple.kangnuo.presenter.YAsyncHttpPresenter;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.PhotoLoader;
-import org.simple.kangnuo.util.PublicUtil;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.MyYunChengBean;
+import org.simple.cylavex.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.util.PublicUtil;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * 我的运承
@@ -210,11 +211,11 @@ public class MyFortuneActivity extends BaseActivity implements
                 // opens. A later dialog therefore sends whatever option was picked last unless the
                 // user taps one again.
                 state = "-1";
-                kongimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_get_return_night);
+                kongimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.lanse);
                 kongtext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-                weiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front);
+                weiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose);
                 weitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
-                yiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front);
+                yiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose);
                 yitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
             }
         });
@@ -224,11 +225,11 @@ public class MyFortuneActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 state = "1";
-                weiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_get_return_night);
+                weiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.lanse);
                 weitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-                kongimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front);
+                kongimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose);
                 kongtext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
-                yiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front);
+                yiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose);
                 yitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
             }
         });
@@ -238,11 +239,11 @@ public class MyFortuneActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 state = "2";
-                yiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_get_return_night);
+                yiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.lanse);
                 yitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-                kongimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front);
+                kongimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose);
                 kongtext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
-                weiimage.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_front);
+                weiimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.huose);
                 weitext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.gray));
             }
         });
@@ -349,34 +350,34 @@ public class MyFortuneActivity extends BaseActivity implements
             // 实名认证
             if (list.get(position).getIsCheck() == 1) {
                 hodler.real_name
-                        .setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_view);
+                        .setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_on);
             } else {
                 hodler.real_name
-                        .setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_dialog);
+                        .setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_off);
             }
             // 车辆认证
             if (list.get(position).getCarCheck() == 1) {
                 hodler.real_car
-                        .setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_exitdialog_text);
+                        .setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_car_on);
             } else {
                 hodler.real_car
-                        .setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_bubble_view);
+                        .setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_car_off);
             }
             // 驾照认证
             if (list.get(position).getLicenceCheck() == 1) {
                 hodler.jia
-                        .setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_network_dialog);
+                        .setImageResource(com.cylavex.chinaqiyun.R.mipmap.jia_on);
             } else {
                 hodler.jia
-                        .setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_message_dialog);
+                        .setImageResource(com.cylavex.chinaqiyun.R.mipmap.jia_off);
             }
             // 行驶证认证
             if (list.get(position).getDrivlicCheck() == 1) {
                 hodler.drive
-                        .setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_more_horizontal_list_item);
+                        .setImageResource(com.cylavex.chinaqiyun.R.mipmap.walk_on);
             } else {
                 hodler.drive
-                        .setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_main_layout);
+                        .setImageResource(com.cylavex.chinaqiyun.R.mipmap.walk_off);
             }
             PhotoLoader.LoadImage(context, list.get(position).getCphoto(),
                     hodler.cphoto);

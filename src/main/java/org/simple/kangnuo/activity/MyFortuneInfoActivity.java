@@ -13,10 +13,11 @@ import android.widget.Toast;
 import com.cylavex.chinaqiyun.R;
 
 import org.simple.kangnuo.bean.YunChengBean;
-import org.simple.kangnuo.presenter.YAsyncHttpPresenter;
-import org.simple.kangnuo.util.GsonUtil;
-import org.simple.kangnuo.util.PhotoLoader;
-import org.simple.kangnuo.util.YProgressDialog;
+import org.simple.cylavex.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.util.GsonUtil;
+import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * 我的运程

@@ -18,11 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
-import org.simple.kangnuo.app.ChinaAppliction;
+import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.kangnuo.bean.MyScoreBean;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.GsonUtil;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.GsonUtil;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.activity.BaseActivity;
 
 public class MyPointsActivity extends BaseActivity implements XListView.IXListViewListener{
 

@@ -17,6 +17,9 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.activity.MainActivity;
 
 public class MyReceiverActivity extends BaseActivity {
 	RelativeLayout ll_back;
@@ -42,7 +45,7 @@ public class MyReceiverActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("id", intent1.getStringExtra("extras"));
 		asynclient = new AsyncHttpClient();
-		asynclient.get("http://192.168.1.106:8080/QiYun/messages", params, new JsonHttpResponseHandler("UTF-8") {
+		asynclient.get(UrlConstants.IP + "/QiYun/messages", params, new JsonHttpResponseHandler("UTF-8") {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JSONArray response) {

@@ -29,13 +29,14 @@ import java.util.Set;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.fragment.AboutMeFragment;
-import org.simple.kangnuo.util.AsynHttpTools;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.fragment.AboutMeFragment;
+import org.simple.cylavex.util.AsynHttpTools;
 import org.simple.kangnuo.util.PreferencesUtils;
-import org.simple.kangnuo.util.PublicUtil;
+import org.simple.cylavex.util.PublicUtil;
 import org.simple.kangnuo.util.SqliteHelper;
 import org.simple.kangnuo.view.YClearEdittext;
+import org.simple.cylavex.activity.MainActivity;
 
 public class YLoginFragment extends Fragment implements View.OnClickListener, YClearEdittext.ChangeBackground {
     /**
@@ -225,16 +226,16 @@ public class YLoginFragment extends Fragment implements View.OnClickListener, YC
         switch (v.getId()) {
             case R.id.user:
                 if (isFocus) {
-                    usernamexwire.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_net_refresh);
+                    usernamexwire.setBackgroundResource(com.cylavex.chinaqiyun.R.drawable.liner_selected);
                 } else {
-                    usernamexwire.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_locate_loading);
+                    usernamexwire.setBackgroundResource(com.cylavex.chinaqiyun.R.drawable.liner_normal);
                 }
                 break;
             case R.id.logpassword:
                 if (isFocus) {
-                    keywire.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_net_refresh);
+                    keywire.setBackgroundResource(com.cylavex.chinaqiyun.R.drawable.liner_selected);
                 } else {
-                    keywire.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_locate_loading);
+                    keywire.setBackgroundResource(com.cylavex.chinaqiyun.R.drawable.liner_normal);
                 }
                 break;
         }

@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
 
-import org.simple.kangnuo.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.activity.BaseActivity;
 
 public class YMatchingInfoActivity extends BaseActivity implements View.OnClickListener {
     RelativeLayout ll_back;

@@ -25,9 +25,10 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.bean.CoalPriceListBean;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.util.YProgressDialog;
+import org.simple.cylavex.bean.CoalPriceListBean;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.activity.BaseActivity;
 
 public class YMeitannews extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     RecyclerView listnews;

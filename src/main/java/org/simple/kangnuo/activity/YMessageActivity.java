@@ -21,13 +21,14 @@ import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.fragment.AboutMeFragment;
-import org.simple.kangnuo.presenter.YAsyncHttpPresenter;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.PhotoLoader;
-import org.simple.kangnuo.util.PublicUtil;
-import org.simple.kangnuo.util.UploadPhotoUtil;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.fragment.AboutMeFragment;
+import org.simple.cylavex.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.util.PublicUtil;
+import org.simple.cylavex.util.UploadPhotoUtil;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * Profile screen for the user held in ChinaAppliction. It shows name and phone, lets the user pick
@@ -128,7 +129,7 @@ public class YMessageActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.Imagerelative:
                 // Each tap builds a fresh dialog. Its two rows route back into this onClick.
-                dialog = new Dialog(this, com.baidu.navisdk.R.color.nsdk_color_od_bg_progressbar_blue);
+                dialog = new Dialog(this, com.cylavex.chinaqiyun.R.style.custom_Dialog);
                 view1 = LayoutInflater.from(this).inflate(R.layout.y_dialogrenzheng, null);
                 renzhengcamera = (LinearLayout) view1.findViewById(R.id.renzhengcamera);
                 renzhengcamera.setOnClickListener(this);

@@ -12,9 +12,10 @@ import android.widget.RelativeLayout;
 
 import com.cylavex.chinaqiyun.R;
 
-import org.simple.kangnuo.fragment.OrderCompletedFragment;
-import org.simple.kangnuo.fragment.YMydingdanjinxing;
-import org.simple.kangnuo.lib.PagerSlidingTabStrip;
+import org.simple.cylavex.fragment.OrderCompletedFragment;
+import org.simple.cylavex.fragment.YMydingdanjinxing;
+import com.astuetz.PagerSlidingTabStrip;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * 我的订单

@@ -26,15 +26,16 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.bean.YMycarbean;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.YMycarbean;
 import org.simple.kangnuo.fragment.BenDiFragment;
-import org.simple.kangnuo.fragment.CoalFragment;
-import org.simple.kangnuo.fragment.city_supply.City_supply;
-import org.simple.kangnuo.presenter.YAsyncHttpPresenter;
-import org.simple.kangnuo.util.PhotoLoader;
-import org.simple.kangnuo.util.PublicUtil;
-import org.simple.kangnuo.util.YRecylistview;
+import org.simple.cylavex.fragment.CoalFragment;
+import org.simple.cylavex.fragment.city_supply.City_supply;
+import org.simple.cylavex.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.util.PublicUtil;
+import org.simple.cylavex.util.YRecylistview;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * Lists the user's vehicles page by page, with pull-to-refresh and load-more. Choosing a vehicle

@@ -17,10 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cylavex.simplelib.TouchImageView;
-import org.simple.kangnuo.bean.YMyOrderInfoBean;
-import org.simple.kangnuo.presenter.YAsyncHttpPresenter;
-import org.simple.kangnuo.util.GsonUtil;
-import org.simple.kangnuo.util.PhotoLoader;
+import org.simple.cylavex.bean.YMyOrderInfoBean;
+import org.simple.cylavex.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.util.GsonUtil;
+import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.activity.BaseActivity;
 
 public class YMyoederHuoInfo extends BaseActivity implements View.OnClickListener {
     YAsyncHttpPresenter y;
@@ -71,7 +73,7 @@ public class YMyoederHuoInfo extends BaseActivity implements View.OnClickListene
                         public void onClick(View v) {
                             Intent intent=new Intent();
                             intent.setClass(YMyoederHuoInfo.this, TouchImageView.class);
-                            intent.putExtra("imgUrl","http://203.0.113.1"+bean.get(0).getCphoto());
+                            intent.putExtra("imgUrl",UrlConstants.IP+bean.get(0).getCphoto());
                             startActivity(intent);
                         }
                     });

@@ -32,11 +32,14 @@ import java.util.regex.Pattern;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.simple.kangnuo.app.ChinaAppliction;
+import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.kangnuo.presenter.SMSReceiver;
 import org.simple.kangnuo.util.PreferencesUtils;
-import org.simple.kangnuo.util.PublicUtil;
+import org.simple.cylavex.util.PublicUtil;
 import org.simple.kangnuo.view.YClearEdittext;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.activity.AgreementHtml;
+import org.simple.cylavex.activity.MainActivity;
 
 public class YRegisterFragment extends Fragment implements YClearEdittext.ChangeBackground, SMSReceiver.MessageListener {
     //验证码下线
@@ -121,7 +124,7 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
                     hqyzm.setBackgroundColor(getResources().getColor(R.color.gray));
                     RequestParams Params = new RequestParams();
                     Params.put("mobile", phone.getText().toString());
-                    asynHttpClient.post("http://203.0.113.1/sysinter/getRegCode.do", Params, new JsonHttpResponseHandler("UTF-8") {
+                    asynHttpClient.post(UrlConstants.IP + "/sysinter/getRegCode.do", Params, new JsonHttpResponseHandler("UTF-8") {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
@@ -168,7 +171,7 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
                                     Params.put("reg_code", auth.getText().toString());
                                     Params.put("tj", "");
                                     Params.put("rename", URLEncoder.encode(nickname.getText().toString().trim()));
-                                    asynHttpClient.post("http://203.0.113.1/sysinter/regUser.do", Params,new JsonHttpResponseHandler("UTF-8"){
+                                    asynHttpClient.post(UrlConstants.IP + "/sysinter/regUser.do", Params,new JsonHttpResponseHandler("UTF-8"){
                                         @Override
                                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                             super.onSuccess(statusCode, headers, response);
@@ -255,37 +258,37 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
         switch (v.getId()) {
             case R.id.nickname:
                 if (isFocus) {
-                    nicknamexian.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_net_refresh);
+                    nicknamexian.setBackgroundResource(R.drawable.liner_selected);
                 } else {
-                    nicknamexian.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_locate_loading);
+                    nicknamexian.setBackgroundResource(R.drawable.liner_normal);
                 }
                 break;
             case R.id.phone:
                 if (isFocus) {
-                    phonexian.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_net_refresh);
+                    phonexian.setBackgroundResource(R.drawable.liner_selected);
                 } else {
-                    phonexian.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_locate_loading);
+                    phonexian.setBackgroundResource(R.drawable.liner_normal);
                 }
                 break;
             case R.id.auth:
                 if (isFocus) {
-                    authxian.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_net_refresh);
+                    authxian.setBackgroundResource(R.drawable.liner_selected);
                 } else {
-                    authxian.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_locate_loading);
+                    authxian.setBackgroundResource(R.drawable.liner_normal);
                 }
                 break;
             case R.id.rgpassword:
                 if (isFocus) {
-                    passwordwire.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_net_refresh);
+                    passwordwire.setBackgroundResource(R.drawable.liner_selected);
                 } else {
-                    passwordwire.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_locate_loading);
+                    passwordwire.setBackgroundResource(R.drawable.liner_normal);
                 }
                 break;
             case R.id.rewirtepw:
                 if (isFocus) {
-                    rewirtepwwire.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_net_refresh);
+                    rewirtepwwire.setBackgroundResource(R.drawable.liner_selected);
                 } else {
-                    rewirtepwwire.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_locate_loading);
+                    rewirtepwwire.setBackgroundResource(R.drawable.liner_normal);
                 }
                 break;
         }

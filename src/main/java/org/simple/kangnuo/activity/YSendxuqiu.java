@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.cylavex.chinaqiyun.R;
+import org.simple.cylavex.activity.BaseActivity;
 
 public class YSendxuqiu extends BaseActivity{
     RelativeLayout llBack;

@@ -20,11 +20,14 @@ import com.cylavex.chinaqiyun.R;
 
 import java.util.Set;
 
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.presenter.ZVersionPresenter;
-import org.simple.kangnuo.util.DialogViewUtil;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.presenter.ZVersionPresenter;
+import org.simple.cylavex.util.DialogViewUtil;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.ToastUtil;
+import org.simple.cylavex.activity.AboutQiyun;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.activity.MainActivity;
 
 /**
  * Setting页面

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
+import org.simple.cylavex.activity.BaseActivity;
 
 public class YsearhuoActivity extends BaseActivity implements
 		android.view.View.OnClickListener {

@@ -15,9 +15,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.net.URLDecoder;
 
-import org.simple.kangnuo.bean.CoalPriceDetailBean;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.util.YProgressDialog;
+import org.simple.cylavex.bean.CoalPriceDetailBean;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * 运费信息内容
@@ -61,7 +63,7 @@ public class YunfeiInfo extends BaseActivity {
 					truck_time.setText(bean.getUploadTime());
 					ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(YunfeiInfo.this);
 					ImageLoader.getInstance().init(configuration);
-					ImageLoader.getInstance().displayImage("http://203.0.113.10"+bean.getLogo(), imagesrc);
+					ImageLoader.getInstance().displayImage(UrlConstants.IP+bean.getLogo(), imagesrc);
 					// 加载URL的方式，关于cons这个字段的返回
 					String fullContent = URLDecoder.decode(bean.getCons());  
 					webview.loadDataWithBaseURL("", fullContent, "text/html",  

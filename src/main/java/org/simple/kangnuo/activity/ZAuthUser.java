@@ -14,12 +14,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
-import org.simple.kangnuo.app.ChinaAppliction;
+import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.kangnuo.fragment.CarAuthenticationFragment;
-import org.simple.kangnuo.fragment.IdentityAuthenticationFragment;
-import org.simple.kangnuo.lib.PagerSlidingTabStrip;
+import org.simple.cylavex.fragment.IdentityAuthenticationFragment;
+import com.astuetz.PagerSlidingTabStrip;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * 认证
@@ -54,7 +55,7 @@ public class ZAuthUser extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.anim.nsdk_anim_rg_menu_exit);
+		setContentView(R.layout.azuthuser_layout);
 		china = (ChinaAppliction) this.getApplication();
 		init();
 	}

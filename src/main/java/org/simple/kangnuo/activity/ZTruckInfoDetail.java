@@ -16,8 +16,10 @@ import java.net.URLDecoder;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.YProgressDialog;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * 行业详情
@@ -50,7 +52,7 @@ public class ZTruckInfoDetail extends BaseActivity {
 	private void getTruckInfo(String id) {
 		RequestParams params = new RequestParams();
 		params.put("truck_id", id);
-		asyncClient.post("http://203.0.113.10/sysinter/truck_info_detail.do",
+		asyncClient.post(UrlConstants.IP + "/sysinter/truck_info_detail.do",
 				params, new TextHttpResponseHandler("UTF-8") {
 
 					@Override

@@ -18,10 +18,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.kangnuo.adapter.TruckAdapter;
-import org.simple.kangnuo.bean.MoreNewsBean;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.YProgressDialog;
+import org.simple.cylavex.bean.MoreNewsBean;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.YProgressDialog;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.activity.BaseActivity;
 
 /**
  * 货运知家列表
@@ -70,7 +72,7 @@ private void getTruckData(int page,int size) {
 						news = new MoreNewsBean.News();
 						JSONObject job = jsonArray.getJSONObject(i);
 						Log.v("1756", "时间"+job.getInt("truck_id"));
-						news.setTruck_thumbnail("http://203.0.113.10"+job.getString("truck_thumbnail"));
+						news.setTruck_thumbnail(UrlConstants.IP+job.getString("truck_thumbnail"));
 						news.setTruck_time(job.getString("truck_time"));
 						news.setTruck_source(job.getString("truck_source"));
 						news.setTruck_id(job.getString("truck_id"));

@@ -13,13 +13,13 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.activity.GoodsInfoActivity;
-import org.simple.kangnuo.activity.latestGoodsInfoActivity;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.util.DiaLogUtil;
-import org.simple.kangnuo.util.ToastUtil;
-import org.simple.kangnuo.util.YProgressDialog;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.activity.GoodsInfoActivity;
+import org.simple.cylavex.activity.latestGoodsInfoActivity;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.util.DiaLogUtil;
+import org.simple.cylavex.util.ToastUtil;
+import org.simple.cylavex.util.YProgressDialog;
 import org.simple.kangnuo.view.XListView;
 
 /**

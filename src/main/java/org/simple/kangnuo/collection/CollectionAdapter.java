@@ -14,8 +14,8 @@ import com.cylavex.chinaqiyun.R;
 
 import java.util.List;
 
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.util.PhotoLoader;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.util.PhotoLoader;
 
 /**
  * Binds CollectionBean rows for the collection list. It holds the activity's own list object, so
@@ -77,14 +77,14 @@ public class CollectionAdapter extends BaseAdapter {
         // Both icons are set in each branch, so a recycled row never keeps the previous row's
         // state. Only 1 picks the first image; 0, the int default, picks the other.
         if (list.get(position).getIsCheck()==1){
-            holder.realname_mark.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_view);
+            holder.realname_mark.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_on);
         }else {
-            holder.realname_mark.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_rg_hud_dialog);
+            holder.realname_mark.setImageResource(com.cylavex.chinaqiyun.R.mipmap.real_name_off);
         }
         if (list.get(position).getCompany()==1){
-            holder.real_company.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_common_progress_dialog_animation);
+            holder.real_company.setImageResource(com.cylavex.chinaqiyun.R.mipmap.company_on);
         }else {
-            holder.real_company.setImageResource(com.baidu.navisdk.R.layout.nsdk_layout_common_dialog);
+            holder.real_company.setImageResource(com.cylavex.chinaqiyun.R.mipmap.company_off);
         }
 
         holder.CarLength.setText(list.get(position).getDicname());

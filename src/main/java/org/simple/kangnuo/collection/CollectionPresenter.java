@@ -12,8 +12,8 @@ import java.io.Serializable;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.GsonUtil;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.GsonUtil;
 
 /**
  * Sends the collection requests and reports each reply to the handler as a message. The what codes

@@ -25,21 +25,22 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.activity.GoodsInfoActivity;
-import org.simple.kangnuo.activity.latestGoodsInfoActivity;
-import org.simple.kangnuo.adapter.YListAdapter;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.bean.BDlistBean;
-import org.simple.kangnuo.bean.UserMsgInfo;
-import org.simple.kangnuo.bean.YCityBean;
-import org.simple.kangnuo.popupwindow.YChooseCityPopu;
-import org.simple.kangnuo.presenter.YAsyncHttpPresenter;
-import org.simple.kangnuo.util.AddressTopWindow;
-import org.simple.kangnuo.util.CarTypeTopWindow;
-import org.simple.kangnuo.util.GPSLocation;
-import org.simple.kangnuo.util.PublicUtil;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.activity.GoodsInfoActivity;
+import org.simple.cylavex.activity.latestGoodsInfoActivity;
+import org.simple.cylavex.adapter.YListAdapter;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.BDlistBean;
+import org.simple.cylavex.bean.UserMsgInfo;
+import org.simple.cylavex.bean.YCityBean;
+import org.simple.cylavex.popupwindow.YChooseCityPopu;
+import org.simple.cylavex.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.util.AddressTopWindow;
+import org.simple.cylavex.util.CarTypeTopWindow;
+import org.simple.cylavex.util.GPSLocation;
+import org.simple.cylavex.util.PublicUtil;
+import org.simple.cylavex.util.ToastUtil;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.fragment.BaseFragment;
 
 /**
  * 首页本地货源Fragment

@@ -38,24 +38,25 @@ import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.simple.kangnuo.activity.BaiBaoBoxActivity;
+import org.simple.cylavex.activity.BaiBaoBoxActivity;
 import org.simple.kangnuo.activity.YMyOrderActivity;
-import org.simple.kangnuo.activity.YSendcarActivity;
+import org.simple.cylavex.activity.YSendcarActivity;
 import org.simple.kangnuo.activity.ZAuthUser;
 import org.simple.kangnuo.activity.ZTruckInfoDetail;
 import org.simple.kangnuo.activity.ZTruckInfoList;
-import org.simple.kangnuo.activity.latestInfoActivity;
+import org.simple.cylavex.activity.latestInfoActivity;
 import org.simple.kangnuo.adapter.TruckAdapter;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.bean.Homebean;
-import org.simple.kangnuo.bean.MoreNewsBean;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.Homebean;
+import org.simple.cylavex.bean.MoreNewsBean;
 import org.simple.kangnuo.scupplyactivity.CoalNeedAndSupplyListActivity;
 import org.simple.kangnuo.scupplyactivity.FreightActivityFragment;
 import org.simple.kangnuo.usedcars.YTwoCarActivity;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.DiaLogUtil;
-import org.simple.kangnuo.util.GsonUtil;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.DiaLogUtil;
+import org.simple.cylavex.util.GsonUtil;
 import org.simple.kangnuo.view.ListViewForScrollView;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * Home tab: an image carousel, the first page of truck entries, and shortcut tiles. The fragment
@@ -235,7 +236,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                                 Log.v("1756", "时间" + jsonObject1.getInt("truck_id"));
                                 // The thumbnail path in the response is relative, so it is
                                 // prefixed with the server host.
-                                news.setTruck_thumbnail("http://203.0.113.10" + (jsonObject1.getString("truck_thumbnail")));
+                                news.setTruck_thumbnail(UrlConstants.IP + (jsonObject1.getString("truck_thumbnail")));
                                 news.setTruck_time(jsonObject1.getString("truck_time"));
                                 news.setTruck_source(jsonObject1.getString("truck_source"));
                                 news.setTruck_id(jsonObject1.getString("truck_id"));
@@ -256,7 +257,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 Log.v("1756", "失败" + statusCode + throwable.toString());
-                Log.v("1756", "失败:http://203.0.113.10/sysinter/truck_info_more.do" + "    " + params1.toString());
+                Log.v("1756", "失败:" + UrlConstants.IP + "/sysinter/truck_info_more.do" + "    " + params1.toString());
             }
 
             // onFinish runs after both success and failure, so the refresh spinner is always
@@ -298,7 +299,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                             Log.v("1756", "data" + bean.get(i).getSrc());
                             DefaultSliderView sView = new DefaultSliderView(getActivity());
                             sView
-                                    .image("http://203.0.113.10" + bean.get(i).getCar_carousel_thumbnail())
+                                    .image(UrlConstants.IP + bean.get(i).getCar_carousel_thumbnail())
                                     .description(bean.get(i).getCar_carousel_id())
                                     .setScaleType(BaseSliderView.ScaleType.Fit)
                                     .setOnSliderClickListener(HomeFragment.this);

@@ -39,18 +39,19 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.activity.GoodsInfoActivity;
-import org.simple.kangnuo.activity.latestGoodsInfoActivity;
-import org.simple.kangnuo.adapter.YBDListAdapter;
-import org.simple.kangnuo.bean.YInfobean;
-import org.simple.kangnuo.presenter.YAsyncHttpPresenter;
-import org.simple.kangnuo.util.MyOrientationListener;
+import org.simple.cylavex.activity.GoodsInfoActivity;
+import org.simple.cylavex.activity.latestGoodsInfoActivity;
+import org.simple.cylavex.adapter.YBDListAdapter;
+import org.simple.cylavex.bean.YInfobean;
+import org.simple.cylavex.presenter.YAsyncHttpPresenter;
+import org.simple.cylavex.util.MyOrientationListener;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.fragment.BaseFragment;
 
 public class YNativeMapfragment extends BaseFragment implements View.OnClickListener, XListView.IXListViewListener, ViewPager.OnPageChangeListener {
     private boolean intentStatus = false;
@@ -63,7 +64,7 @@ public class YNativeMapfragment extends BaseFragment implements View.OnClickList
         // The handler is created as a field initializer, so it already exists when it is passed to
         // the presenter here.
         y = new YAsyncHttpPresenter(getActivity(), handler);
-        rootView = inflater.inflate(R.anim.nsdk_anim_rg_routeinfo_slide_out_top, container, false);
+        rootView = inflater.inflate(R.layout.bendiviewpager, container, false);
         // Viewpagerinit must run first. It inflates mapView and listView, and XList and every
         // lookup below search inside them.
         Viewpagerinit(inflater);
@@ -100,7 +101,7 @@ public class YNativeMapfragment extends BaseFragment implements View.OnClickList
 
     public void initMarker() {
         fugaiwu = BitmapDescriptorFactory
-                .fromResource(R.drawable.nsdk_drawable_rg_hud_turn_left);
+                .fromResource(R.drawable.huowufugai);
 
         addOverlays(list);
     }
@@ -249,7 +250,7 @@ public class YNativeMapfragment extends BaseFragment implements View.OnClickList
         bendiviewpager.setOnPageChangeListener(this);
         mapView=inflater.inflate(com.cylavex.chinaqiyun.R.layout.y_baidumap, null);
         progressBarMapData= (RelativeLayout) mapView.findViewById(com.cylavex.chinaqiyun.R.id.progressBarMapData);
-        listView=inflater.inflate(R.anim.nsdk_anim_rg_routeinfo_slide_in_top, null);
+        listView=inflater.inflate(R.layout.bendiliebiao, null);
         viewList.add(mapView);
         viewList.add(listView);
         setnodata= (ImageView) listView.findViewById(com.cylavex.chinaqiyun.R.id.setnodata);
@@ -487,7 +488,7 @@ public class YNativeMapfragment extends BaseFragment implements View.OnClickList
         option.setScanSpan(1000);
         mLocationclient.setLocOption(option);
         mBitmap = BitmapDescriptorFactory
-                .fromResource(R.drawable.nsdk_drawable_rg_bg_gps_status);
+                .fromResource(R.drawable.dingweitubiao);
         myorientation = new MyOrientationListener(getActivity());
         myorientation
                 .setOnOrientationListener(new MyOrientationListener.OnOrientationListener() {

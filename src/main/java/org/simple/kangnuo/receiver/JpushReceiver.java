@@ -19,14 +19,14 @@ import java.util.Set;
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.simple.kangnuo.activity.EvaluatedRecordInfoActivity;
-import org.simple.kangnuo.activity.GoodsInfoActivity;
+import org.simple.cylavex.activity.EvaluatedRecordInfoActivity;
+import org.simple.cylavex.activity.GoodsInfoActivity;
 import org.simple.kangnuo.activity.MyFortuneActivity;
 import org.simple.kangnuo.activity.YMyOrderActivity;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.bean.UserMsgInfo;
-import org.simple.kangnuo.util.AsynHttpTools;
-import org.simple.kangnuo.util.GsonUtil;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.UserMsgInfo;
+import org.simple.cylavex.util.AsynHttpTools;
+import org.simple.cylavex.util.GsonUtil;
 
 public class JpushReceiver extends BroadcastReceiver {
 

@@ -19,14 +19,14 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.bean.AllCoalTypeBean;
-import org.simple.kangnuo.lib.PagerSlidingTabStrip;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.presenter.SendCoalPresenter;
-import org.simple.kangnuo.util.AddressTopWindow;
-import org.simple.kangnuo.util.SpinnerPop;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.bean.AllCoalTypeBean;
+import com.astuetz.PagerSlidingTabStrip;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.presenter.SendCoalPresenter;
+import org.simple.cylavex.util.AddressTopWindow;
+import org.simple.cylavex.util.SpinnerPop;
+import org.simple.cylavex.util.ToastUtil;
 import org.simple.kangnuo.util.YMyViewPager;
 
 public class CoalNeedAndSupplyListActivity extends BaseActivity implements View.OnClickListener,ViewPager.OnPageChangeListener{

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
 
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.bean.CoalNeedNesDetailBean;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.bean.CoalNeedNesDetailBean;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.ToastUtil;
 
 /**
  * Shows the details of one coal demand post, identified by the "newsid" extra that

@@ -21,16 +21,17 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.bean.CoalSupplyNewsListBean;
-import org.simple.kangnuo.fragment.BaseFragment;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.DiaLogUtil;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.PhotoLoader;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.CoalSupplyNewsListBean;
+import org.simple.cylavex.fragment.BaseFragment;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.DiaLogUtil;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.util.ToastUtil;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.scupplyactivity.SendCoalSuppleActivity;
 
 /**
  * List page for coal supply posts: pulls pages of 20 from CoalSupplyNewsPresenter and appends them

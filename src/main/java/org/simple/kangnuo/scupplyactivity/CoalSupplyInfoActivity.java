@@ -14,12 +14,13 @@ import android.widget.TextView;
 import com.cylavex.chinaqiyun.R;
 
 import org.cylavex.simplelib.TouchImageView;
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.bean.CoalSupplyNewsDetailBean;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.PhotoLoader;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.bean.CoalSupplyNewsDetailBean;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.util.ToastUtil;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * Detail page for one coal supply post, looked up by the "newsid" extra the list page sends.
@@ -115,7 +116,7 @@ public class CoalSupplyInfoActivity extends BaseActivity {
 				intent.setClass(CoalSupplyInfoActivity.this, TouchImageView.class);
 				// The photo path from the detail is appended to the server host to give the
 				// full-screen viewer an absolute address.
-				intent.putExtra("imgUrl", "http://203.0.113.10"+coalSupplyNewsDetail.getCphoto());
+				intent.putExtra("imgUrl", UrlConstants.IP+coalSupplyNewsDetail.getCphoto());
 				startActivity(intent);
 			}
 		});

@@ -20,13 +20,15 @@ import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
 
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.lib.PagerSlidingTabStrip;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.util.AddressTopWindow;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
+import org.simple.cylavex.activity.BaseActivity;
+import com.astuetz.PagerSlidingTabStrip;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.util.AddressTopWindow;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
 import org.simple.kangnuo.util.YMyViewPager;
-import org.simple.kangnuo.util.YProgressDialog;
+import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.scupplyactivity.TrafficFragment;
+import org.simple.cylavex.scupplyactivity.YYunfeihangqing;
 
 //运费行情
 public class FreightActivityFragment extends BaseActivity implements
@@ -123,7 +125,7 @@ public class FreightActivityFragment extends BaseActivity implements
 		case R.id.startAddresss:
 			startOrend=1;//1 起点
 			startAddress.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-			Drawable drawable1=getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal_night);
+			Drawable drawable1=getResources().getDrawable(com.cylavex.chinaqiyun.R.drawable.next_item2);
 			startAddress.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable1, null);
 			
 			popupWindow=new AddressTopWindow(FreightActivityFragment.this,handler,startAddress);
@@ -133,7 +135,7 @@ public class FreightActivityFragment extends BaseActivity implements
 		case R.id.endAddresss:
 			startOrend=2;//2 终点
 			endAddress.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
-			Drawable drawable2=getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal_night);
+			Drawable drawable2=getResources().getDrawable(com.cylavex.chinaqiyun.R.drawable.next_item2);
 			endAddress.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable2, null);
 			
 			popupWindow=new AddressTopWindow(FreightActivityFragment.this,handler,endAddress);
@@ -176,7 +178,7 @@ public class FreightActivityFragment extends BaseActivity implements
 					if (popupWindow != null) {
 						popupWindow=null;
 					}
-					Drawable drawable=getResources().getDrawable(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal);
+					Drawable drawable=getResources().getDrawable(com.cylavex.chinaqiyun.R.drawable.next_item);
 					drawable.setBounds(0, 0, 32, 32);
 					startAddress.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable, null);
 					endAddress.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable, null);

@@ -17,16 +17,16 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.bean.AllCoalTypeBean;
-import org.simple.kangnuo.presenter.CoalSupplyNewsPresenter;
-import org.simple.kangnuo.presenter.SendCoalPresenter;
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.PublicUtil;
-import org.simple.kangnuo.util.SpinnerPop;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.AllCoalTypeBean;
+import org.simple.cylavex.presenter.CoalSupplyNewsPresenter;
+import org.simple.cylavex.presenter.SendCoalPresenter;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.PublicUtil;
+import org.simple.cylavex.util.SpinnerPop;
+import org.simple.cylavex.util.ToastUtil;
 
 /**
  * 发布需求

@@ -20,14 +20,16 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.app.ChinaAppliction;
+import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.kangnuo.bean.UserCarQiuGouListBean;
-import org.simple.kangnuo.fragment.BaseFragment;
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.DiaLogUtil;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.fragment.BaseFragment;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.DiaLogUtil;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.ToastUtil;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.usedcars.BuyInfoActivity;
+import org.simple.cylavex.usedcars.UserCarpresenter;
 
 public class YQiugouFragment extends BaseFragment implements XListView.IXListViewListener, View.OnClickListener, AdapterView.OnItemClickListener {
     View view;

@@ -26,14 +26,15 @@ import com.cylavex.chinaqiyun.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.adapter.ChexingAdapter;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.PublicUtil;
-import org.simple.kangnuo.util.SpinnerPop;
-import org.simple.kangnuo.util.ToastUtil;
-import org.simple.kangnuo.util.UploadPhotoUtil;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.adapter.ChexingAdapter;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.PublicUtil;
+import org.simple.cylavex.util.SpinnerPop;
+import org.simple.cylavex.util.ToastUtil;
+import org.simple.cylavex.util.UploadPhotoUtil;
+import org.simple.cylavex.usedcars.UserCarpresenter;
 
 /**
  * Form screen: sendData gathers the fields and posts them through UserCarpresenter. SpinnerPop,
@@ -144,7 +145,7 @@ public class YSendShouMaiActivity extends BaseActivity implements View.OnClickLi
             //弹出选择排放标准框
             case R.id.carGas_rl:
                 dialog=new Dialog(this);
-                View view= LayoutInflater.from(this).inflate(com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_out_left,null);
+                View view= LayoutInflater.from(this).inflate(com.cylavex.chinaqiyun.R.layout.car_typelayout,null);
                 //获取布局中的TextView和listview
                 title=(TextView) view.findViewById(R.id.title);
                 chexinglist=(ListView)view.findViewById(R.id.chexinglist);
@@ -272,7 +273,7 @@ public class YSendShouMaiActivity extends BaseActivity implements View.OnClickLi
     };
 
     public void showDialog() {
-        dialog = new Dialog(this, com.baidu.navisdk.R.color.nsdk_color_od_bg_progressbar_blue);
+        dialog = new Dialog(this, com.cylavex.chinaqiyun.R.style.custom_Dialog);
         View v = LayoutInflater.from(this).inflate(R.layout.cemara_photo_choose_view, null);     //获取自定义的dlo视图
         Button cemara = (Button) v.findViewById(R.id.cemara);  //获取cemara按钮
         cemara.setOnClickListener(this);

@@ -10,10 +10,11 @@ import android.widget.EditText;
 
 import com.cylavex.chinaqiyun.R;
 
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.util.SpinnerPop;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.util.SpinnerPop;
+import org.simple.cylavex.util.ToastUtil;
+import org.simple.cylavex.usedcars.UserCarpresenter;
 
 /**
  * Form screen that publishes a purchase request through UserCarpresenter.sendCarQG. The reply

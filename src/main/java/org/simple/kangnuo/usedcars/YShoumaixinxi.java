@@ -24,15 +24,17 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.simple.kangnuo.app.ChinaAppliction;
+import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.kangnuo.bean.UserCarShouMaiListBean;
-import org.simple.kangnuo.fragment.BaseFragment;
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.DiaLogUtil;
-import org.simple.kangnuo.util.ImageLoaderOptions;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.fragment.BaseFragment;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.DiaLogUtil;
+import org.simple.cylavex.util.ImageLoaderOptions;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.ToastUtil;
 import org.simple.kangnuo.view.XListView;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.usedcars.UserCarpresenter;
 
 /**
  * 手买信息
@@ -290,7 +292,7 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
             /**
              * 图片的问题
              */
-            LoadIMG(holder.carImage, "http://203.0.113.10"
+            LoadIMG(holder.carImage, UrlConstants.IP
                     + list.get(position).getPhoto());
 
             // Views are recycled, so the listener is attached again on every bind to dial the

@@ -14,12 +14,14 @@ import android.widget.Toast;
 import com.cylavex.chinaqiyun.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.simple.kangnuo.activity.BaseActivity;
+import org.simple.cylavex.activity.BaseActivity;
 import org.simple.kangnuo.bean.UserCarShouMaiInfoBean;
 import org.simple.kangnuo.util.BigImgCommon;
-import org.simple.kangnuo.util.ImageLoaderOptions;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.ToastUtil;
+import org.simple.cylavex.util.ImageLoaderOptions;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.ToastUtil;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.usedcars.UserCarpresenter;
 
 /**
  * 二手车售卖信息详情
@@ -142,7 +144,7 @@ public class YShoumaixinxiInfo extends BaseActivity implements View.OnClickListe
 		spRQ.setText(userCarShouMaiInfo.getSpsj());// 交车日期
 		linkUser.setText(userCarShouMaiInfo.getRname());// 联系人
 		linkPhone.setText(userCarShouMaiInfo.getMobile());// 联系人电话
-		LoadIMG(photoIMG, "http://203.0.113.10"
+		LoadIMG(photoIMG, UrlConstants.IP
 				+ userCarShouMaiInfo.getPhoto());// 加载网络图片
 		Engine.setText(userCarShouMaiInfo.getMotor());// 发动机
 		Accident.setText(userCarShouMaiInfo.getYwzdsg());// 碰撞

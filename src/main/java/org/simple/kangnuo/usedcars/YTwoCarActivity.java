@@ -23,15 +23,17 @@ import com.cylavex.chinaqiyun.R;
 
 import java.net.URLEncoder;
 
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.activity.EvaluatedRecordsActivity;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.lib.PagerSlidingTabStrip;
-import org.simple.kangnuo.util.AddressPopWindow;
-import org.simple.kangnuo.util.DiaLogUtil;
-import org.simple.kangnuo.util.NetWorkEnabledUtil;
-import org.simple.kangnuo.util.UploadPhotoUtil;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.activity.EvaluatedRecordsActivity;
+import org.simple.cylavex.app.ChinaAppliction;
+import com.astuetz.PagerSlidingTabStrip;
+import org.simple.cylavex.util.AddressPopWindow;
+import org.simple.cylavex.util.DiaLogUtil;
+import org.simple.cylavex.util.NetWorkEnabledUtil;
+import org.simple.cylavex.util.UploadPhotoUtil;
 import org.simple.kangnuo.util.YMyViewPager;
+import org.simple.cylavex.usedcars.UserCarpresenter;
+import org.simple.cylavex.usedcars.YTwocarpingguFragment;
 
 /**
  * Hosts three tabs (sale listings, wanted listings, car evaluation) and a side drawer whose

@@ -14,12 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import org.cylavex.simplelib.TouchImageView;
 import org.simple.cylavex.activity.BaseActivity;
 import org.simple.cylavex.activity.GoodBaiDuMap;
-import org.simple.cylavex.activity.YMycarxinxi;
+import org.simple.kangnuo.activity.YMycarxinxi;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.bean.OrdinaryGoodInfoBean;
 import org.simple.cylavex.presenter.YAsyncHttpPresenter;
@@ -27,6 +27,7 @@ import org.simple.cylavex.util.DiaLogUtil;
 import org.simple.cylavex.util.PhotoLoader;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.YProgressDialog;
+import org.simple.cylavex.util.UrlConstants;
 
 /**
  * Detail screen for one same-city goods posting. It shows a loading dialog, requests the detail,
@@ -206,16 +207,16 @@ public class CityInfoActivity extends BaseActivity implements View.OnClickListen
 						public void onClick(View view) {
 							Intent intent = new Intent();
 							intent.setClass(CityInfoActivity.this, TouchImageView.class);
-							intent.putExtra("imgUrl", "http://203.0.113.1" + bean.getCphoto());
+							intent.putExtra("imgUrl", UrlConstants.IP + bean.getCphoto());
 							startActivity(intent);
 						}
 					});
 					// Any value other than "0" is shown as already collected.
 					if (bean.getCollect().equals("0")){
-						Collection.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_start);
+						Collection.setBackgroundResource(R.drawable.shape_button_bg_orange);
 					}else{
 						Collection.setText("已收藏");
-						Collection.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_ring_out);
+						Collection.setBackgroundResource(R.drawable.shape_button_bg_gray);
 					}
 					// A value that starts with an optional "-" and a digit counts as numeric. For
 					// example, "300" is shown as "300元", while text that does not start with a
@@ -261,7 +262,7 @@ public class CityInfoActivity extends BaseActivity implements View.OnClickListen
 				case 324:
 					PublicUtil.MyToast(CityInfoActivity.this, (String) msg.obj);
 					// Same look as the collected state set on load, so both paths stay in step.
-					Collection.setBackgroundResource(R.drawable.nsdk_drawable_rg_ic_turn_ring_out);
+					Collection.setBackgroundResource(R.drawable.shape_button_bg_gray);
 					Collection.setText("已收藏");
 					break;
 				case 325:

@@ -13,11 +13,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
+import com.cylavex.chinaqiyun.R;
 
 import java.util.List;
 
-import org.simple.cylavex.activity.YMycarxinxi;
+import org.simple.kangnuo.activity.YMycarxinxi;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.util.DiaLogUtil;
 import org.simple.cylavex.util.PhotoLoader;
@@ -142,16 +142,16 @@ public class CityRecyclerViewAdapter extends RecyclerView.Adapter<CityRecyclerVi
 
         //货主实名认证
         if (list.get(position).getIsCheck() == 1) {
-            holder.real_name.setImageResource(R.layout.nsdk_layout_rg_hud_view);
+            holder.real_name.setImageResource(R.mipmap.real_name_on);
         } else {
-            holder.real_name.setImageResource(R.layout.nsdk_layout_rg_hud_dialog);
+            holder.real_name.setImageResource(R.mipmap.real_name_off);
         }
 
         //是否企业认证
         if (list.get(position).getCompany() == 1) {
-            holder.real_company.setImageResource(R.layout.nsdk_layout_common_progress_dialog_animation);
+            holder.real_company.setImageResource(R.mipmap.company_on);
         } else {
-            holder.real_company.setImageResource(R.layout.nsdk_layout_common_dialog);
+            holder.real_company.setImageResource(R.mipmap.company_off);
         }
         PhotoLoader.LoadImage(context, list.get(position).getCphoto(), holder.coalphoto);
         PhotoLoader.LoadImage(context, list.get(position).getTphoto(), holder.touxiang);

@@ -31,15 +31,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cylavex.simplelib.TouchImageView;
-import org.simple.kangnuo.activity.BaseActivity;
-import org.simple.kangnuo.adapter.FindIdCarriageAdapter;
-import org.simple.kangnuo.app.ChinaAppliction;
-import org.simple.kangnuo.bean.FindIdCarriageBean;
-import org.simple.kangnuo.scupplyactivity.TrafficFragment;
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.DiaLogUtil;
-import org.simple.kangnuo.util.PhotoLoader;
+import org.simple.cylavex.activity.BaseActivity;
+import org.simple.cylavex.adapter.FindIdCarriageAdapter;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.FindIdCarriageBean;
+import org.simple.cylavex.scupplyactivity.TrafficFragment;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.DiaLogUtil;
+import org.simple.cylavex.util.PhotoLoader;
 import org.simple.kangnuo.view.ListViewForScrollView;
+import org.simple.cylavex.util.UrlConstants;
+import org.simple.cylavex.scupplyactivity.comment.CommentBean;
+import org.simple.cylavex.scupplyactivity.comment.CommentPresenter;
 
 public class CommentActivity extends BaseActivity implements OnClickListener {
     private EditText commentEdit;
@@ -302,7 +305,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setAnimationStyle(com.baidu.navisdk.R.color.nsdk_color_od_bg_list_test);
+        popupWindow.setAnimationStyle(com.cylavex.chinaqiyun.R.style.AnimBottom);
         lp = getWindow().getAttributes();
         // Dims the activity while the popup is open. closePopupWindow restores alpha to 1.0.
         lp.alpha = 0.7f;
@@ -534,7 +537,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
                 intent.setClass(CommentActivity.this, TouchImageView.class);
                 // "photo" is a server-relative path that is appended to a fixed host prefix for
                 // the full-screen viewer.
-                intent.putExtra("imgUrl", "http://203.0.113.10" + photo);
+                intent.putExtra("imgUrl", UrlConstants.IP + photo);
                 startActivity(intent);
                 break;
             case R.id.commentL:

@@ -13,8 +13,9 @@ import com.cylavex.chinaqiyun.R;
 
 import java.util.List;
 
-import org.simple.kangnuo.util.DateUtil;
-import org.simple.kangnuo.util.PhotoLoader;
+import org.simple.cylavex.util.DateUtil;
+import org.simple.cylavex.util.PhotoLoader;
+import org.simple.cylavex.scupplyactivity.comment.CommentBean;
 
 /**
  * Shares the activity's list instance rather than copying it, so every change the activity makes

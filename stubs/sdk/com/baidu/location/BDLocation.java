@@ -1,0 +1,68 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for the Baidu location SDK's BDLocation: one fix (bd09ll point, accuracy radius in
+ * meters, province, city, city code and address), made by the stand-in LocationClient.
+ */
+public class BDLocation {
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+    private final String province;
+    private final String city;
+    private final String cityCode;
+    private final String addrStr;
+    private final Address address;
+
+    BDLocation(double latitude, double longitude, float radius, String province, String city,
+               String cityCode, String addrStr, Address address) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+        this.province = province;
+        this.city = city;
+        this.cityCode = cityCode;
+        this.addrStr = addrStr;
+        this.address = address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getAddrStr() {
+        return addrStr;
+    }
+
+    public Address getAddress() {
+        return address;
+    }
+
+    public String getDistrict() {
+        return address.district;
+    }
+
+    public String getStreet() {
+        return address.street;
+    }
+}

@@ -1,0 +1,26 @@
+package com.baidu.mapapi.map;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the Baidu map SDK's Overlay: something added to a BaiduMap, with the extra
+ * information the app attaches to it.
+ */
+public abstract class Overlay {
+    BaiduMap map;
+    Bundle extraInfo;
+
+    public Bundle getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(Bundle extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public void remove() {
+        if (map != null) {
+            map.remove(this);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+
+/**
+ * Stand-in for the Baidu map SDK's TransitRouteLine. The app issues no transit search, so the
+ * stand-in never makes one; the type is here for the result listener and the overlay.
+ */
+public class TransitRouteLine extends RouteLine<RouteStep> {
+}

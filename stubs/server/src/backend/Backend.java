@@ -1,0 +1,340 @@
+// The backend replacement (a stand-in for the app's own server): an HTTP server on 127.0.0.1 with one handler
+// per path the app calls, answering in the JSON shapes the app's code reads.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class Backend {
+
+    /** One request: its method and its parameters from the query string and a urlencoded body (UTF-8). */
+    public static class Request {
+        public final String method;
+        public final Map<String, String> params;
+
+        Request(String method, Map<String, String> params) {
+            this.method = method;
+            this.params = params;
+        }
+
+        /** The parameter's value, "" when it was not sent. */
+        public String p(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        int intParam(String name, int def) {
+            try {
+                return Integer.parseInt(p(name).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    interface Handler {
+        JsonObject handle(Request r) throws Exception;
+    }
+
+    private static final Gson GSON = new Gson();
+
+    private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    private final Store store = new Store();
+    private final HttpServer server;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    private Backend(int port) throws IOException {
+        // 启动
+        routes.put("/sysinter/getQYApp.do", this::appVersion);
+        routes.put("/sysinter/car_alltype.do", this::carTypes);
+        // 注册、登录
+        routes.put("/sysinter/getRegCode.do", this::regCode);
+        routes.put("/sysinter/regUser.do", this::regUser);
+        routes.put("/sysinter/userLogin.do", this::login);
+        routes.put("/sysinter/userLogin2.do", this::autoLogin);
+        // 首页
+        routes.put("/caruserinter/car_carousel.do", this::carousel);
+        routes.put("/sysinter/truck_info_more.do", this::truckNews);
+
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(executor);
+    }
+
+    /** Starts the backend on 127.0.0.1; port 0 takes a free port. */
+    public static Backend start(int port) {
+        try {
+            Backend b = new Backend(port);
+            b.server.start();
+            return b;
+        } catch (IOException e) {
+            throw new IllegalStateException("backend replacement cannot listen on port " + port, e);
+        }
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    // ---------------------------------------------------------------- handlers
+
+    /** 软件更新: vtype → result, version, url, appname (or result "fail" and info). */
+    private JsonObject appVersion(Request r) {
+        JsonObject app = store.app(r.p("vtype"));
+        if (app == null) {
+            return result("fail", "没有该类型的应用");
+        }
+        JsonObject o = result("success", "");
+        o.addProperty("version", app.get("version").getAsString());
+        o.addProperty("url", app.get("url").getAsString());
+        o.addProperty("appname", app.get("appname").getAsString());
+        return o;
+    }
+
+    /** 车辆类型: success, dictionary.type[] {dicid, carType}. */
+    private JsonObject carTypes(Request r) {
+        JsonObject dictionary = new JsonObject();
+        dictionary.add("type", store.seedList("carTypes"));
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("dictionary", dictionary);
+        return o;
+    }
+
+    /** 获取短信验证码: mobile → result, info; the code is kept in the store. */
+    private JsonObject regCode(Request r) {
+        String mobile = r.p("mobile").trim();
+        if (!mobile.matches("1\\d{10}")) {
+            return result("fail", "请输入正确的手机号");
+        }
+        if (store.user(mobile) != null) {
+            return result("fail", "该手机号已注册");
+        }
+        store.newSmsCode(mobile);
+        return result("success", "验证码已发送");
+    }
+
+    /** 注册: mobile, pwd, type, reg_code, tj, rename (URL-encoded by the app) → result, info, user. */
+    private JsonObject regUser(Request r) throws UnsupportedEncodingException {
+        String mobile = r.p("mobile").trim();
+        String code = store.smsCode(mobile);
+        if (code == null || !code.equals(r.p("reg_code").trim())) {
+            return result("fail", "验证码错误");
+        }
+        if (r.p("pwd").isEmpty()) {
+            return result("fail", "密码不能为空");
+        }
+        if (!Store.USER_TYPES.containsKey(r.p("type"))) {
+            return result("fail", "用户类型错误");
+        }
+        String nickname = URLDecoder.decode(r.p("rename"), "UTF-8");
+        Store.User u = store.register(mobile, r.p("pwd"), r.p("type"), nickname, r.p("tj"));
+        if (u == null) {
+            return result("fail", "该手机号已注册");
+        }
+        return userResult(u, "注册成功");
+    }
+
+    /** 登录: mobile, pwd, usertype → result, info, user. */
+    private JsonObject login(Request r) {
+        Store.User u = store.user(r.p("mobile").trim());
+        if (u == null) {
+            return result("fail", "该手机号未注册");
+        }
+        if (!u.checkPassword(r.p("pwd"))) {
+            return result("fail", "密码错误");
+        }
+        if (!u.userType.equals(r.p("usertype"))) {
+            return result("fail", "用户类型不符");
+        }
+        return userResult(u, "登录成功");
+    }
+
+    /** 自动登录: mobile, mobileCode (the token from the user JSON), usertype → result, info, user. */
+    private JsonObject autoLogin(Request r) {
+        Store.User u = store.user(r.p("mobile").trim());
+        if (u == null || !u.mobileCode.equals(r.p("mobileCode")) || !u.userType.equals(r.p("usertype"))) {
+            return result("fail", "登录已失效，请重新登录");
+        }
+        return userResult(u, "登录成功");
+    }
+
+    /** 首页横滚: success, qyresult.qydata[] {car_carousel_id, car_carousel_title, car_carousel_thumbnail, src, upload_time}. */
+    private JsonObject carousel(Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : store.seedList("carousel")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("car_carousel_id", c.get("id").getAsString());
+            item.addProperty("car_carousel_title", c.get("title").getAsString());
+            item.addProperty("car_carousel_thumbnail", c.get("thumbnail").getAsString());
+            item.addProperty("src", c.get("source").getAsString());
+            item.addProperty("upload_time", c.get("time").getAsString());
+            data.add(item);
+        }
+        return qyresult(data);
+    }
+
+    /** 货车资讯(分页): pageno, pagesize → success, qyresult.qydata[] {truck_id, truck_thumbnail, truck_time, truck_source, src}, newest first. */
+    private JsonObject truckNews(Request r) {
+        List<JsonObject> news = new ArrayList<JsonObject>();
+        for (JsonElement e : store.seedList("truckNews")) {
+            news.add(e.getAsJsonObject());
+        }
+        Collections.sort(news, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("time").getAsString().compareTo(a.get("time").getAsString());
+            }
+        });
+        JsonArray data = new JsonArray();
+        for (JsonObject n : page(news, r)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("truck_id", n.get("id").getAsInt());
+            item.addProperty("truck_thumbnail", n.get("thumbnail").getAsString());
+            item.addProperty("truck_time", n.get("time").getAsString());
+            // the list row shows truck_source as its only text: the headline
+            item.addProperty("truck_source", n.get("title").getAsString());
+            item.addProperty("src", n.get("source").getAsString());
+            data.add(item);
+        }
+        return qyresult(data);
+    }
+
+    // ---------------------------------------------------------------- answer shapes
+
+    /** {"result": "success"|"fail", "info": ...} as the sysinter user calls answer. */
+    private static JsonObject result(String result, String info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", result);
+        o.addProperty("info", info);
+        return o;
+    }
+
+    private static JsonObject userResult(Store.User u, String info) {
+        JsonObject o = result("success", info);
+        o.add("user", GSON.toJsonTree(u));
+        return o;
+    }
+
+    /** {"success": true, "qyresult": {"qydata": data}} as the list calls answer. */
+    private static JsonObject qyresult(JsonElement data) {
+        JsonObject q = new JsonObject();
+        q.add("qydata", data);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("qyresult", q);
+        return o;
+    }
+
+    /** The page the request asks for: pageno from 1, pagesize (10 when not sent). */
+    static <T> List<T> page(List<T> all, Request r) {
+        int size = Math.max(1, r.intParam("pagesize", 10));
+        int from = (Math.max(1, r.intParam("pageno", 1)) - 1) * size;
+        if (from >= all.size()) {
+            return Collections.emptyList();
+        }
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private void serve(HttpExchange ex) throws IOException {
+        int status = 200;
+        JsonObject answer;
+        try {
+            Handler h = routes.get(ex.getRequestURI().getPath());
+            if (h == null) {
+                status = 404;
+                answer = error("no such path: " + ex.getRequestURI().getPath());
+            } else {
+                answer = h.handle(new Request(ex.getRequestMethod(), params(ex)));
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = error(String.valueOf(e));
+        }
+        byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, body.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("error", message);
+        return o;
+    }
+
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<String, String>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(ex.getRequestBody());
+        if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
+            parseForm(new String(body, StandardCharsets.ISO_8859_1), params);
+        }
+        return params;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (!into.containsKey(name)) {
+                into.put(name, value);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+}

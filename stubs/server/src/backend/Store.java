@@ -1,0 +1,168 @@
+// The backend replacement (a stand-in for the app's own server): its in-memory store of users and SMS codes,
+// and the operator content read from the seed file /seed.json on the class path.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class Store {
+
+    /** A registered user; the non-transient fields are the JSON "user" the app maps into UserMsgInfo. */
+    public static class User {
+        String integral = "0";
+        String userType;        // "3": 车主
+        String userId;
+        String userPhone;
+        String headIcon = "";
+        String IDCode = "";
+        String carNo = "";
+        String realName;        // the nickname given at registration
+        String userTypeStr;     // "cz"
+        String status = "-1";   // -1: vehicle not yet verified
+        String IDNumber = "";
+        String IDCardImg = "";
+        String carType = "";
+        String carTypeCode = "";
+        String compName = "";
+        String legalID = "";
+        String gsAddr = "";
+        String carNoPhoto = "";
+        String drivingCardUrl = "";
+        String compAddr = "";
+        String licenseUrl = "";
+        String driverLicenseUrl = "";
+        String carid = "";
+        String check = "";
+        String mobileCode;      // auto-login token the app keeps and sends back to userLogin2.do
+        int checkState;
+        int isCheck;
+        int carCheck;
+        int drivlicCheck;
+        int licenceCheck;
+        transient String pwdHash;
+        transient String referrer;
+
+        public String userId() { return userId; }
+        public String mobile() { return userPhone; }
+        public String mobileCode() { return mobileCode; }
+        public String nickname() { return realName; }
+        public String userType() { return userType; }
+        public boolean checkPassword(String pwd) { return hash(pwd).equals(pwdHash); }
+    }
+
+    /** Registration types the app sends ("type") and the user type they get ("usertype" at login). */
+    static final Map<String, String> USER_TYPES = Collections.singletonMap("cz", "3");
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<String, User> users = new ConcurrentHashMap<String, User>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    private final AtomicInteger nextUserId = new AtomicInteger(1001);
+    private final JsonObject seed;
+
+    Store() {
+        InputStream in = Store.class.getResourceAsStream("/seed.json");
+        if (in == null) {
+            throw new IllegalStateException("/seed.json is not on the class path");
+        }
+        seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    // ---- SMS codes ----
+
+    /** Generates a 6-digit code for the mobile, keeps it (replacing an earlier one) and returns it. */
+    public String newSmsCode(String mobile) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /** The code last generated for the mobile and not yet used, or null. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    // ---- users ----
+
+    public User user(String mobile) {
+        return mobile == null ? null : users.get(mobile);
+    }
+
+    public List<User> users() {
+        return new ArrayList<User>(users.values());
+    }
+
+    /** Stores a new user; returns null when the mobile is taken or the type is unknown. */
+    public synchronized User register(String mobile, String pwd, String type, String nickname, String referrer) {
+        String userType = USER_TYPES.get(type);
+        if (userType == null || users.containsKey(mobile)) {
+            return null;
+        }
+        User u = new User();
+        u.userId = String.valueOf(nextUserId.getAndIncrement());
+        u.userPhone = mobile;
+        u.userType = userType;
+        u.userTypeStr = type;
+        u.realName = nickname;
+        u.pwdHash = hash(pwd);
+        u.referrer = referrer;
+        u.mobileCode = token();
+        users.put(mobile, u);
+        smsCodes.remove(mobile);
+        return u;
+    }
+
+    // ---- operator content from the seed ----
+
+    /** A copy of a seed list: "apps", "carTypes", "coalTypes", "regions", "carousel" or "truckNews". */
+    public JsonArray seedList(String name) {
+        return seed.getAsJsonArray(name).deepCopy();
+    }
+
+    /** The app release of the given vtype, or null. */
+    JsonObject app(String vtype) {
+        for (JsonElement e : seedList("apps")) {
+            JsonObject app = e.getAsJsonObject();
+            if (app.get("vtype").getAsString().equals(vtype)) {
+                return app;
+            }
+        }
+        return null;
+    }
+
+    static String hash(String s) {
+        try {
+            return hex(MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String token() {
+        byte[] b = new byte[16];
+        RANDOM.nextBytes(b);
+        return hex(b);
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
