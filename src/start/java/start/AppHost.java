@@ -1,0 +1,47 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import backend.Backend;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app against the backend replacement under Robolectric: starts the backend once (on a free port)
+ * and points the app's server setting (UrlConstants.IP) at it, before the app reads it.
+ */
+public final class AppHost {
+    private static Backend backend;
+
+    private AppHost() {
+    }
+
+    public static synchronized Backend backend() {
+        if (backend == null) {
+            backend = Backend.start(0);
+            System.setProperty("qiyun.server", backend.url());
+        }
+        return backend;
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's HTTP answers come on the client's threads
+     * and are handed to the main looper. Fails after about ten seconds.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("the app did not get there in time");
+    }
+}
