@@ -2,7 +2,7 @@ package com.baidu.location;
 
 /**
  * Stand-in for the Baidu location SDK's BDLocation: one fix (bd09ll point, accuracy radius in
- * meters, province, city, city code and address), made by the stand-in LocationClient.
+ * meters, province, city and address), made by the stand-in LocationClient.
  */
 public class BDLocation {
     private final double latitude;
@@ -10,18 +10,16 @@ public class BDLocation {
     private final float radius;
     private final String province;
     private final String city;
-    private final String cityCode;
     private final String addrStr;
     private final Address address;
 
     BDLocation(double latitude, double longitude, float radius, String province, String city,
-               String cityCode, String addrStr, Address address) {
+               String addrStr, Address address) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.radius = radius;
         this.province = province;
         this.city = city;
-        this.cityCode = cityCode;
         this.addrStr = addrStr;
         this.address = address;
     }
@@ -44,10 +42,6 @@ public class BDLocation {
 
     public String getCity() {
         return city;
-    }
-
-    public String getCityCode() {
-        return cityCode;
     }
 
     public String getAddrStr() {

@@ -12,7 +12,7 @@ import java.util.List;
  * started) deliver one fix to the registered listeners on the main thread. The fix is read from
  * system properties when it is delivered, with defaults in 太原:
  * qiyun.location.lat (37.87), qiyun.location.lon (112.55), qiyun.location.province (山西省),
- * qiyun.location.city (太原市), qiyun.location.citycode (176), qiyun.location.district (迎泽区),
+ * qiyun.location.city (太原市), qiyun.location.district (迎泽区),
  * qiyun.location.street (迎泽大街), qiyun.location.address (山西省太原市迎泽区迎泽大街).
  */
 public final class LocationClient {
@@ -36,7 +36,6 @@ public final class LocationClient {
                     RADIUS,
                     System.getProperty("qiyun.location.province", "山西省"),
                     System.getProperty("qiyun.location.city", "太原市"),
-                    System.getProperty("qiyun.location.citycode", "176"),
                     System.getProperty("qiyun.location.address", "山西省太原市迎泽区迎泽大街"),
                     new Address(System.getProperty("qiyun.location.district", "迎泽区"),
                             System.getProperty("qiyun.location.street", "迎泽大街")));

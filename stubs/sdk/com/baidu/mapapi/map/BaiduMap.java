@@ -88,16 +88,6 @@ public class BaiduMap {
         view.update();
     }
 
-    public List<Marker> getMarkersInBounds(LatLngBounds bounds) {
-        List<Marker> markers = new ArrayList<>();
-        for (Overlay overlay : overlays) {
-            if (overlay instanceof Marker && bounds.contains(((Marker) overlay).position)) {
-                markers.add((Marker) overlay);
-            }
-        }
-        return markers;
-    }
-
     public void showInfoWindow(InfoWindow infoWindow) {
         this.infoWindow = infoWindow;
         view.update();
@@ -116,10 +106,6 @@ public class BaiduMap {
     public void setMyLocationData(MyLocationData data) {
         locationData = data;
         view.update();
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {

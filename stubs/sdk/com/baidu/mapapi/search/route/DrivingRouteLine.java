@@ -13,12 +13,11 @@ import java.util.List;
 public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
     DrivingRouteLine(RouteNode starting, RouteNode terminal, List<DrivingStep> steps,
-                     int distance, int duration) {
+                     int distance) {
         this.starting = starting;
         this.terminal = terminal;
         this.steps = steps;
         this.distance = distance;
-        this.duration = duration;
     }
 
     /** One driving step: where it starts, its heading in degrees (0 north, clockwise) and its texts. */

@@ -14,13 +14,11 @@ import java.util.Locale;
 
 /**
  * Stand-in for the Baidu map SDK's RoutePlanSearch. A driving search answers from its input: one
- * route, a straight line from the start to the end point, as long as their haversine distance and
- * taking as long as that distance at DRIVING_SPEED. Without both points it finds nothing. The
+ * route, a straight line from the start to the end point, as long as their haversine distance.
+ * Without both points it finds nothing. The
  * result reaches the listener on the main thread, as the SDK's does.
  */
 public class RoutePlanSearch {
-    /** 60 km/h in meters per second. */
-    private static final double DRIVING_SPEED = 60 / 3.6;
     private static final String[] HEADINGS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -66,7 +64,6 @@ public class RoutePlanSearch {
     private static DrivingRouteLine straightLine(LatLng from, LatLng to) {
         double meters = DistanceUtil.getDistance(from, to);
         int distance = (int) Math.round(meters);
-        int duration = (int) Math.round(meters / DRIVING_SPEED);
         int direction = bearing(from, to);
         RouteNode start = RouteNode.titleAndLocation("起点", from);
         RouteNode end = RouteNode.titleAndLocation("终点", to);
@@ -75,7 +72,7 @@ public class RoutePlanSearch {
                 "从起点向" + heading + "出发",
                 "向" + heading + "行驶" + String.format(Locale.US, "%.1f", meters / 1000) + "公里，到达终点",
                 distance, Arrays.asList(from, to));
-        return new DrivingRouteLine(start, end, Collections.singletonList(step), distance, duration);
+        return new DrivingRouteLine(start, end, Collections.singletonList(step), distance);
     }
 
     /** Initial heading from one point to the other, in whole degrees clockwise from north. */
