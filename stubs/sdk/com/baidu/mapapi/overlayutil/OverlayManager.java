@@ -1,17 +1,11 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
-import com.baidu.mapapi.map.PolylineOptions;
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.baidu.mapapi.search.core.RouteLine;
-import com.baidu.mapapi.search.core.RouteStep;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,19 +60,5 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
     @Override
     public boolean onMarkerClick(Marker marker) {
         return false;
-    }
-
-    /** A route: the line through its steps' points, then a start and an end marker (a plain pin when the icon is null). */
-    static List<OverlayOptions> route(RouteLine<? extends RouteStep> line, BitmapDescriptor startIcon,
-                                      BitmapDescriptor endIcon) {
-        List<LatLng> points = new ArrayList<>();
-        for (RouteStep step : line.getAllStep()) {
-            points.addAll(step.getWayPoints());
-        }
-        List<OverlayOptions> options = new ArrayList<>();
-        options.add(new PolylineOptions().points(points).color(0xAA3A7BD5).width(10));
-        options.add(new MarkerOptions().position(line.getStarting().getLocation()).icon(startIcon).zIndex(10));
-        options.add(new MarkerOptions().position(line.getTerminal().getLocation()).icon(endIcon).zIndex(10));
-        return options;
     }
 }
