@@ -29,10 +29,12 @@ import java.util.concurrent.Executors;
 
 public class Backend {
 
-    /** One request: its method and its parameters from the query string and a urlencoded body (UTF-8). */
+    /** One request: its method, its parameters from the query string and a urlencoded or multipart body (UTF-8), and its uploaded files. */
     public static class Request {
         public final String method;
         public final Map<String, String> params;
+        /** Uploaded files by field name: the path the store serves each under. */
+        public final Map<String, String> files = new HashMap<String, String>();
 
         Request(String method, Map<String, String> params) {
             this.method = method;
@@ -54,6 +56,7 @@ public class Backend {
         }
     }
 
+    /** An area's paths: each area class registers its handlers in its constructor. */
     interface Handler {
         JsonObject handle(Request r) throws Exception;
     }
@@ -77,6 +80,16 @@ public class Backend {
         // 首页
         routes.put("/caruserinter/car_carousel.do", this::carousel);
         routes.put("/sysinter/truck_info_more.do", this::truckNews);
+        // the areas
+        new AccountRoutes(this);
+        new HomeRoutes(this);
+        new CoalRoutes(this);
+        new GoodsRoutes(this);
+        new OrderRoutes(this);
+        new FreightRoutes(this);
+        new MeRoutes(this);
+        new UsedCarRoutes(this);
+        new PushRoutes(this);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
@@ -92,6 +105,10 @@ public class Backend {
         } catch (IOException e) {
             throw new IllegalStateException("backend replacement cannot listen on port " + port, e);
         }
+    }
+
+    void route(String path, Handler handler) {
+        routes.put(path, handler);
     }
 
     public String url() {
@@ -235,21 +252,21 @@ public class Backend {
     // ---------------------------------------------------------------- answer shapes
 
     /** {"result": "success"|"fail", "info": ...} as the sysinter user calls answer. */
-    private static JsonObject result(String result, String info) {
+    static JsonObject result(String result, String info) {
         JsonObject o = new JsonObject();
         o.addProperty("result", result);
         o.addProperty("info", info);
         return o;
     }
 
-    private static JsonObject userResult(Store.User u, String info) {
+    static JsonObject userResult(Store.User u, String info) {
         JsonObject o = result("success", info);
         o.add("user", GSON.toJsonTree(u));
         return o;
     }
 
     /** {"success": true, "qyresult": {"qydata": data}} as the list calls answer. */
-    private static JsonObject qyresult(JsonElement data) {
+    static JsonObject qyresult(JsonElement data) {
         JsonObject q = new JsonObject();
         q.add("qydata", data);
         JsonObject o = new JsonObject();
@@ -274,12 +291,21 @@ public class Backend {
         int status = 200;
         JsonObject answer;
         try {
+            byte[] file = store.upload(ex.getRequestURI().getPath());
+            if (file != null) {
+                ex.sendResponseHeaders(200, file.length);
+                ex.getResponseBody().write(file);
+                ex.close();
+                return;
+            }
             Handler h = routes.get(ex.getRequestURI().getPath());
             if (h == null) {
                 status = 404;
                 answer = error("no such path: " + ex.getRequestURI().getPath());
             } else {
-                answer = h.handle(new Request(ex.getRequestMethod(), params(ex)));
+                Request request = new Request(ex.getRequestMethod(), new HashMap<String, String>());
+                read(ex, request);
+                answer = h.handle(request);
             }
         } catch (Exception e) {
             status = 500;
@@ -300,15 +326,39 @@ public class Backend {
         return o;
     }
 
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
-        Map<String, String> params = new HashMap<String, String>();
-        parseForm(ex.getRequestURI().getRawQuery(), params);
+    private void read(HttpExchange ex, Request r) throws IOException {
+        parseForm(ex.getRequestURI().getRawQuery(), r.params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(ex.getRequestBody());
-        if (body.length > 0 && (type == null || type.startsWith("application/x-www-form-urlencoded"))) {
-            parseForm(new String(body, StandardCharsets.ISO_8859_1), params);
+        if (body.length > 0 && type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), r);
+        } else if (body.length > 0) {
+            parseForm(new String(body, StandardCharsets.ISO_8859_1), r.params);
         }
-        return params;
+    }
+
+    /** multipart/form-data: text parts become parameters, file parts are kept by the store. */
+    private void parseMultipart(byte[] body, String boundary, Request r) {
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            String content = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (file.find()) {
+                r.files.put(name.group(1), store.saveUpload(file.group(1), bytes));
+            } else if (!r.params.containsKey(name.group(1))) {
+                r.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {

@@ -73,6 +73,40 @@ public class Store {
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     private final AtomicInteger nextUserId = new AtomicInteger(1001);
     private final JsonObject seed;
+    private final Map<String, Table> tables = new ConcurrentHashMap<String, Table>();
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
+    private final AtomicInteger nextUpload = new AtomicInteger(1);
+
+    /** A table of records (JSON objects) that the app posts; each gets an "id" from 1 up when inserted. */
+    public static class Table {
+        private final Map<Integer, JsonObject> rows = new java.util.LinkedHashMap<Integer, JsonObject>();
+        private int nextId = 1;
+
+        public synchronized JsonObject insert(JsonObject row) {
+            row.addProperty("id", nextId);
+            rows.put(nextId++, row);
+            return row;
+        }
+
+        public synchronized JsonObject get(String id) {
+            try {
+                return rows.get(Integer.valueOf(id.trim()));
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+
+        public synchronized boolean delete(String id) {
+            return get(id) != null && rows.remove(Integer.valueOf(id.trim())) != null;
+        }
+
+        /** The records, newest first. */
+        public synchronized List<JsonObject> all() {
+            List<JsonObject> list = new ArrayList<JsonObject>(rows.values());
+            Collections.reverse(list);
+            return list;
+        }
+    }
 
     Store() {
         InputStream in = Store.class.getResourceAsStream("/seed.json");
@@ -80,6 +114,26 @@ public class Store {
             throw new IllegalStateException("/seed.json is not on the class path");
         }
         seed = new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    /** The table of that name, created empty on first use. */
+    public Table table(String name) {
+        return tables.computeIfAbsent(name, n -> new Table());
+    }
+
+    // ---- uploaded files ----
+
+    /** Keeps an uploaded file and returns the path it is served under. */
+    String saveUpload(String fileName, byte[] bytes) {
+        int dot = fileName.lastIndexOf('.');
+        String path = "/upload/" + nextUpload.getAndIncrement() + (dot < 0 ? "" : fileName.substring(dot));
+        uploads.put(path, bytes);
+        return path;
+    }
+
+    /** An uploaded file's bytes, or null when nothing was uploaded under that path. */
+    public byte[] upload(String path) {
+        return uploads.get(path);
     }
 
     // ---- SMS codes ----
