@@ -91,6 +91,9 @@ public class OrderCompletedFragment extends Fragment implements BGARefreshLayout
         mRefreshLayout = (BGARefreshLayout) view.findViewById(R.id.coallist);
         mRefreshLayout.setDelegate(this);
         BGAStickinessRefreshViewHolder Holder=new BGAStickinessRefreshViewHolder(getActivity(),true);
+        // the served refresh layout has no default pull image or colour
+        Holder.setRotateImage(R.drawable.bga_refresh_stickiness);
+        Holder.setStickinessColor(R.color.top);
         mRefreshLayout.setRefreshViewHolder(Holder);
     }
 

@@ -139,6 +139,9 @@ public class YMycarxinxi extends BaseActivity implements BGARefreshLayout.BGARef
         mRefreshLayout = (BGARefreshLayout) findViewById(R.id.coallist);
         mRefreshLayout.setDelegate(this);
         BGAStickinessRefreshViewHolder Holder = new BGAStickinessRefreshViewHolder(this, true);
+        // the served refresh layout has no default pull image or colour
+        Holder.setRotateImage(R.drawable.bga_refresh_stickiness);
+        Holder.setStickinessColor(R.color.top);
         mRefreshLayout.setRefreshViewHolder(Holder);
         list.setHasFixedSize(true);
         // The launch intent is handed over as intent1, so its extras travel on to YMyOrderActivity

@@ -1,0 +1,89 @@
+package org.simple.kangnuo.activity;
+
+import backend.Store;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+import org.simple.cylavex.util.PublicUtil;
+
+import start.AppHost;
+
+/** The order tests' records, in the shapes /work/notes/tables.md gives, put straight into the backend's tables; list rows. */
+final class OrderTestSupport {
+    private OrderTestSupport() {
+    }
+
+    /** Registers a driver and keeps him in the app as the login screen does. */
+    static Store.User loggedInDriver(String mobile) {
+        Store.User driver = AppHost.backend().store().register(mobile, "123456", "cz", "李师傅", "");
+        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(driver), "123456");
+        return driver;
+    }
+
+    /** Coal goods (gtype "1") from 太原 to 唐山. */
+    static JsonObject coalGoods() {
+        JsonObject g = new JsonObject();
+        g.addProperty("gtype", "1");
+        g.addProperty("fname", "动力煤");
+        g.addProperty("ctype_name", "原煤");
+        g.addProperty("weight", "32");
+        g.addProperty("car_type", "高栏车");
+        g.addProperty("car_length", "13米");
+        g.addProperty("start_city_name", "太原市");
+        g.addProperty("startcode", "140100");
+        g.addProperty("end_city_name", "唐山市");
+        g.addProperty("endcode", "130200");
+        g.addProperty("remark", "下午装车");
+        g.addProperty("linkuser", "王经理");
+        g.addProperty("linkphone", "13911112222");
+        g.addProperty("user_id", "900");
+        g.addProperty("cphoto", "/upload/coal.jpg");
+        g.addProperty("freight", "120");
+        g.addProperty("createtime", "2026-12-16 08:00:00");
+        return AppHost.backend().store().table("goods").insert(g);
+    }
+
+    /** A vehicle route of the user between two region codes, as /caruserinter/carline.do keeps it. */
+    static JsonObject route(Store.User owner, String startCode, String endCode) {
+        JsonObject line = new JsonObject();
+        line.addProperty("userid", owner.userId());
+        line.addProperty("carid", "7");
+        line.addProperty("status", "-1");
+        line.addProperty("start_time", "2026-12-18");
+        line.addProperty("end_time", "2026-12-20");
+        line.addProperty("goodType", "3");
+        line.addProperty("start_city", startCode);
+        line.addProperty("end_city", endCode);
+        line.addProperty("createtime", "2026-12-16 09:00:00");
+        return AppHost.backend().store().table("carline").insert(line);
+    }
+
+    /** An order of the driver on the goods with the route, in the given state. */
+    static JsonObject order(Store.User driver, JsonObject goods, JsonObject line, String status) {
+        JsonObject o = new JsonObject();
+        o.addProperty("coalid", goods.get("id").getAsString());
+        o.addProperty("gtype", goods.get("gtype").getAsString());
+        o.addProperty("lineid", line.get("id").getAsString());
+        o.addProperty("caruserid", driver.userId());
+        o.addProperty("owneruser_id", "900");
+        o.addProperty("status", status);
+        o.addProperty("createTime", "2026-12-16 10:00");
+        o.addProperty("affirmTime", "3".equals(status) ? "2026-12-16 11:00" : "");
+        o.addProperty("serviceTime", "3".equals(status) ? "2026-12-17 15:00" : "");
+        o.addProperty("completeTime", "3".equals(status) ? "2026-12-17 16:00" : "");
+        return AppHost.backend().store().table("orders").insert(o);
+    }
+
+    /** The list's row at that position, after laying the list out. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
