@@ -34,13 +34,13 @@ final class OrderRoutes {
     /**
      * 我的车(抢单时): userid, pageno, pagesize, startcode, endcode → success, qyresult.qiyundata[] {car_line_id,
      * car_loading_date, car_startaddress, car_endaddress, car_type, car_length, car_user_car_status, car_header}:
-     * the user's routes whose start and end regions hold the goods' (or lie in them); success false when none fits.
+     * the user's routes in use whose start and end regions hold the goods' (or lie in them), with their vehicle
+     * (table "carApprove"); success false when none fits.
      */
     private JsonObject fittingLines(Backend.Request r) {
-        Store.User driver = userById(r.p("userid"));
         List<JsonObject> fitting = new ArrayList<JsonObject>();
         for (JsonObject line : store.table("carline").all()) {
-            if (r.p("userid").equals(text(line, "userid"))
+            if (r.p("userid").equals(text(line, "userid")) && !"-1".equals(text(line, "isuse"))
                     && fits(text(line, "start_city"), r.p("startcode")) && fits(text(line, "end_city"), r.p("endcode"))) {
                 fitting.add(line);
             }
@@ -50,16 +50,17 @@ final class OrderRoutes {
         }
         JsonArray data = new JsonArray();
         for (JsonObject line : Backend.page(fitting, r)) {
+            JsonObject car = store.table("carApprove").get(text(line, "carid"));
             JsonObject row = new JsonObject();
             row.addProperty("car_line_id", line.get("id").getAsString());
             row.addProperty("carid", text(line, "carid"));
             row.addProperty("car_loading_date", text(line, "start_time"));
             row.addProperty("car_startaddress", regionName(text(line, "start_city")));
             row.addProperty("car_endaddress", regionName(text(line, "end_city")));
-            row.addProperty("car_type", driver == null ? "" : driver.carType);
-            row.addProperty("car_length", "");
+            row.addProperty("car_type", text(car, "ctype"));
+            row.addProperty("car_length", text(car, "width").isEmpty() ? "" : text(car, "width") + "米");
             row.addProperty("car_user_car_status", text(line, "status"));
-            row.addProperty("car_header", driver == null ? "" : driver.carNoPhoto);
+            row.addProperty("car_header", text(car, "cphoto"));
             data.add(row);
         }
         return list(data);

@@ -54,6 +54,7 @@ final class OrderTestSupport {
         line.addProperty("userid", owner.userId());
         line.addProperty("carid", "7");
         line.addProperty("status", "-1");
+        line.addProperty("isuse", "1");
         line.addProperty("start_time", "2026-12-18");
         line.addProperty("end_time", "2026-12-20");
         line.addProperty("goodType", "3");
@@ -61,6 +62,19 @@ final class OrderTestSupport {
         line.addProperty("end_city", endCode);
         line.addProperty("createtime", "2026-12-16 09:00:00");
         return AppHost.backend().store().table("carline").insert(line);
+    }
+
+    /** The driver's verified vehicle, as /caruserinter/saveCarApprove.do keeps it ("carApprove"). */
+    static JsonObject vehicle(Store.User driver) {
+        JsonObject car = new JsonObject();
+        car.addProperty("userid", driver.userId());
+        car.addProperty("cnum", "A12345");
+        car.addProperty("ctype", "高栏车");
+        car.addProperty("width", "13");
+        car.addProperty("weight", "30");
+        car.addProperty("cphoto", "/upload/car.jpg");
+        car.addProperty("idauth", "1");
+        return AppHost.backend().store().table("carApprove").insert(car);
     }
 
     /** An order of the driver on the goods with the route, in the given state. */

@@ -43,7 +43,9 @@ public class YMycarxinxiTest {
         Store.User driver = loggedInDriver("13700000001");
         JsonObject goods = coalGoods();
         JsonObject fitting = route(driver, "140000", "130200");
+        fitting.addProperty("carid", OrderTestSupport.vehicle(driver).get("id").getAsString());
         route(driver, "610100", "130200");
+        route(driver, "140100", "130200").addProperty("isuse", "-1");
         route(AppHost.backend().store().register("13700000009", "123456", "cz", "赵师傅", ""), "140100", "130200");
 
         YMycarxinxi screen = Robolectric.buildActivity(YMycarxinxi.class, fromGoodsInfo(goods)).setup().get();
@@ -54,6 +56,7 @@ public class YMycarxinxiTest {
         assertEquals("唐山市", text(line, R.id.car_endaddress));
         assertEquals("装货时间2026-12-18", text(line, R.id.car_loading_date));
         assertEquals("车辆状态：空车", text(line, R.id.car_user_car_status));
+        assertEquals("车辆信息：高栏车 13米", text(line, R.id.car_type));
 
         line.findViewById(R.id.Choice).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
