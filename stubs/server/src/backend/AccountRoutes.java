@@ -1,10 +1,62 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's account jobs.
 package backend;
 
+import com.google.gson.JsonObject;
+
 final class AccountRoutes {
     private final Store store;
 
     AccountRoutes(Backend backend) {
         store = backend.store();
+        backend.route("/sysinter/revampPwd.do", this::changePassword);
+        backend.route("/sysOpinion/setOpinion.do", this::feedback);
+    }
+
+    /** 修改密码: userid, formerPwd, newsPwd → success, error. */
+    private JsonObject changePassword(Backend.Request r) {
+        Store.User u = userById(r.p("userid").trim());
+        if (u == null) {
+            return answer(false, "用户不存在");
+        }
+        if (!u.checkPassword(r.p("formerPwd"))) {
+            return answer(false, "原密码错误");
+        }
+        if (r.p("newsPwd").isEmpty()) {
+            return answer(false, "新密码不能为空");
+        }
+        u.pwdHash = Store.hash(r.p("newsPwd"));
+        return answer(true, "");
+    }
+
+    /** 意见反馈: userid, remark → success, error; the opinion is kept in the table "opinion". */
+    private JsonObject feedback(Backend.Request r) {
+        if (r.p("remark").trim().isEmpty()) {
+            return answer(false, "反馈内容不能为空");
+        }
+        if (userById(r.p("userid").trim()) == null) {
+            return answer(false, "请先登录");
+        }
+        JsonObject opinion = new JsonObject();
+        opinion.addProperty("userid", r.p("userid").trim());
+        opinion.addProperty("remark", r.p("remark"));
+        store.table("opinion").insert(opinion);
+        return answer(true, "");
+    }
+
+    private Store.User userById(String userId) {
+        for (Store.User u : store.users()) {
+            if (u.userId().equals(userId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** {"success": ..., "error": ...} as the sysinter and sysOpinion calls answer. */
+    private static JsonObject answer(boolean success, String error) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("error", error);
+        return o;
     }
 }

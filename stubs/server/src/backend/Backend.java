@@ -298,6 +298,15 @@ public class Backend {
                 ex.close();
                 return;
             }
+            String page = store.page(ex.getRequestURI().getPath());
+            if (page != null) {
+                byte[] html = page.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+                ex.sendResponseHeaders(200, html.length);
+                ex.getResponseBody().write(html);
+                ex.close();
+                return;
+            }
             Handler h = routes.get(ex.getRequestURI().getPath());
             if (h == null) {
                 status = 404;

@@ -187,6 +187,12 @@ public class Store {
         return seed.getAsJsonArray(name).deepCopy();
     }
 
+    /** The operator's web page served under that path (seed "pages"), or null. */
+    String page(String path) {
+        JsonElement page = seed.getAsJsonObject("pages").get(path);
+        return page == null ? null : page.getAsString();
+    }
+
     /** The app release of the given vtype, or null. */
     JsonObject app(String vtype) {
         for (JsonElement e : seedList("apps")) {
