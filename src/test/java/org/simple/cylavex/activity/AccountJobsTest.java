@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import backend.Store;
@@ -17,6 +19,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.Gson;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +56,26 @@ public class AccountJobsTest {
         Store.User u = storedUser(mobile, pwd);
         new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(u), pwd);
         return u;
+    }
+
+    /** The page the WebView was last pointed at, as the backend serves it; the URL must be the server setting's. */
+    public static String servedPage(WebView web, String path) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(AppHost.backend().url() + path, url);
+        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void help_fromMe_showsTheHelpPage() throws Exception {
+        loggedInUser("13900000801", "pwd801");
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.aboutme_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.layouthelp).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next).setup().get();
+        assertTrue(servedPage((WebView) help.findViewById(R.id.helpWeb), "/front/chezhinan.html").contains("车主指南"));
     }
 
     @Test

@@ -18,9 +18,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cylavex.chinaqiyun.R;
 
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.cylavex.activity.AccountJobsTest;
 import org.simple.cylavex.activity.AgreementHtml;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
@@ -102,8 +100,6 @@ public class YRegisterFragmentTest {
         Intent agreement = shadowOf(login).getNextStartedActivity();
         assertEquals(AgreementHtml.class.getName(), agreement.getComponent().getClassName());
         AgreementHtml page = Robolectric.buildActivity(AgreementHtml.class, agreement).setup().get();
-        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals(AppHost.backend().url() + "/front/xieyi.html", url);
-        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("企运用户协议"));
+        assertTrue(AccountJobsTest.servedPage((WebView) page.findViewById(R.id.webview), "/front/xieyi.html").contains("企运用户协议"));
     }
 }

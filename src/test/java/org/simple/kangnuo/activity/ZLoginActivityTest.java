@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import backend.Store;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.cylavex.activity.AccountJobsTest;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
 
@@ -86,5 +88,15 @@ public class ZLoginActivityTest {
         AppHost.waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ChinaAppliction) login.getApplication()).getUserInfo());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgottenPassword_opensItsPage() throws Exception {
+        ZLoginActivity login = openFromThePrompt();
+        login.findViewById(R.id.forgetpw).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ForgetPassword.class.getName(), next.getComponent().getClassName());
+        ForgetPassword forget = Robolectric.buildActivity(ForgetPassword.class, next).setup().get();
+        assertTrue(AccountJobsTest.servedPage((WebView) forget.findViewById(R.id.webView), "/back/sjRegister.jsp").contains("找回密码"));
     }
 }
