@@ -294,17 +294,17 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                 String carcode = "", ctypee = "";
                 if (!"".equals(CarLengthText) && CarLengthText != null) {
                     for (int i = 0; i < Cartypelist.size(); i++) {
-                        if (CarLengthText.equals(Cartypelist.get(i).getCarType())) {
+                        if (ModelsText.getText().toString().equals(Cartypelist.get(i).getCarType())) {
                             ctypee = Cartypelist.get(i).getDicid();
                             break;
                         }
                     }
                 }
                 if (caradit != null && !"".equals(caradit)) {
-                    // Drops the first character of the typed number; for example "A12345" gives
-                    // carcode "12345". caradit is non-empty here, because an empty value already
-                    // broke out above.
-                    carcode = caradit.substring(1, caradit.length());
+                    // carcode is the plate prefix chosen in the first-character dialog; it comes
+                    // back as car_addr_code. caradit is non-empty here, because an empty value
+                    // already broke out above.
+                    carcode = carid.getText().toString().trim();
                     caradit = caradit.substring(0);
                 }
 
