@@ -2,6 +2,7 @@ package org.simple.cylavex.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.MeRoutes;
@@ -19,6 +24,7 @@ import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -39,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.cylavex.activity.CarAuthentication;
 import org.simple.cylavex.activity.EvaluationOrderActivity;
 import org.simple.cylavex.activity.HelpActivity;
 import org.simple.cylavex.activity.InviteFriendsActivity;
@@ -53,6 +60,7 @@ import org.simple.kangnuo.activity.YMyOrderActivity;
 import org.simple.kangnuo.activity.YSetting;
 import org.simple.kangnuo.activity.ZAuthUser;
 import org.simple.kangnuo.collection.CollectionActivity;
+import org.simple.kangnuo.fragment.CarAuthenticationFragment;
 
 import start.AppHost;
 
@@ -106,7 +114,7 @@ public class MeJobsTest {
                 new Intent(main, YMessageActivity.class)).setup().get();
         assertEquals("张师傅", ((TextView) data.findViewById(R.id.name)).getText().toString());
         assertEquals(user.mobile(), ((TextView) data.findViewById(R.id.mobile)).getText().toString());
-        File picked = pickAndCrop(data, R.id.Imagerelative, R.id.renzhengphoto, 0);
+        File picked = pickAndCrop(data, data.findViewById(R.id.Imagerelative), R.id.renzhengphoto);
         data.findViewById(R.id.affirmsend).performClick();
         AppHost.waitFor(() -> !field(user, "headIcon").isEmpty() && field(user, "headIcon").equals(china(main).getUserInfo().getHeadIcon()));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
@@ -116,6 +124,64 @@ public class MeJobsTest {
         AppHost.waitFor(() -> ImageLoader.getInstance().getDiskCache().get(url) != null);
         assertArrayEquals(store().upload(field(user, "headIcon")),
                 Files.readAllBytes(ImageLoader.getInstance().getDiskCache().get(url).toPath()));
+    }
+
+    @Test
+    public void verification_identityAndVehicleAreSubmittedWithTheirPhotos_andShownBack() throws Exception {
+        Store.User user = register("李师傅");
+        ZAuthUser auth = verification(meTab(user));
+        IdentityAuthenticationFragment identity = tab(auth, IdentityAuthenticationFragment.class);
+        AppHost.waitFor(() -> text(identity, R.id.Authentication).equals("证件审核状态：未上传"));
+        ((EditText) identity.getView().findViewById(R.id.edit_name)).setText("李四");
+        ((EditText) identity.getView().findViewById(R.id.edit_idcard)).setText("14010519800101123X");
+        File front = pick(auth, identity.getView().findViewById(R.id.shenfenzhengmian_rl), R.id.choose_photos);
+        File back = pick(auth, identity.getView().findViewById(R.id.shenfenfanmian_rl), R.id.choose_photos);
+        identity.getView().findViewById(R.id.uploading).performClick();
+        AppHost.waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject autonym = record("autonym", user);
+        assertEquals("李四", autonym.get("oname").getAsString());
+        assertEquals("14010519800101123X", autonym.get("idnumber").getAsString());
+        assertArrayEquals(Files.readAllBytes(front.toPath()), store().upload(autonym.get("sfzzm").getAsString()));
+        assertArrayEquals(Files.readAllBytes(back.toPath()), store().upload(autonym.get("sfzfm").getAsString()));
+
+        // the vehicle tab opens the vehicle form, which is filled, given three photos and submitted
+        ((ViewPager) auth.findViewById(R.id.viewpagers)).setCurrentItem(1);
+        CarAuthenticationFragment vehicle = tab(auth, CarAuthenticationFragment.class);
+        AppHost.waitFor(() -> text(vehicle, R.id.Authentication).equals("证件审核状态：未上传"));
+        vehicle.getView().findViewById(R.id.bt_upload).performClick();
+        Intent form = shadowOf(auth).getNextStartedActivityForResult().intent;
+        CarAuthentication car = Robolectric.buildActivity(CarAuthentication.class, form).setup().get();
+        choose(car, R.id.carid, "晋");
+        ((EditText) car.findViewById(R.id.caridEdittext)).setText("A12345");
+        choose(car, R.id.ModelsRelative, "高栏车");
+        choose(car, R.id.CarLengthRelative, "9.6米");
+        choose(car, R.id.WeightRelative, "10吨");
+        File head = pickAndCrop(car, car.findViewById(R.id.Head_illumination_Relative), R.id.renzhengphoto);
+        File travel = pickAndCrop(car, car.findViewById(R.id.TravelRelative), R.id.renzhengphoto);
+        File licence = pickAndCrop(car, car.findViewById(R.id.CertificatesRelative), R.id.renzhengphoto);
+        car.findViewById(R.id.bt_upload).performClick();
+        AppHost.waitFor(() -> record("carApprove", user) != null);
+        JsonObject approve = record("carApprove", user);
+        assertEquals("晋 A12345 102 高栏车 9.6 10 0", approve.get("car_addr_code").getAsString() + " "
+                + approve.get("cnum").getAsString() + " " + approve.get("ctypeCode").getAsString() + " "
+                + approve.get("ctype").getAsString() + " " + approve.get("width").getAsString() + " "
+                + approve.get("weight").getAsString() + " " + approve.get("idauth").getAsString());
+        assertArrayEquals(Files.readAllBytes(head.toPath()), store().upload(approve.get("cphoto").getAsString()));
+        assertArrayEquals(Files.readAllBytes(travel.toPath()), store().upload(approve.get("drivlic").getAsString()));
+        assertArrayEquals(Files.readAllBytes(licence.toPath()), store().upload(approve.get("license").getAsString()));
+
+        // back on the vehicle tab, the record under review is shown
+        shadowOf(auth).receiveResult(form, Activity.RESULT_OK, null);
+        AppHost.waitFor(() -> text(vehicle, R.id.Authentication).equals("证件审核状态：待核审"));
+        assertEquals("晋 A12345 高栏车 9.6 10", text(vehicle, R.id.carid) + " " + text(vehicle, R.id.caridEdittext)
+                + " " + text(vehicle, R.id.ModelsText) + " " + text(vehicle, R.id.CarLengthText) + " "
+                + text(vehicle, R.id.WeightText));
+        // and the identity tab, opened again, shows its submission under review
+        IdentityAuthenticationFragment again = tab(verification(meTab(user)), IdentityAuthenticationFragment.class);
+        AppHost.waitFor(() -> text(again, R.id.Authentication).equals("证件审核状态：待核审"));
+        assertEquals("李四", text(again, R.id.edit_name));
+        assertEquals("14010519800101123X", text(again, R.id.edit_idcard));
+        assertFalse(again.getView().findViewById(R.id.uploading).isEnabled());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -159,12 +225,9 @@ public class MeJobsTest {
         assertEquals(screen.getName(), next.getComponent().getClassName());
     }
 
-    /**
-     * Taps the picture row, then "from the album" in the dialog; the album answers with a picture (request
-     * pickRequest), the screen has it cropped (request 2) and the crop answers. Returns the cropped file kept.
-     */
-    static File pickAndCrop(Activity screen, int row, int album, int pickRequest) throws Exception {
-        screen.findViewById(row).performClick();
+    /** Taps the picture row, then "from the album"; the album answers with a picture. Returns the file the screen made of it. */
+    static File pick(Activity screen, View row, int album) throws Exception {
+        row.performClick();
         ShadowDialog.getLatestDialog().findViewById(album).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -172,17 +235,71 @@ public class MeJobsTest {
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return made(screen, () -> shadowOf(screen).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo))));
+    }
+
+    /** Picks a picture as above, and the crop the screen asks for answers. Returns the cropped file. */
+    static File pickAndCrop(Activity screen, View row, int album) throws Exception {
+        pick(screen, row, album);
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
+        return made(screen, () -> shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))));
+    }
+
+    /** The one picture file that the step makes. */
+    private static File made(Activity screen, Runnable step) {
         File pictures = screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
         List<File> before = Arrays.asList(pictures.listFiles());
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        step.run();
         List<File> made = new ArrayList<File>(Arrays.asList(pictures.listFiles()));
         made.removeAll(before);
         assertEquals(1, made.size());
         return made.get(0);
+    }
+
+    /** The verification screen, opened from the me tab's entry. */
+    static ZAuthUser verification(MainActivity main) {
+        aboutMe(main).getView().findViewById(R.id.mycarmessage).performClick();
+        ZAuthUser auth = Robolectric.buildActivity(ZAuthUser.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return auth;
+    }
+
+    static <T extends android.support.v4.app.Fragment> T tab(ZAuthUser auth, Class<T> type) {
+        for (android.support.v4.app.Fragment f : auth.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not there");
+    }
+
+    /** Taps a row of the vehicle form and chooses the item in the list it opens. */
+    static void choose(CarAuthentication car, int row, String item) {
+        car.findViewById(row).performClick();
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.gridview) != null);
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not offered");
+    }
+
+    /** The user's record in a me table, or null. */
+    static JsonObject record(String table, Store.User user) {
+        for (JsonObject r : store().table(table).all()) {
+            if (r.get("userid").getAsString().equals(user.userId())) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** A field of the user's JSON, as the app gets it. */
