@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,10 @@ import com.cylavex.chinaqiyun.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.cylavex.activity.CarAuthentication;
@@ -53,6 +59,7 @@ import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.UrlConstants;
+import org.simple.kangnuo.activity.ChangePwdActivity;
 import org.simple.kangnuo.activity.MyFortuneActivity;
 import org.simple.kangnuo.activity.MyPointsActivity;
 import org.simple.kangnuo.activity.YMessageActivity;
@@ -61,6 +68,7 @@ import org.simple.kangnuo.activity.YSetting;
 import org.simple.kangnuo.activity.ZAuthUser;
 import org.simple.kangnuo.collection.CollectionActivity;
 import org.simple.kangnuo.fragment.CarAuthenticationFragment;
+import org.simple.kangnuo.view.XListView;
 
 import start.AppHost;
 
@@ -184,6 +192,76 @@ public class MeJobsTest {
         assertFalse(again.getView().findViewById(R.id.uploading).isEnabled());
     }
 
+    @Test
+    public void myPoints_arePagedThreeAtATime_andMyDataShowsTheUser() {
+        Store.User user = register("王师傅");
+        for (int i = 1; i <= 4; i++) {
+            MeRoutes.points(store(), user, "积分" + i, i);
+        }
+        MainActivity main = meTab(user);
+        assertEquals("10分", text(aboutMe(main), R.id.integral));
+        aboutMe(main).getView().findViewById(R.id.sendcar).performClick();
+        MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        XListView list = (XListView) points.findViewById(R.id.integralrecord);
+        AppHost.waitFor(() -> rows(list) == 3);
+        assertEquals("10", ((TextView) points.findViewById(R.id.myscore)).getText().toString());
+        assertEquals("积分4 4", row(list, 0));
+        assertEquals("积分2 2", row(list, 2));
+        // more: the fourth, then nothing more
+        footer(list).performClick();
+        AppHost.waitFor(() -> rows(list) == 4);
+        assertEquals("积分1 1", row(list, 3));
+        footer(list).performClick();
+        AppHost.waitFor(() -> "没有更多数据了啊".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, rows(list));
+
+        // my data: the user's name and phone; its password row opens the password change for the user
+        aboutMe(main).getView().findViewById(R.id.mymessage).performClick();
+        YMessageActivity data = Robolectric.buildActivity(YMessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("王师傅", ((TextView) data.findViewById(R.id.name)).getText().toString());
+        assertEquals(user.mobile(), ((TextView) data.findViewById(R.id.mobile)).getText().toString());
+        data.findViewById(R.id.Modifypsd).performClick();
+        Intent change = shadowOf(data).getNextStartedActivity();
+        assertEquals(ChangePwdActivity.class.getName(), change.getComponent().getClassName());
+        assertEquals(user.userId(), change.getStringExtra("userid"));
+    }
+
+    @Test
+    public void inviteFriends_byPhone_andSharingTheDownloadPageToWeChatAndWeibo() {
+        Store.User user = register("赵师傅");
+        MainActivity main = meTab(user);
+        aboutMe(main).getView().findViewById(R.id.layoutfriend).performClick();
+        ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        InviteFriendsActivity invite = controller.get();
+        String friend = String.valueOf(MOBILES.incrementAndGet());
+        ((EditText) invite.findViewById(R.id.mobile)).setText(friend);
+        invite.findViewById(R.id.Determine).performClick();
+        AppHost.waitFor(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(friend, store().table("invitation").all().get(0).get("mobile").getAsString());
+        assertEquals("邀请好友" + friend, record("integral", user).get("described").getAsString());
+        assertEquals("10", field(user, "integral"));
+
+        String page = UrlConstants.IP + "/front/sysapk/cz_down_apk.jsp";
+        invite.findViewById(R.id.weixin).performClick();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, WXAPIFactory.lastReq.scene);
+        assertEquals(page, ((WXWebpageObject) WXAPIFactory.lastReq.message.mediaObject).webpageUrl);
+        assertEquals("6688车主版", WXAPIFactory.lastReq.message.title);
+        assertTrue(WXAPIFactory.lastReq.message.description.startsWith("6688物流网"));
+        invite.findViewById(R.id.weixinpengyouquan).performClick();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, WXAPIFactory.lastReq.scene);
+        assertEquals(page, ((WXWebpageObject) WXAPIFactory.lastReq.message.mediaObject).webpageUrl);
+        invite.findViewById(R.id.xinlangweibo).performClick();
+        assertEquals(page, WeiboShareSDK.lastRequest.message.mediaObject.actionUrl);
+        assertEquals("6688车主版", WeiboShareSDK.lastRequest.message.mediaObject.title);
+        // back from Weibo: its answer is shown and the screen closes
+        controller.newIntent(new Intent());
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(invite.isFinishing());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     static Store store() {
@@ -300,6 +378,22 @@ public class MeJobsTest {
             }
         }
         return null;
+    }
+
+    static int rows(XListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    /** A points row: its text and score. */
+    static String row(XListView list, int i) {
+        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+        return ((TextView) row.findViewById(R.id.describe)).getText() + " "
+                + ((TextView) row.findViewById(R.id.everyscore)).getText();
+    }
+
+    /** The list's footer ("查看更多"), which loads more when tapped. */
+    static View footer(XListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     /** A field of the user's JSON, as the app gets it. */
