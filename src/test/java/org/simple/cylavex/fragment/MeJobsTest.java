@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,92 @@ public class MeJobsTest {
     }
 
     @Test
+    public void verification_checksTheFields_showsTheReview_andKeepsWhatIsNotSentAgain() throws Exception {
+        Store.User user = register("钱师傅");
+        ZAuthUser auth = verification(meTab(user));
+        IdentityAuthenticationFragment identity = tab(auth, IdentityAuthenticationFragment.class);
+        AppHost.waitFor(() -> text(identity, R.id.Authentication).equals("证件审核状态：未上传"));
+        String[][] steps = {{"", "", "真实姓名不能为空"}, {"钱五", "", "身份证号不能为空"},
+            {"钱五", "1401051980", "身份证号填写有误"}, {"钱五", "140105198001011234", "请上传身份证照片"}};
+        for (String[] step : steps) {
+            ((EditText) identity.getView().findViewById(R.id.edit_name)).setText(step[0]);
+            ((EditText) identity.getView().findViewById(R.id.edit_idcard)).setText(step[1]);
+            identity.getView().findViewById(R.id.uploading).performClick();
+            assertEquals(step[2], ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(record("autonym", user));
+
+        // the vehicle form: a wrong plate, no type, then no photos (refused by the backend)
+        ((ViewPager) auth.findViewById(R.id.viewpagers)).setCurrentItem(1);
+        tab(auth, CarAuthenticationFragment.class).getView().findViewById(R.id.bt_upload).performClick();
+        Intent form = shadowOf(auth).getNextStartedActivityForResult().intent;
+        CarAuthentication car = Robolectric.buildActivity(CarAuthentication.class, form).setup().get();
+        ((EditText) car.findViewById(R.id.caridEdittext)).setText("a1234");
+        car.findViewById(R.id.bt_upload).performClick();
+        assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
+        choose(car, R.id.carid, "晋");
+        ((EditText) car.findViewById(R.id.caridEdittext)).setText("A12345");
+        car.findViewById(R.id.bt_upload).performClick();
+        assertEquals("车型不能为空", ShadowToast.getTextOfLatestToast());
+        choose(car, R.id.ModelsRelative, "平板车");
+        choose(car, R.id.CarLengthRelative, "13米");
+        choose(car, R.id.WeightRelative, "30吨");
+        car.findViewById(R.id.bt_upload).performClick();
+        AppHost.waitFor(() -> "请上传车头照、行驶证和驾驶证照片".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(record("carApprove", user));
+
+        // earlier submissions, turned down: shown with the reason; sent again as they are, they are under review again
+        JsonObject identityRecord = new JsonObject();
+        identityRecord.addProperty("userid", user.userId());
+        identityRecord.addProperty("oname", "钱五");
+        identityRecord.addProperty("idnumber", "140105198001011234");
+        identityRecord.addProperty("sfzzm", "/upload/front.jpg");
+        identityRecord.addProperty("sfzfm", "/upload/back.jpg");
+        store().table("autonym").insert(identityRecord);
+        MeRoutes.reviewIdentity(store(), user, false, "照片不清晰");
+        JsonObject carRecord = new JsonObject();
+        carRecord.addProperty("userid", user.userId());
+        for (String[] f : new String[][] {{"car_addr_code", "晋"}, {"cnum", "A12345"}, {"ctypeCode", "103"},
+                {"ctype", "平板车"}, {"width", "13"}, {"weight", "30"}, {"cphoto", "/upload/c.jpg"},
+                {"drivlic", "/upload/d.jpg"}, {"license", "/upload/l.jpg"}}) {
+            carRecord.addProperty(f[0], f[1]);
+        }
+        store().table("carApprove").insert(carRecord);
+        MeRoutes.reviewVehicle(store(), user, false, "车牌不清晰");
+        IdentityAuthenticationFragment again = tab(verification(meTab(user)), IdentityAuthenticationFragment.class);
+        AppHost.waitFor(() -> text(again, R.id.Authentication).equals("证件审核状态：未通过,原因:照片不清晰"));
+        assertEquals("重新上传", text(again, R.id.uploading));
+        again.getView().findViewById(R.id.uploading).performClick();
+        AppHost.waitFor(() -> "0".equals(identityRecord.get("isCheck").getAsString()));
+        assertEquals("/upload/front.jpg", identityRecord.get("sfzzm").getAsString());
+        CarAuthentication carAgain = Robolectric.buildActivity(CarAuthentication.class, form).setup().get();
+        AppHost.waitFor(() -> ((TextView) carAgain.findViewById(R.id.Authentication)).getText().toString()
+                .equals("证件审核状态：未通过,原因：车牌不清晰"));
+        assertEquals("重新上传", ((TextView) carAgain.findViewById(R.id.bt_upload)).getText().toString());
+        carAgain.findViewById(R.id.bt_upload).performClick();
+        AppHost.waitFor(() -> "0".equals(carRecord.get("idauth").getAsString()));
+        assertEquals("103 平板车 /upload/c.jpg", carRecord.get("ctypeCode").getAsString() + " "
+                + carRecord.get("ctype").getAsString() + " " + carRecord.get("cphoto").getAsString());
+
+        // both passed: verified on the verification tabs, and every icon of the me tab is on
+        MeRoutes.reviewIdentity(store(), user, true, "");
+        MeRoutes.reviewVehicle(store(), user, true, "");
+        MainActivity main = meTab(user);
+        AboutMeFragment me = aboutMe(main);
+        assertEquals("已认证 40分", text(me, R.id.status_tv) + " " + text(me, R.id.integral));
+        assertEquals(R.mipmap.real_name_on, icon(me, R.id.real_name));
+        assertEquals(R.mipmap.real_car_on, icon(me, R.id.real_car));
+        assertEquals(R.mipmap.jia_on, icon(me, R.id.jia));
+        assertEquals(R.mipmap.walk_on, icon(me, R.id.drive));
+        ZAuthUser verified = verification(main);
+        IdentityAuthenticationFragment passed = tab(verified, IdentityAuthenticationFragment.class);
+        CarAuthenticationFragment carPassed = tab(verified, CarAuthenticationFragment.class);
+        AppHost.waitFor(() -> text(passed, R.id.Authentication).equals("证件审核状态：已认证")
+                && text(carPassed, R.id.Authentication).equals("证件审核状态：已认证"));
+        assertEquals("修改认证", text(passed, R.id.uploading));
+    }
+
+    @Test
     public void myPoints_arePagedThreeAtATime_andMyDataShowsTheUser() {
         Store.User user = register("王师傅");
         for (int i = 1; i <= 4; i++) {
@@ -260,6 +347,25 @@ public class MeJobsTest {
         controller.newIntent(new Intent());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(invite.isFinishing());
+    }
+
+    @Test
+    public void inviteFriends_refusesAWrongARegisteredOrAnAlreadyInvitedNumber() {
+        Store.User user = register("孙师傅");
+        String invited = String.valueOf(MOBILES.incrementAndGet());
+        MainActivity main = meTab(user);
+        aboutMe(main).getView().findViewById(R.id.layoutfriend).performClick();
+        InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        String[][] steps = {{invited, "邀请成功"}, {invited, "已邀请过该好友"}, {"1380000", "请输入正确的手机号"},
+            {register("周师傅").mobile(), "该好友已注册"}};
+        for (String[] step : steps) {
+            ((EditText) invite.findViewById(R.id.mobile)).setText(step[0]);
+            invite.findViewById(R.id.Determine).performClick();
+            AppHost.waitFor(() -> step[1].equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        assertEquals("10", field(user, "integral"));
     }
 
     // ---------------------------------------------------------------- helpers
