@@ -433,7 +433,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                 case 104:
                     bundle = msg.getData();
                     Toast.makeText(CarAuthentication.this,
-                            bundle.getString("success"), 1).show();
+                            bundle.getString("error"), 1).show();
                     break;
                 case 103:
                     bundle = msg.getData();

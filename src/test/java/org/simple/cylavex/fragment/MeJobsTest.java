@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -35,6 +36,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +84,17 @@ public class MeJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    /**
+     * FileProvider keeps the folders it shares in a static cache, while Robolectric gives each test new
+     * folders: the cache is emptied so that each test's pictures can be shared.
+     */
+    @Before
+    public void newPictureFolders() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -168,8 +182,9 @@ public class MeJobsTest {
         File head = pickAndCrop(car, car.findViewById(R.id.Head_illumination_Relative), R.id.renzhengphoto);
         File travel = pickAndCrop(car, car.findViewById(R.id.TravelRelative), R.id.renzhengphoto);
         File licence = pickAndCrop(car, car.findViewById(R.id.CertificatesRelative), R.id.renzhengphoto);
+        ShadowToast.reset();
         car.findViewById(R.id.bt_upload).performClick();
-        AppHost.waitFor(() -> record("carApprove", user) != null);
+        AppHost.waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject approve = record("carApprove", user);
         assertEquals("晋 A12345 102 高栏车 9.6 10 0", approve.get("car_addr_code").getAsString() + " "
                 + approve.get("cnum").getAsString() + " " + approve.get("ctypeCode").getAsString() + " "
