@@ -123,20 +123,17 @@ public class MeJobsTest {
         entries.put(R.id.layouthelp, HelpActivity.class);
         entries.put(R.id.layoutfankui, FeedBackActivity.class);
         entries.put(R.id.layoutexit, YSetting.class);
-        entries.put(R.id.mymessage, YMessageActivity.class);
         for (Map.Entry<Integer, Class<?>> entry : entries.entrySet()) {
             opens(main, entry.getKey(), entry.getValue());
         }
+        Intent myData = opens(main, R.id.mymessage, YMessageActivity.class);
         // sending a route without a verified vehicle: the prompt, whose button opens the verification
         me.getView().findViewById(R.id.sendyuncheng).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
         assertEquals(ZAuthUser.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        // the avatar: my data (the last entry opened), pick a picture, crop it, upload it
-        YMessageActivity data = Robolectric.buildActivity(YMessageActivity.class,
-                new Intent(main, YMessageActivity.class)).setup().get();
-        assertEquals("张师傅", ((TextView) data.findViewById(R.id.name)).getText().toString());
-        assertEquals(user.mobile(), ((TextView) data.findViewById(R.id.mobile)).getText().toString());
+        // the avatar: on my data, pick a picture, crop it, upload it
+        YMessageActivity data = Robolectric.buildActivity(YMessageActivity.class, myData).setup().get();
         File picked = pickAndCrop(data, data.findViewById(R.id.Imagerelative), R.id.renzhengphoto);
         data.findViewById(R.id.affirmsend).performClick();
         AppHost.waitFor(() -> !field(user, "headIcon").isEmpty() && field(user, "headIcon").equals(china(main).getUserInfo().getHeadIcon()));
@@ -302,9 +299,8 @@ public class MeJobsTest {
         }
         MainActivity main = meTab(user);
         assertEquals("10分", text(aboutMe(main), R.id.integral));
-        aboutMe(main).getView().findViewById(R.id.sendcar).performClick();
         MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                opens(main, R.id.sendcar, MyPointsActivity.class)).setup().get();
         XListView list = (XListView) points.findViewById(R.id.integralrecord);
         AppHost.waitFor(() -> rows(list) == 3);
         assertEquals("10", ((TextView) points.findViewById(R.id.myscore)).getText().toString());
@@ -319,9 +315,8 @@ public class MeJobsTest {
         assertEquals(4, rows(list));
 
         // my data: the user's name and phone; its password row opens the password change for the user
-        aboutMe(main).getView().findViewById(R.id.mymessage).performClick();
         YMessageActivity data = Robolectric.buildActivity(YMessageActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                opens(main, R.id.mymessage, YMessageActivity.class)).setup().get();
         assertEquals("王师傅", ((TextView) data.findViewById(R.id.name)).getText().toString());
         assertEquals(user.mobile(), ((TextView) data.findViewById(R.id.mobile)).getText().toString());
         data.findViewById(R.id.Modifypsd).performClick();
@@ -334,9 +329,8 @@ public class MeJobsTest {
     public void inviteFriends_byPhone_andSharingTheDownloadPageToWeChatAndWeibo() {
         Store.User user = register("赵师傅");
         MainActivity main = meTab(user);
-        aboutMe(main).getView().findViewById(R.id.layoutfriend).performClick();
         ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+                opens(main, R.id.layoutfriend, InviteFriendsActivity.class)).setup();
         InviteFriendsActivity invite = controller.get();
         String friend = String.valueOf(MOBILES.incrementAndGet());
         ((EditText) invite.findViewById(R.id.mobile)).setText(friend);
@@ -369,9 +363,8 @@ public class MeJobsTest {
         Store.User user = register("孙师傅");
         String invited = String.valueOf(MOBILES.incrementAndGet());
         MainActivity main = meTab(user);
-        aboutMe(main).getView().findViewById(R.id.layoutfriend).performClick();
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+                opens(main, R.id.layoutfriend, InviteFriendsActivity.class)).setup().get();
         String[][] steps = {{invited, "邀请成功"}, {invited, "已邀请过该好友"}, {"1380000", "请输入正确的手机号"},
             {register("周师傅").mobile(), "该好友已注册"}};
         for (String[] step : steps) {
@@ -416,12 +409,13 @@ public class MeJobsTest {
         throw new AssertionError("the me tab is not shown");
     }
 
-    static void opens(Activity from, int entry, Class<?> screen) {
-        AboutMeFragment me = aboutMe((MainActivity) from);
-        me.getView().findViewById(entry).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
+    /** Taps the me tab's entry; returns the intent it starts, which must open the screen. */
+    static Intent opens(MainActivity main, int entry, Class<?> screen) {
+        aboutMe(main).getView().findViewById(entry).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(screen.getSimpleName(), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Taps the picture row, then "from the album"; the album answers with a picture. Returns the file the screen made of it. */
@@ -461,8 +455,7 @@ public class MeJobsTest {
 
     /** The verification screen, opened from the me tab's entry. */
     static ZAuthUser verification(MainActivity main) {
-        aboutMe(main).getView().findViewById(R.id.mycarmessage).performClick();
-        ZAuthUser auth = Robolectric.buildActivity(ZAuthUser.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ZAuthUser auth = Robolectric.buildActivity(ZAuthUser.class, opens(main, R.id.mycarmessage, ZAuthUser.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return auth;
     }
