@@ -1,10 +1,398 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's coal jobs.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
 final class CoalRoutes {
     private final Store store;
 
     CoalRoutes(Backend backend) {
         store = backend.store();
+        // 煤种、省市县
+        backend.route("/sysinter/coal_alltype.do", this::coalTypes);
+        backend.route("/gooduserinter/access_province.do", this::provinces);
+        backend.route("/gooduserinter/access_city.do", this::cities);
+        backend.route("/gooduserinter/access_county.do", this::counties);
+        // 煤炭供应、求购
+        backend.route("/sysinter/saveNewsCoalNe.do", this::saveSupply);
+        backend.route("/sysinter/newsCoalSupplyList.do", this::supplyList);
+        backend.route("/sysinter/findNewsCoalSupply.do", this::supplyDetail);
+        backend.route("/sysinter/saveNewsCoalNeed.do", this::saveNeed);
+        backend.route("/sysinter/newsCoalNeedList.do", this::needList);
+        backend.route("/sysinter/findNewsCoalNeed.do", this::needDetail);
+        // 煤炭行情、资讯
+        backend.route("/sysinter/newsAllList.do", this::articleList);
+        backend.route("/sysinter/newsParticulars.do", this::articleDetail);
+        backend.route("/coalAction_coalNewsList.action", this::coalNewsList);
+        backend.route("/coalAction_coalNewsInfo.action", this::coalNewsInfo);
+    }
+
+    // ---------------------------------------------------------------- types and regions
+
+    /** 煤种: success, dictionary.type[] {dicid, coalType}. */
+    private JsonObject coalTypes(Backend.Request r) {
+        JsonObject dictionary = new JsonObject();
+        dictionary.add("type", store.seedList("coalTypes"));
+        JsonObject o = success();
+        o.add("dictionary", dictionary);
+        return o;
+    }
+
+    /** 省: qyresult.qiyundata[] {title, acode}. */
+    private JsonObject provinces(Backend.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : store.seedList("regions")) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("title", p.get("name").getAsString());
+            item.addProperty("acode", p.get("code").getAsString());
+            data.add(item);
+        }
+        return qiyundata(data);
+    }
+
+    /** 市: province_code → qyresult.qiyundata[] {province_name, province_code}. */
+    private JsonObject cities(Backend.Request r) {
+        JsonObject province = region(store.seedList("regions"), r.p("province_code"));
+        return qiyundata(names(province == null ? new JsonArray() : province.getAsJsonArray("cities")));
+    }
+
+    /** 县: city_code → qyresult.qiyundata[] {province_name, province_code}. */
+    private JsonObject counties(Backend.Request r) {
+        JsonObject city = city(r.p("city_code"));
+        return qiyundata(names(city == null ? new JsonArray() : city.getAsJsonArray("counties")));
+    }
+
+    // ---------------------------------------------------------------- supply and demand
+
+    /** 发布供应 (multipart, photo "pic"): userid, ctype, city, sf, hff, lf, hf, frl, price, total, min, jhsj, jhfs, valid_date, linkuser, linkphone, remark → success, error. */
+    private JsonObject saveSupply(Backend.Request r) {
+        String refused = refuse(r);
+        if (refused != null) {
+            return failure(refused);
+        }
+        JsonObject row = copy(r, "userid", "ctype", "city", "sf", "hff", "lf", "hf", "frl", "price", "total", "min",
+                "jhsj", "jhfs", "valid_date", "linkuser", "linkphone", "remark");
+        row.addProperty("cphoto", r.files.containsKey("pic") ? r.files.get("pic") : "");
+        row.addProperty("createtime", now());
+        row.addProperty("pv", 0);
+        store.table("coalSupply").insert(row);
+        return success();
+    }
+
+    /** 供应列表: city, ctype, pageno, pagesize → qyresult.qydata[] {smallid, min, price, city, ctype, frl, total, createtime, pv, pic}. */
+    private JsonObject supplyList(Backend.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonObject s : Backend.page(filter(store.table("coalSupply").all(), r), r)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("smallid", s.get("id").getAsString());
+            for (String name : new String[] {"min", "price", "frl", "total", "createtime"}) {
+                item.addProperty(name, s.get(name).getAsString());
+            }
+            item.addProperty("city", cityName(s.get("city").getAsString()));
+            item.addProperty("ctype", coalTypeName(s.get("ctype").getAsString()));
+            item.addProperty("pv", s.get("pv").getAsString());
+            item.addProperty("pic", s.get("cphoto").getAsString());
+            data.add(item);
+        }
+        return Backend.qyresult(data);
+    }
+
+    /** 供应详情: newsid → qyresult {ctype, city, frl, sf, hff, lf, hf, price, min, total, jhsj, jhfs, jhd, valid_date, createtime, linkuser, linkphone, remark, cphoto, pv}; each look counts as a view. */
+    private JsonObject supplyDetail(Backend.Request r) {
+        JsonObject s = store.table("coalSupply").get(r.p("newsid"));
+        if (s == null) {
+            return failure("该供应信息不存在");
+        }
+        s.addProperty("pv", s.get("pv").getAsInt() + 1);
+        JsonObject detail = named(s);
+        detail.addProperty("jhd", "");
+        return withQyresult(detail);
+    }
+
+    /** 发布求购 (GET; price, weight, addr, linkuser and remark come URL-encoded once more): userid, ctype, city, frl, sf, hff, lf, hf, valid_date, linkphone → success, error. */
+    private JsonObject saveNeed(Backend.Request r) throws UnsupportedEncodingException {
+        String refused = refuse(r);
+        if (refused != null) {
+            return failure(refused);
+        }
+        JsonObject row = copy(r, "userid", "ctype", "city", "frl", "sf", "hff", "lf", "hf", "valid_date", "linkphone");
+        for (String name : new String[] {"price", "weight", "addr", "linkuser", "remark"}) {
+            row.addProperty(name, URLDecoder.decode(r.p(name), "UTF-8"));
+        }
+        row.addProperty("jhsj", "");
+        row.addProperty("jhfs", "");
+        row.addProperty("createtime", now());
+        row.addProperty("pv", 0);
+        store.table("coalNeed").insert(row);
+        return success();
+    }
+
+    /** 求购列表: city, ctype, pageno, pagesize → qyresult.qydata[] {smallid, date, addr, city, ctype, price, frl, sf, weight, pv}. */
+    private JsonObject needList(Backend.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonObject n : Backend.page(filter(store.table("coalNeed").all(), r), r)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("smallid", n.get("id").getAsString());
+            item.addProperty("date", n.get("createtime").getAsString());
+            for (String name : new String[] {"addr", "price", "frl", "sf", "weight"}) {
+                item.addProperty(name, n.get(name).getAsString());
+            }
+            item.addProperty("city", cityName(n.get("city").getAsString()));
+            item.addProperty("ctype", coalTypeName(n.get("ctype").getAsString()));
+            item.addProperty("pv", n.get("pv").getAsString());
+            data.add(item);
+        }
+        return Backend.qyresult(data);
+    }
+
+    /** 求购详情: newsid → qyresult {price, valid_date, createtime, jhsj, jhfs, ctype, city, frl, sf, hff, lf, hf, weight, addr, linkuser, linkphone, remark}. */
+    private JsonObject needDetail(Backend.Request r) {
+        JsonObject n = store.table("coalNeed").get(r.p("newsid"));
+        if (n == null) {
+            return failure("该求购信息不存在");
+        }
+        n.addProperty("pv", n.get("pv").getAsInt() + 1);
+        return withQyresult(named(n));
+    }
+
+    // ---------------------------------------------------------------- prices and news (seed "coalNews")
+
+    /** 行情(0501)、资讯(0502) 列表: mewsType, pageno, pagesize → qyresult.qydata[] {smallid, title, logo, uploadTime, src}, newest first. */
+    private JsonObject articleList(Backend.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonObject a : Backend.page(articles(r.p("mewsType")), r)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("smallid", a.get("id").getAsString());
+            item.addProperty("title", a.get("title").getAsString());
+            item.addProperty("logo", a.get("logo").getAsString());
+            item.addProperty("uploadTime", a.get("time").getAsString());
+            item.addProperty("src", a.get("source").getAsString());
+            data.add(item);
+        }
+        return Backend.qyresult(data);
+    }
+
+    /** 行情/资讯详情: newsid → qyresult {title, uploadTime, logo, src, cons (URL-encoded HTML)}. */
+    private JsonObject articleDetail(Backend.Request r) throws UnsupportedEncodingException {
+        JsonObject a = article(r.p("newsid"));
+        if (a == null) {
+            return failure("该文章不存在");
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("title", a.get("title").getAsString());
+        detail.addProperty("uploadTime", a.get("time").getAsString());
+        detail.addProperty("logo", a.get("logo").getAsString());
+        detail.addProperty("src", a.get("source").getAsString());
+        detail.addProperty("cons", URLEncoder.encode(a.get("cons").getAsString(), "UTF-8"));
+        return withQyresult(detail);
+    }
+
+    /** 煤炭资讯(0502) 列表: pageNo, pageSize → success, result {totalPage, data[] {id, title, subTitle, pubTime, linkSource}}. */
+    private JsonObject coalNewsList(Backend.Request r) {
+        List<JsonObject> news = articles("0502");
+        int size = Math.max(1, r.intParam("pageSize", 10));
+        int pageNo = Math.max(1, r.intParam("pageNo", 1));
+        JsonArray data = new JsonArray();
+        for (int i = (pageNo - 1) * size; i < Math.min(news.size(), pageNo * size); i++) {
+            JsonObject a = news.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", a.get("id").getAsInt());
+            item.addProperty("title", a.get("title").getAsString());
+            item.addProperty("subTitle", a.get("subtitle").getAsString());
+            item.addProperty("pubTime", a.get("time").getAsString());
+            item.addProperty("linkSource", a.get("source").getAsString());
+            data.add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalPage", (news.size() + size - 1) / size);
+        result.add("data", data);
+        JsonObject o = success();
+        o.add("result", result);
+        return o;
+    }
+
+    /** 煤炭资讯详情: newsId → success, result.data {title, pubTime, content, linkSource}. */
+    private JsonObject coalNewsInfo(Backend.Request r) {
+        JsonObject a = article(r.p("newsId"));
+        if (a == null || !"0502".equals(a.get("type").getAsString())) {
+            return failure("该资讯不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", a.get("title").getAsString());
+        data.addProperty("pubTime", a.get("time").getAsString());
+        data.addProperty("content", a.get("cons").getAsString());
+        data.addProperty("linkSource", a.get("source").getAsString());
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        JsonObject o = success();
+        o.add("result", result);
+        return o;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Why a posted offer is refused, or null: it needs a registered user, a known coal type and an origin city. */
+    private String refuse(Backend.Request r) {
+        if (userById(r.p("userid")) == null) {
+            return "您未登录";
+        }
+        if (coalTypeName(r.p("ctype")).isEmpty()) {
+            return "请选择煤种";
+        }
+        if (cityName(r.p("city")).isEmpty()) {
+            return "请选择产地";
+        }
+        return null;
+    }
+
+    private Store.User userById(String userId) {
+        for (Store.User u : store.users()) {
+            if (u.userId().equals(userId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The offers whose origin city and coal type match the request's city and ctype (an empty one matches all). */
+    private static List<JsonObject> filter(List<JsonObject> rows, Backend.Request r) {
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        for (JsonObject row : rows) {
+            if ((r.p("city").isEmpty() || r.p("city").equals(row.get("city").getAsString()))
+                    && (r.p("ctype").isEmpty() || r.p("ctype").equals(row.get("ctype").getAsString()))) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** A stored offer as its detail: every field, with the coal type and city as names. */
+    private JsonObject named(JsonObject row) {
+        JsonObject detail = row.deepCopy();
+        detail.addProperty("ctype", coalTypeName(row.get("ctype").getAsString()));
+        detail.addProperty("city", cityName(row.get("city").getAsString()));
+        return detail;
+    }
+
+    private static JsonObject copy(Backend.Request r, String... names) {
+        JsonObject row = new JsonObject();
+        for (String name : names) {
+            row.addProperty(name, r.p(name));
+        }
+        return row;
+    }
+
+    private String coalTypeName(String dicid) {
+        for (JsonElement e : store.seedList("coalTypes")) {
+            if (e.getAsJsonObject().get("dicid").getAsString().equals(dicid)) {
+                return e.getAsJsonObject().get("coalType").getAsString();
+            }
+        }
+        return "";
+    }
+
+    private JsonObject city(String code) {
+        for (JsonElement p : store.seedList("regions")) {
+            JsonObject c = region(p.getAsJsonObject().getAsJsonArray("cities"), code);
+            if (c != null) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private String cityName(String code) {
+        JsonObject c = city(code);
+        return c == null ? "" : c.get("name").getAsString();
+    }
+
+    private static JsonObject region(JsonArray regions, String code) {
+        for (JsonElement e : regions) {
+            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray names(JsonArray regions) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : regions) {
+            JsonObject item = new JsonObject();
+            item.addProperty("province_name", e.getAsJsonObject().get("name").getAsString());
+            item.addProperty("province_code", e.getAsJsonObject().get("code").getAsString());
+            data.add(item);
+        }
+        return data;
+    }
+
+    /** The seeded articles of one type, newest first. */
+    private List<JsonObject> articles(String type) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : store.seedList("coalNews")) {
+            if (e.getAsJsonObject().get("type").getAsString().equals(type)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return b.get("time").getAsString().compareTo(a.get("time").getAsString());
+            }
+        });
+        return list;
+    }
+
+    private JsonObject article(String id) {
+        for (JsonElement e : store.seedList("coalNews")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id.trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    private static JsonObject qiyundata(JsonArray data) {
+        JsonObject q = new JsonObject();
+        q.add("qiyundata", data);
+        JsonObject o = new JsonObject();
+        o.add("qyresult", q);
+        return o;
+    }
+
+    private static JsonObject withQyresult(JsonObject qyresult) {
+        JsonObject o = success();
+        o.add("qyresult", qyresult);
+        return o;
+    }
+
+    private static JsonObject success() {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        return o;
+    }
+
+    private static JsonObject failure(String error) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("error", error);
+        return o;
     }
 }

@@ -263,7 +263,7 @@ public class CoalPricesListActivity extends BaseActivity implements BGARefreshLa
                 protected void onPostExecute(Void aVoid) {
                     // The page number is read before o++, so each call asks for the next page: i +
                     // o is 2, then 3.
-                    c.getCoalPriceList("0502",""+(i + o),"10");
+                    c.getCoalPriceList("0501",""+(i + o),"10");
                     o++;
                     mBGARefreshLayout.endLoadingMore();
                 }

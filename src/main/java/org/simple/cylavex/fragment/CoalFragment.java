@@ -172,6 +172,7 @@ public class CoalFragment extends Fragment implements View.OnClickListener, BGAR
         //侧滑
         login_right = (TextView) view.findViewById(R.id.login_right);
         login_right.setOnClickListener(this);
+        view.findViewById(R.id.newslayout).setOnClickListener(this);
         left_drawer = (RelativeLayout) view.findViewById(R.id.left_drawer);
         drawer_layout = (DrawerLayout) view.findViewById(R.id.drawer_layout);
 
