@@ -140,7 +140,7 @@ public class CoalNeedAndSupplyListActivityTest {
     }
 
     /** An offer another user published, in the record shape the backend keeps. */
-    static void offer(String table, String city, String type, String price) {
+    public static void offer(String table, String city, String type, String price) {
         JsonObject row = new JsonObject();
         for (String field : new String[] {"userid", "sf", "hff", "lf", "hf", "total", "min", "jhsj", "jhfs", "valid_date",
                 "linkphone", "remark", "cphoto", "addr", "weight"}) {
@@ -167,7 +167,7 @@ public class CoalNeedAndSupplyListActivityTest {
     }
 
     /** Waits for the latest popup's (or dialog's) list to fill and clicks the entry with that text. */
-    static void pick(int listId, String entry) {
+    public static void pick(int listId, String entry) {
         AppHost.waitFor(() -> popupList(listId) != null && popupList(listId).getAdapter() != null);
         android.widget.AdapterView<?> grid = popupList(listId);
         List<String> entries = new ArrayList<String>();
