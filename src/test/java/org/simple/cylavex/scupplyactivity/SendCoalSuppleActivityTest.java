@@ -119,7 +119,7 @@ public class SendCoalSuppleActivityTest {
         // back in the list, a refresh shows it first; its detail shows what was published
         supply.onRefresh();
         final ListView rows = (ListView) supply.getView().findViewById(R.id.coalSupplyListview);
-        AppHost.waitFor(() -> text(rows.getAdapter().getView(1, null, rows), R.id.danjia).equals("780（元/吨）"));
+        AppHost.waitFor(() -> rows.getAdapter().getCount() > 2 && text(rows.getAdapter().getView(1, null, rows), R.id.danjia).equals("780（元/吨）"));
         assertEquals("无烟煤", text(rows.getAdapter().getView(1, null, rows), R.id.coalType));
         rows.performItemClick(null, 1, 0);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
