@@ -117,6 +117,9 @@ public class CoalPricesListActivity extends BaseActivity implements BGARefreshLa
         mBGARefreshLayout.setDelegate(this);
         // 设置下拉刷新和上拉加载更多的风格     参数1：应用程序上下文，参数2：是否具有上拉加载更多功能
         BGAStickinessRefreshViewHolder Holder = new BGAStickinessRefreshViewHolder(this, true);
+        // the served refresh layout has no default pull image or colour
+        Holder.setRotateImage(R.drawable.bga_refresh_stickiness);
+        Holder.setStickinessColor(R.color.top);
         // 设置下拉刷新控件美化效果
         mBGARefreshLayout.setRefreshViewHolder(Holder);
 

@@ -77,6 +77,9 @@ public class YMeitannews extends BaseActivity implements BGARefreshLayout.BGARef
         mBGARefreshLayout = (BGARefreshLayout) findViewById(R.id.newsfreshlayout);
         mBGARefreshLayout.setDelegate(this);
         BGAStickinessRefreshViewHolder Holder = new BGAStickinessRefreshViewHolder(this, true);
+        // the served refresh layout has no default pull image or colour
+        Holder.setRotateImage(R.drawable.bga_refresh_stickiness);
+        Holder.setStickinessColor(R.color.top);
         mBGARefreshLayout.setRefreshViewHolder(Holder);
 
 
