@@ -20,7 +20,7 @@ final class CoalRoutes {
 
     CoalRoutes(Backend backend) {
         store = backend.store();
-        // 煤种、省市县
+        // 煤种、省市县 (the goods area serves the same region paths alike from seed "regions")
         backend.route("/sysinter/coal_alltype.do", this::coalTypes);
         backend.route("/gooduserinter/access_province.do", this::provinces);
         backend.route("/gooduserinter/access_city.do", this::cities);
