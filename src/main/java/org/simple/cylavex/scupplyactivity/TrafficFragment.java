@@ -117,6 +117,9 @@ public class TrafficFragment   extends Fragment implements
 		mBGARefreshLayout = (BGARefreshLayout)view.findViewById(R.id.lukuangfreshlayout);//刷新
 		mBGARefreshLayout.setDelegate(this);
 		BGAStickinessRefreshViewHolder holder = new BGAStickinessRefreshViewHolder(getActivity(),true);
+		// the served refresh layout has no default pull image or colour
+		holder.setRotateImage(R.drawable.bga_refresh_stickiness);
+		holder.setStickinessColor(R.color.top);
 		mBGARefreshLayout.setRefreshViewHolder(holder);
 		//添加数据
 		presenter = new CoalSupplyNewsPresenter(handler);//联网presenter

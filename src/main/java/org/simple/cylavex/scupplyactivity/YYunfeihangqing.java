@@ -92,6 +92,9 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 		// 为BGARefreshLayout设置自定义的下拉刷新视图
 		BGAStickinessRefreshViewHolder Holder = new BGAStickinessRefreshViewHolder(
 				getActivity(), true);
+		// the served refresh layout has no default pull image or colour
+		Holder.setRotateImage(R.drawable.bga_refresh_stickiness);
+		Holder.setStickinessColor(R.color.top);
 		mBGARefreshLayout.setRefreshViewHolder(Holder);
 
 		sendHQBTN = (ImageView) view.findViewById(R.id.sendHQBTN);
@@ -269,11 +272,6 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 				coalPriceList1 = (List<CoalPriceListBean>) bundle
 						.get("coalPriceList");
 				setUIList(coalPriceList1);
-				// setUIList has already copied these rows into coalPriceList, which the adapter
-				// shows, so emptying this page list leaves the displayed rows intact.
-				if (coalPriceList1 != null) {
-					coalPriceList1.clear();
-				}
 				YProgressDialog.dismiss();
 				break;
 

@@ -81,7 +81,7 @@ public class FreightActivityFragment extends BaseActivity implements
 		ll_back = (ImageView) findViewById(R.id.ll_back);
 		ll_back.setOnClickListener(this);
 		viewpager.setAdapter(pagerAdapter);
-		viewpager.setOnPageChangeListener(this);
+		order_tab.setOnPageChangeListener(this);
 		order_tab.setViewPager(viewpager);
 		order_tab.setTextSize(18);
 		exit = (Button) findViewById(R.id.exit);
