@@ -103,6 +103,55 @@ public class FreightActivityFragmentTest {
         assertEquals("路况" + XIAODIAN, text(roads, 0, R.id.describe));
     }
 
+    @Test
+    public void swapClearAndEmptyFilters_andRoadPaging() {
+        freight = Robolectric.setupActivity(FreightActivityFragment.class);
+        YYunfeihangqing prices = fragment(YYunfeihangqing.class);
+        RecyclerView list = (RecyclerView) prices.getView().findViewById(R.id.listyunfei);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+
+        // swapping a picked start makes it the end: nothing ends in 大同市, so the empty view shows
+        TextView start = (TextView) prices.getView().findViewById(R.id.startAddress);
+        TextView end = (TextView) prices.getView().findViewById(R.id.endAddress);
+        start.performClick();
+        pickCity(0, 1);
+        prices.getView().findViewById(R.id.exchange).performClick();
+        assertEquals("终点", start.getText().toString());
+        assertEquals("大同市", end.getText().toString());
+        prices.getView().findViewById(R.id.yuanfeishaixuan).performClick();
+        View nodata = prices.getView().findViewById(R.id.nodata);
+        AppHost.waitFor(() -> nodata.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        // the drawer: swap, then clear, and the filter brings back the whole list
+        TextView drawerStart = (TextView) freight.findViewById(R.id.startAddresss);
+        TextView drawerEnd = (TextView) freight.findViewById(R.id.endAddresss);
+        drawerStart.performClick();
+        pickCity(0, 0);
+        freight.findViewById(R.id.layout).findViewById(R.id.exchange).performClick();
+        assertEquals("终点", drawerStart.getText().toString());
+        assertEquals("太原市", drawerEnd.getText().toString());
+        freight.findViewById(R.id.exit).performClick();
+        assertEquals("起点", drawerStart.getText().toString());
+        assertEquals("终点", drawerEnd.getText().toString());
+        freight.findViewById(R.id.screen).performClick();
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals(View.GONE, nodata.getVisibility());
+
+        // the road tab pages too: twelve reports, ten and then two more
+        for (int i = 0; i < 10; i++) {
+            JsonObject road = row("1", XIAODIAN, KUNDULUN);
+            road.addProperty("describes", "拥堵" + i);
+            AppHost.backend().store().table("roadCondition").insert(road);
+        }
+        TrafficFragment traffic = fragment(TrafficFragment.class);
+        traffic.getView().findViewById(R.id.yuanfeishaixuan).performClick();
+        RecyclerView roads = (RecyclerView) traffic.getView().findViewById(R.id.listlukuang);
+        AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 10);
+        traffic.onBGARefreshLayoutBeginLoadingMore(null);
+        AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 12);
+    }
+
     /** Picks the province and then the city at these positions in the address popup that is showing. */
     static void pickCity(int province, int city) {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
