@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.scupplyactivity.TrafficFragment;
+import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.scupplyactivity.YYunfeihangqing;
 
 import start.AppHost;
@@ -70,7 +73,7 @@ public class FreightActivityFragmentTest {
         freight = Robolectric.buildActivity(FreightActivityFragment.class, open).setup().get();
 
         // the freight tab: the newest ten, then the last two on loading more
-        YYunfeihangqing prices = fragment(YYunfeihangqing.class);
+        YYunfeihangqing prices = fragment(freight, YYunfeihangqing.class);
         RecyclerView list = (RecyclerView) prices.getView().findViewById(R.id.listyunfei);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         assertEquals("运费：112（元/吨）", text(list, 0, R.id.priceText));
@@ -92,7 +95,7 @@ public class FreightActivityFragmentTest {
 
         // the road tab, filtered from the drawer by start 太原市
         ((android.support.v4.view.ViewPager) freight.findViewById(R.id.viewpagers)).setCurrentItem(1);
-        RecyclerView roads = (RecyclerView) fragment(TrafficFragment.class).getView().findViewById(R.id.listlukuang);
+        RecyclerView roads = (RecyclerView) fragment(freight, TrafficFragment.class).getView().findViewById(R.id.listlukuang);
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 2);
         ((DrawerLayout) freight.findViewById(R.id.drawer_layout)).openDrawer(Gravity.RIGHT);
         freight.findViewById(R.id.startAddresss).performClick();
@@ -106,7 +109,7 @@ public class FreightActivityFragmentTest {
     @Test
     public void swapClearAndEmptyFilters_andRoadPaging() {
         freight = Robolectric.setupActivity(FreightActivityFragment.class);
-        YYunfeihangqing prices = fragment(YYunfeihangqing.class);
+        YYunfeihangqing prices = fragment(freight, YYunfeihangqing.class);
         RecyclerView list = (RecyclerView) prices.getView().findViewById(R.id.listyunfei);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
 
@@ -144,7 +147,7 @@ public class FreightActivityFragmentTest {
             road.addProperty("describes", "拥堵" + i);
             AppHost.backend().store().table("roadCondition").insert(road);
         }
-        TrafficFragment traffic = fragment(TrafficFragment.class);
+        TrafficFragment traffic = fragment(freight, TrafficFragment.class);
         traffic.getView().findViewById(R.id.yuanfeishaixuan).performClick();
         RecyclerView roads = (RecyclerView) traffic.getView().findViewById(R.id.listlukuang);
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 10);
@@ -164,17 +167,18 @@ public class FreightActivityFragmentTest {
         AppHost.waitFor(() -> true);
     }
 
-    static String text(RecyclerView list, int position, int id) {
+    public static String text(RecyclerView list, int position, int id) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
-    private <T extends Fragment> T fragment(Class<T> type) {
+    /** The host's page of that type, once its view is made. */
+    public static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
         List<Fragment> found = new ArrayList<Fragment>();
         AppHost.waitFor(() -> {
-            for (Fragment f : freight.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
                     found.add(f);
                 }
@@ -184,7 +188,27 @@ public class FreightActivityFragmentTest {
         return type.cast(found.get(0));
     }
 
-    static JsonObject row(String userid, String start, String end) {
+    /** Registers a user in the backend and keeps it in the app as the login screen does. */
+    public static Store.User login(String nickname) {
+        Store.User u = AppHost.backend().store().register("13" + (System.nanoTime() % 100000000L + 100000000L), "pwd", "cz", nickname, "");
+        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(u), "pwd");
+        return u;
+    }
+
+    /** Picks one place on each level (province, city, county) of the centred address popup that is showing. */
+    public static void pickCounty(int... positions) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] grids = {R.id.shenglistview, R.id.shilistview, R.id.xianlistview};
+        for (int level = 0; level < positions.length; level++) {
+            GridView grid = (GridView) popup.findViewById(grids[level]);
+            int position = positions[level];
+            AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position);
+            grid.performItemClick(null, position, position);
+        }
+        AppHost.waitFor(() -> true);
+    }
+
+    public static JsonObject row(String userid, String start, String end) {
         JsonObject o = new JsonObject();
         o.addProperty("userid", userid);
         o.addProperty("startCityCode", start);
@@ -194,7 +218,7 @@ public class FreightActivityFragmentTest {
         return o;
     }
 
-    static void clear(Store store, String table) {
+    public static void clear(Store store, String table) {
         List<JsonObject> rows = new ArrayList<JsonObject>(store.table(table).all());
         for (JsonObject o : rows) {
             store.table(table).delete(o.get("id").getAsString());
