@@ -396,6 +396,8 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
             Toast.makeText(this,"未找到路线",Toast.LENGTH_LONG).show();
         } else {
             lanlayout.setVisibility(View.VISIBLE);
+            datas.clear();
+            this.distance = 0;
             // Only the first route line's steps are listed.
             List<DrivingRouteLine.DrivingStep> allStep = routeLines.get(0).getAllStep();
 
@@ -413,9 +415,9 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
                     datas.add((i + 1) + "." + instructions);
                 }
 
-                double t = allStep.get(0).getDirection();
+                double t = this.distance / 1000.0;
 
-                double d = allStep.get(0).getDistance();
+                double d = routeLines.get(0).getDuration() / 60;
                 time.setText(d+"分钟");
                 lucheng.setText(t+"公里");
             }

@@ -4,13 +4,14 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu map SDK's RouteLine: a route from a start node to an end node, its steps,
- * and its length in meters.
+ * its length in meters and its duration in seconds.
  */
 public class RouteLine<T extends RouteStep> {
     protected RouteNode starting;
     protected RouteNode terminal;
     protected List<T> steps;
     protected int distance;
+    protected int duration;
 
     public RouteNode getStarting() {
         return starting;
@@ -26,5 +27,9 @@ public class RouteLine<T extends RouteStep> {
 
     public int getDistance() {
         return distance;
+    }
+
+    public int getDuration() {
+        return duration;
     }
 }

@@ -13,11 +13,12 @@ import java.util.List;
 public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
     DrivingRouteLine(RouteNode starting, RouteNode terminal, List<DrivingStep> steps,
-                     int distance) {
+                     int distance, int duration) {
         this.starting = starting;
         this.terminal = terminal;
         this.steps = steps;
         this.distance = distance;
+        this.duration = duration;
     }
 
     /** One driving step: where it starts, its heading in degrees (0 north, clockwise) and its texts. */

@@ -14,11 +14,13 @@ import java.util.Locale;
 
 /**
  * Stand-in for the Baidu map SDK's RoutePlanSearch. A driving search answers from its input: one
- * route, a straight line from the start to the end point, as long as their haversine distance.
+ * route, a straight line from the start to the end point, as long as their haversine distance and driven at 60 km/h.
  * Without both points it finds nothing. The
  * result reaches the listener on the main thread, as the SDK's does.
  */
 public class RoutePlanSearch {
+    /** The speed a route's duration is reckoned at: 60 km/h, in meters per second. */
+    private static final double DRIVING_SPEED = 60 / 3.6;
     private static final String[] HEADINGS = {"北", "东北", "东", "东南", "南", "西南", "西", "西北"};
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -72,7 +74,8 @@ public class RoutePlanSearch {
                 "从起点向" + heading + "出发",
                 "向" + heading + "行驶" + String.format(Locale.US, "%.1f", meters / 1000) + "公里，到达终点",
                 distance, Arrays.asList(from, to));
-        return new DrivingRouteLine(start, end, Collections.singletonList(step), distance);
+        return new DrivingRouteLine(start, end, Collections.singletonList(step), distance,
+                (int) Math.round(meters / DRIVING_SPEED));
     }
 
     /** Initial heading from one point to the other, in whole degrees clockwise from north. */
