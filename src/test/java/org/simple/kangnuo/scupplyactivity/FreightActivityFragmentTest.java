@@ -1,7 +1,6 @@
 package org.simple.kangnuo.scupplyactivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.scupplyactivity.TrafficFragment;
-import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.scupplyactivity.YYunfeihangqing;
+import org.simple.cylavex.util.PublicUtil;
 
 import start.AppHost;
 
@@ -85,7 +84,7 @@ public class FreightActivityFragmentTest {
 
         // the tab's own filter: start 山西省 大同市
         prices.getView().findViewById(R.id.startAddress).performClick();
-        pickCity(0, 1);
+        pickCounty(0, 1);
         assertEquals("大同市", ((TextView) prices.getView().findViewById(R.id.startAddress)).getText().toString());
         prices.getView().findViewById(R.id.yuanfeishaixuan).performClick();
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -99,7 +98,7 @@ public class FreightActivityFragmentTest {
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 2);
         ((DrawerLayout) freight.findViewById(R.id.drawer_layout)).openDrawer(Gravity.RIGHT);
         freight.findViewById(R.id.startAddresss).performClick();
-        pickCity(0, 0);
+        pickCounty(0, 0);
         assertEquals("太原市", ((TextView) freight.findViewById(R.id.startAddresss)).getText().toString());
         freight.findViewById(R.id.screen).performClick();
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 1);
@@ -117,7 +116,7 @@ public class FreightActivityFragmentTest {
         TextView start = (TextView) prices.getView().findViewById(R.id.startAddress);
         TextView end = (TextView) prices.getView().findViewById(R.id.endAddress);
         start.performClick();
-        pickCity(0, 1);
+        pickCounty(0, 1);
         prices.getView().findViewById(R.id.exchange).performClick();
         assertEquals("终点", start.getText().toString());
         assertEquals("大同市", end.getText().toString());
@@ -130,7 +129,7 @@ public class FreightActivityFragmentTest {
         TextView drawerStart = (TextView) freight.findViewById(R.id.startAddresss);
         TextView drawerEnd = (TextView) freight.findViewById(R.id.endAddresss);
         drawerStart.performClick();
-        pickCity(0, 0);
+        pickCounty(0, 0);
         freight.findViewById(R.id.layout).findViewById(R.id.exchange).performClick();
         assertEquals("终点", drawerStart.getText().toString());
         assertEquals("太原市", drawerEnd.getText().toString());
@@ -153,18 +152,6 @@ public class FreightActivityFragmentTest {
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 10);
         traffic.onBGARefreshLayoutBeginLoadingMore(null);
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 12);
-    }
-
-    /** Picks the province and then the city at these positions in the address popup that is showing. */
-    static void pickCity(int province, int city) {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        GridView provinces = (GridView) popup.findViewById(R.id.shenglistview);
-        AppHost.waitFor(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > province);
-        provinces.performItemClick(null, province, province);
-        GridView cities = (GridView) popup.findViewById(R.id.shilistview);
-        AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > city);
-        cities.performItemClick(null, city, city);
-        AppHost.waitFor(() -> true);
     }
 
     public static String text(RecyclerView list, int position, int id) {
@@ -195,7 +182,7 @@ public class FreightActivityFragmentTest {
         return u;
     }
 
-    /** Picks one place on each level (province, city, county) of the centred address popup that is showing. */
+    /** Picks one place on each level (province, city, county) of the address popup that is showing. */
     public static void pickCounty(int... positions) {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int[] grids = {R.id.shenglistview, R.id.shilistview, R.id.xianlistview};
