@@ -159,7 +159,7 @@ public class YQiugouFragment extends BaseFragment implements XListView.IXListVie
             }
         }
 
-        int pagen=(pageno==1)?1:(pageno-1);
+        int pagen=(pageno==1)?0:(pageno-1);
 
         // pagen counts the full pages before the last one. With pageno 3 and pagesize 10, 25 rows
         // give 25 - 20 = 5, under 10, so the list is marked as having no more data; 30 rows give
@@ -228,6 +228,7 @@ public class YQiugouFragment extends BaseFragment implements XListView.IXListVie
                     brandsString =bundle.getString("brandsString");
                     mileageString=bundle.getString("mileageString");
                     priceString=bundle.getString("priceString");
+                    pageno=1;
                     break;
             }
         }

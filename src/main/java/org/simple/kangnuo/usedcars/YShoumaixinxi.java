@@ -196,7 +196,7 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
         // pagen is the number of pages already shown before this one. Example: pageno 3 with
         // pagesize 10 gives pagen 2. With 25 items, 25 - 20 = 5, which is under 10, so the list
         // has no more data.
-        int pagen = 1;
+        int pagen = 0;
         if (pageno != 1) {
             pagen = pageno - 1;
         }
@@ -363,6 +363,7 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
                     brandsString = bundleChoice.getString("brandsString");
                     CityCode = bundleChoice.getString("CityCode");
                     priceString = bundleChoice.getString("priceString");
+                    pageno = 1;
                     break;
             }
         }

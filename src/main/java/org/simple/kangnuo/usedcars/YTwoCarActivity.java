@@ -362,6 +362,7 @@ public class YTwoCarActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 		// Codes 0 to 2 are handled only on RESULT_OK. Code 0 (album) also needs a returned URI,
 		// and code 1 (camera) reads the photo from UploadPhotoUtil.path.
