@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -17,11 +19,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.simple.cylavex.activity.MainActivity;
+import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.UserMsgInfo;
+import org.simple.cylavex.util.GsonUtil;
 import org.simple.cylavex.usedcars.BuyInfoActivity;
 
 import backend.Store;
@@ -37,11 +45,17 @@ import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class YTwoCarActivityTest {
+    private static final AtomicInteger MOBILES = new AtomicInteger();
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
     @BeforeClass
     public static void backend() {
         Store store = AppHost.backend().store();
+        for (String table : new String[] {"oldcar", "oldcarbuy"}) {
+            for (JsonObject row : store.table(table).all()) {
+                store.table(table).delete(row.get("id").getAsString());
+            }
+        }
         // twelve cars on sale (the newest is 12), three wanted requests
         for (int i = 1; i <= 12; i++) {
             JsonObject car = car(i % 4 == 0 ? "东风天龙" : "解放J6", i <= 6 ? "140100" : "150200");
@@ -125,7 +139,7 @@ public class YTwoCarActivityTest {
     }
 
     /** From the app's start: the home tab's used-car tile. */
-    static YTwoCarActivity open() {
+    public static YTwoCarActivity open() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.ershouche).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -133,22 +147,65 @@ public class YTwoCarActivityTest {
         return Robolectric.buildActivity(YTwoCarActivity.class, next).setup().get();
     }
 
-    static ListAdapter rows(ListView list) {
+    /** A new user registered in the store and kept by the app as its login keeps it. */
+    public static Store.User login() {
+        String mobile = "137" + String.format("%08d", MOBILES.incrementAndGet());
+        Store.User user = AppHost.backend().store().register(mobile, "123456", "cz", "王师傅", "");
+        ((ChinaAppliction) RuntimeEnvironment.getApplication())
+                .setUserInfo(GsonUtil.jsonToBean(new Gson().toJson(user), UserMsgInfo.class));
+        return user;
+    }
+
+    /**
+     * With the photo chooser open: "from the album", the album answers with a picture, the screen has it
+     * cropped and the crop answers.
+     */
+    public static void pickPhoto(Activity screen) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_photos).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(screen.getCacheDir(), "album_" + MOBILES.incrementAndGet() + ".png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Picks the first province and its first city in the PublicUtil city dialog. */
+    public static void pickCity() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog.findViewById(R.id.shenglistview));
+        pick(dialog.findViewById(R.id.shilistview));
+    }
+
+    public static ListAdapter rows(ListView list) {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    static String text(ListView list, int row, int id) {
+    public static String text(ListView list, int row, int id) {
         return ((TextView) rows(list).getView(row, null, list).findViewById(id)).getText().toString();
     }
 
-    static void assertCalls(Activity from, String mobile) {
+    public static void assertCalls(Activity from, String mobile) {
         Intent call = shadowOf(from).getNextStartedActivity();
         assertEquals("android.intent.action.CALL", call.getAction());
         assertEquals("tel:" + mobile, call.getDataString());
     }
 
     private static void pick(PopupWindow popup, int grid, int position) {
-        GridView view = (GridView) popup.getContentView().findViewById(grid);
+        pick(popup.getContentView().findViewById(grid), position);
+    }
+
+    private static void pick(View grid) {
+        pick(grid, 0);
+    }
+
+    private static void pick(View grid, int position) {
+        GridView view = (GridView) grid;
         AppHost.waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
         view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
         AppHost.waitFor(() -> true);
