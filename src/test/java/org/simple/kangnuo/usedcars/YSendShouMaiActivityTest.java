@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
 
+import org.cylavex.simplelib.TouchImageView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,11 @@ public class YSendShouMaiActivityTest {
         AppHost.waitFor(() -> "168000".contentEquals(((TextView) info.findViewById(R.id.yPrice)).getText()));
         assertEquals("2016年", ((TextView) info.findViewById(R.id.coty)).getText().toString());
         assertEquals("13912345678", ((TextView) info.findViewById(R.id.linkPhone)).getText().toString());
+        // the photo opens large
+        info.findViewById(R.id.photoIMG).performClick();
+        Intent big = shadowOf(info).getNextStartedActivity();
+        assertEquals(AppHost.backend().url() + car.get("photo").getAsString(), big.getStringExtra("imgUrl"));
+        Robolectric.buildActivity(TouchImageView.class, big).setup();
     }
 
     @Test
