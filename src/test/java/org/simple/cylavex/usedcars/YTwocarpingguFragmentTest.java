@@ -75,6 +75,12 @@ public class YTwocarpingguFragmentTest {
         assertEquals("2", request.get("pgstate").getAsString());
         assertTrue(AppHost.backend().store().upload(request.get("photo").getAsString()).length > 0);
 
+        // while it is being evaluated the form, opened again, shows the request
+        YTwoCarActivity again = YTwoCarActivityTest.open();
+        AppHost.waitFor(() -> "东风天龙KL".contentEquals(((TextView) again.findViewById(R.id.carSeable)).getText()));
+        assertEquals("国五", text(again.getWindow().getDecorView(), R.id.buyYear));
+        assertEquals("太原市", text(again.getWindow().getDecorView(), R.id.cityNum));
+
         // the records: one, being evaluated; its detail says so and offers no sale
         twoCar.findViewById(R.id.evaluated_btn).performClick();
         Intent next = shadowOf(twoCar).getNextStartedActivity();
@@ -106,7 +112,8 @@ public class YTwocarpingguFragmentTest {
         assertEquals("16.0", request.get("price").getAsString());
         XListView sale = (XListView) twoCar.findViewById(R.id.shoumailist);
         sale.setPullState();
-        AppHost.waitFor(() -> "东风天龙KL 红色".equals(YTwoCarActivityTest.text(sale, 0, R.id.carBaseInfo)));
+        AppHost.waitFor(() -> YTwoCarActivityTest.count(sale) > 0
+                && "东风天龙KL 红色".equals(YTwoCarActivityTest.text(sale, 0, R.id.carBaseInfo)));
         assertEquals("16.0元", YTwoCarActivityTest.text(sale, 0, R.id.price));
 
         // a long press deletes the record, after a confirmation

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.rows;
+import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.count;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.text;
 
 import android.app.Activity;
@@ -88,7 +88,7 @@ public class YSendShouMaiActivityTest {
 
         // back on the sale tab the list reloads with the new car first; its detail shows it
         shadowOf(twoCar).receiveResult(form, Activity.RESULT_CANCELED, null);
-        AppHost.waitFor(() -> rows(sale).getCount() > 0 && "解放J6P 白色".equals(text(sale, 0, R.id.carBaseInfo)));
+        AppHost.waitFor(() -> count(sale) > 0 && "解放J6P 白色".equals(text(sale, 0, R.id.carBaseInfo)));
         assertEquals("168000元", text(sale, 0, R.id.price));
         sale.performItemClick(null, 1, 1);
         YShoumaixinxiInfo info = Robolectric.buildActivity(YShoumaixinxiInfo.class,
@@ -128,7 +128,7 @@ public class YSendShouMaiActivityTest {
         assertEquals("440", request.get("soup").getAsString());
 
         shadowOf(twoCar).receiveResult(form, Activity.RESULT_CANCELED, null);
-        AppHost.waitFor(() -> rows(wanted).getCount() > 0 && "豪沃T7H".equals(text(wanted, 0, R.id.brand)));
+        AppHost.waitFor(() -> count(wanted) > 0 && "豪沃T7H".equals(text(wanted, 0, R.id.brand)));
         assertEquals("150000元", text(wanted, 0, R.id.price));
         assertEquals("天然气", text(wanted, 0, R.id.fuelType));
         wanted.performItemClick(null, 1, 1);

@@ -76,13 +76,13 @@ public class YTwoCarActivityTest {
     public void saleAndWantedTabs_pageFilterOpenAndCall() {
         YTwoCarActivity twoCar = open();
         ListView sale = (ListView) twoCar.findViewById(R.id.shoumailist);
-        AppHost.waitFor(() -> rows(sale).getCount() == 10);
+        AppHost.waitFor(() -> count(sale) == 10);
         assertEquals("东风天龙 ", text(sale, 0, R.id.carBaseInfo));
         assertEquals("120000元", text(sale, 0, R.id.price));
         assertEquals("包头市", text(sale, 0, R.id.spsjID));
         // the footer loads the second page
         sale.getAdapter().getView(sale.getAdapter().getCount() - 1, null, sale).performClick();
-        AppHost.waitFor(() -> rows(sale).getCount() == 12);
+        AppHost.waitFor(() -> count(sale) == 12);
         assertEquals("10000元", text(sale, 11, R.id.price));
 
         // a row opens its detail, which counts the view; its phone button calls the seller
@@ -103,7 +103,7 @@ public class YTwoCarActivityTest {
         ((EditText) twoCar.findViewById(R.id.brands)).setText("东风");
         ((EditText) twoCar.findViewById(R.id.layout).findViewById(R.id.price)).setText("100000");
         twoCar.findViewById(R.id.screen).performClick();
-        AppHost.waitFor(() -> rows(sale).getCount() == 2);
+        AppHost.waitFor(() -> count(sale) == 2);
         assertEquals("80000元", text(sale, 0, R.id.price));
         twoCar.findViewById(R.id.shangpaichengshi).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -112,7 +112,7 @@ public class YTwoCarActivityTest {
         pick(popup, R.id.xianlistview, 0);
         assertEquals("山西省太原市小店区", ((TextView) twoCar.findViewById(R.id.spcs)).getText().toString());
         twoCar.findViewById(R.id.screen).performClick();
-        AppHost.waitFor(() -> rows(sale).getCount() == 1);
+        AppHost.waitFor(() -> count(sale) == 1);
         assertEquals("40000元", text(sale, 0, R.id.price));
         // the clear button empties the drawer; the pull-down reloads without filters
         twoCar.findViewById(R.id.exit).performClick();
@@ -121,13 +121,13 @@ public class YTwoCarActivityTest {
         // the wanted tab: its drawer has mileage and age; a row opens the request, its button calls
         ((android.support.v4.view.ViewPager) twoCar.findViewById(R.id.pagers)).setCurrentItem(1);
         ListView wanted = (ListView) twoCar.findViewById(R.id.qiugouList);
-        AppHost.waitFor(() -> wanted.getAdapter() != null && rows(wanted).getCount() == 3);
+        AppHost.waitFor(() -> count(wanted) == 3);
         assertEquals(View.VISIBLE, twoCar.findViewById(R.id.mileageL).getVisibility());
         ((EditText) twoCar.findViewById(R.id.brands)).setText("欧曼");
         ((EditText) twoCar.findViewById(R.id.mileage_et)).setText("50000");
         ((EditText) twoCar.findViewById(R.id.layout).findViewById(R.id.coty)).setText("5");
         twoCar.findViewById(R.id.screen).performClick();
-        AppHost.waitFor(() -> rows(wanted).getCount() == 1);
+        AppHost.waitFor(() -> count(wanted) == 1);
         assertEquals("欧曼GTL", text(wanted, 0, R.id.brand));
         assertEquals("40000公里", text(wanted, 0, R.id.mileage));
         rows(wanted).getView(0, null, wanted).findViewById(R.id.callPhoneBTN).performClick();
@@ -187,6 +187,11 @@ public class YTwoCarActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         pick(dialog.findViewById(R.id.shenglistview));
         pick(dialog.findViewById(R.id.shilistview));
+    }
+
+    /** The rows the list shows, 0 before its first answer. */
+    public static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : rows(list).getCount();
     }
 
     public static ListAdapter rows(ListView list) {
