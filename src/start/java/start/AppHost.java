@@ -27,6 +27,20 @@ public final class AppHost {
     }
 
     /**
+     * FileProvider keeps each authority's folders for the process, while Robolectric gives each test new
+     * folders: a test that shares a picture empties that cache first.
+     */
+    public static void newPictureFolders() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds: the app's HTTP answers come on the client's threads
      * and are handed to the main looper. Fails after about ten seconds.
      */

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -36,7 +35,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,15 +84,9 @@ public class MeJobsTest {
         AppHost.backend();
     }
 
-    /**
-     * FileProvider keeps the folders it shares in a static cache, while Robolectric gives each test new
-     * folders: the cache is emptied so that each test's pictures can be shared.
-     */
     @Before
-    public void newPictureFolders() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void newPictureFolders() {
+        AppHost.newPictureFolders();
     }
 
     @Test

@@ -87,6 +87,7 @@ public class SendCoalSuppleActivityTest {
 
         // the photo: from the gallery, compressed, then cropped
         send.findViewById(R.id.chosePhotoL).performClick();
+        AppHost.newPictureFolders();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_photos).performClick();
         ShadowActivity shadow = shadowOf(send);
         Intent gallery = shadow.getNextStartedActivity();

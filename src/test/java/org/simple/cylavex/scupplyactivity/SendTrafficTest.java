@@ -70,6 +70,7 @@ public class SendTrafficTest {
         ((EditText) send.findViewById(R.id.describe)).setText("东山段施工，单车道通行");
 
         // a photo from the gallery, shrunk and cropped
+        AppHost.newPictureFolders();
         send.findViewById(R.id.TrafficPhoto).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.renzhengphoto).performClick();
         Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;

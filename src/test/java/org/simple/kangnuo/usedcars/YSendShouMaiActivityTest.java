@@ -47,7 +47,7 @@ public class YSendShouMaiActivityTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.login));
         Store.User user = YTwoCarActivityTest.login();
         twoCar.findViewById(R.id.sendShouMai).performClick();
-        Intent form = shadowOf(twoCar).getNextStartedActivityForResult().intent;
+        Intent form = shadowOf(twoCar).getNextStartedActivity();
         assertEquals(YSendShouMaiActivity.class.getName(), form.getComponent().getClassName());
         YSendShouMaiActivity send = Robolectric.buildActivity(YSendShouMaiActivity.class, form).setup().get();
 
@@ -111,7 +111,7 @@ public class YSendShouMaiActivityTest {
         AppHost.waitFor(() -> wanted.getAdapter() != null);
         Store.User user = YTwoCarActivityTest.login();
         twoCar.findViewById(R.id.sendQiuGou).performClick();
-        Intent form = shadowOf(twoCar).getNextStartedActivityForResult().intent;
+        Intent form = shadowOf(twoCar).getNextStartedActivity();
         assertEquals(YSendaActivity.class.getName(), form.getComponent().getClassName());
         YSendaActivity send = Robolectric.buildActivity(YSendaActivity.class, form).setup().get();
         type(send, R.id.carSeable, "豪沃T7H");
