@@ -1,0 +1,123 @@
+package org.simple.kangnuo.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cylavex.chinaqiyun.R;
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.Tricks.InfinitePagerAdapter;
+import com.daimajia.slider.library.Tricks.InfiniteViewPager;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.simple.cylavex.activity.MainActivity;
+import org.simple.cylavex.activity.latestInfoActivity;
+import org.simple.kangnuo.activity.ZTruckInfoDetail;
+import org.simple.kangnuo.activity.ZTruckInfoList;
+
+import start.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void carouselAndNews_openTheirArticles_andRefreshReloadsBoth() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        HomeFragment home = home(main);
+        final ListView news = (ListView) main.findViewById(R.id.truckListView);
+        final SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider);
+        AppHost.waitFor(() -> news.getAdapter().getCount() == 6 && slides(slider) == 3);
+
+        // a slide opens its article
+        slider.getCurrentSlider().getView().performClick();
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(latestInfoActivity.class.getName(), article.getComponent().getClassName());
+        JsonObject slide = seed("carousel", article.getStringExtra("id"));
+        latestInfoActivity info = Robolectric.buildActivity(latestInfoActivity.class, article).setup().get();
+        final TextView title = (TextView) info.findViewById(R.id.truck_title);
+        AppHost.waitFor(() -> title.getText().length() > 0);
+        assertEquals(slide.get("title").getAsString(), title.getText().toString());
+        assertEquals("日期：" + slide.get("time").getAsString(), ((TextView) info.findViewById(R.id.truck_time)).getText().toString());
+        assertEquals(slide.get("cons").getAsString(), shadowOf((WebView) info.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+
+        // the first (newest) news row opens its detail
+        news.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZTruckInfoDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("11", detail.getStringExtra("truck_id"));
+        ZTruckInfoDetail truck = Robolectric.buildActivity(ZTruckInfoDetail.class, detail).setup().get();
+        final TextView truckTitle = (TextView) truck.findViewById(R.id.truck_title);
+        AppHost.waitFor(() -> truckTitle.getText().length() > 0);
+        assertEquals(seed("truckNews", "11").get("title").getAsString(), truckTitle.getText().toString());
+        assertEquals(seed("truckNews", "11").get("cons").getAsString(),
+                shadowOf((WebView) truck.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+
+        // pull-to-refresh replaces the slides and the rows instead of adding to them
+        home.onRefresh();
+        AppHost.waitFor(() -> slides(slider) == 3 && news.getAdapter().getCount() == 6);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, slides(slider));
+        assertEquals(6, news.getAdapter().getCount());
+
+        main.findViewById(R.id.moretruck).performClick();
+        assertEquals(ZTruckInfoList.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void truckNewsList_pagesTenAtATime_refreshStartsOver_andARowOpensItsDetail() {
+        ZTruckInfoList list = Robolectric.setupActivity(ZTruckInfoList.class);
+        final ListView rows = (ListView) list.findViewById(R.id.truck_listview);
+        // header and footer rows around the news
+        AppHost.waitFor(() -> rows.getAdapter().getCount() - 2 == 10);
+
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
+        AppHost.waitFor(() -> rows.getAdapter().getCount() - 2 == 12);
+        assertEquals("2017-03-08 14:20:00", ((TextView) rows.getAdapter().getView(12, null, rows).findViewById(R.id.truck_publitime)).getText().toString());
+
+        list.onRefresh();
+        AppHost.waitFor(() -> rows.getAdapter().getCount() - 2 == 10);
+
+        rows.performItemClick(null, 2, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ZTruckInfoDetail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("10", detail.getStringExtra("truck_id"));
+    }
+
+    private static HomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    private static int slides(SliderLayout slider) {
+        InfiniteViewPager pager = (InfiniteViewPager) slider.findViewById(R.id.daimajia_slider_viewpager);
+        return ((InfinitePagerAdapter) pager.getAdapter()).getRealCount();
+    }
+
+    private static JsonObject seed(String list, String id) {
+        for (com.google.gson.JsonElement e : AppHost.backend().store().seedList(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no seed record " + id);
+    }
+}
