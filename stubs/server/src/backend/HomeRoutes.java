@@ -1,11 +1,18 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's home jobs.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 final class HomeRoutes {
     private final Store store;
@@ -15,6 +22,18 @@ final class HomeRoutes {
         // 首页
         backend.route("/caruserinter/car_carousel_detail.do", this::carouselDetail);
         backend.route("/sysinter/truck_info_detail.do", this::truckNewsDetail);
+        // 发布运程: 选城市, 按定位的省市名取地区编码
+        backend.route("/gooduserinter/access_province.do", this::provinces);
+        backend.route("/gooduserinter/access_city.do", this::cities);
+        backend.route("/sysinter/getAcodeByName.do", this::acodeByName);
+        backend.route("/caruserinter/carline.do", this::publishLine);
+        // 我的运程
+        backend.route("/caruserinter/carLineList.do", this::myLines);
+        backend.route("/caruserinter/alterCarState.do", this::switchLine);
+        backend.route("/caruserinter/setcarstatu.do", this::carState);
+        backend.route("/caruserinter/carLineParticular.do", this::lineDetail);
+        backend.route("/caruserinter/delline.do", this::deleteLine);
+        backend.route("/caruserinter/getCarPushRecord.do", this::pushedGoods);
     }
 
     /** 横滚详情: car_carousel_id → success, qyresult {title, logo, upload_time, cons (URL-encoded HTML)}. */
@@ -44,6 +63,261 @@ final class HomeRoutes {
         return success(detail);
     }
 
+    /** 省: qyresult.qiyundata[] {title, acode}. */
+    private JsonObject provinces(Backend.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : store.seedList("regions")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", e.getAsJsonObject().get("name").getAsString());
+            item.addProperty("acode", e.getAsJsonObject().get("code").getAsString());
+            data.add(item);
+        }
+        return qiyundata(data);
+    }
+
+    /** 市: province_code → qyresult.qiyundata[] {province_name, province_code} (the app reads cities under these keys). */
+    private JsonObject cities(Backend.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonElement p : store.seedList("regions")) {
+            if (p.getAsJsonObject().get("code").getAsString().equals(r.p("province_code").trim())) {
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("province_name", c.getAsJsonObject().get("name").getAsString());
+                    item.addProperty("province_code", c.getAsJsonObject().get("code").getAsString());
+                    data.add(item);
+                }
+            }
+        }
+        return qiyundata(data);
+    }
+
+    /** 按省市名取地区编码: pname, cname → success, acode (the city's code), or success false and error. */
+    private JsonObject acodeByName(Backend.Request r) {
+        for (JsonElement p : store.seedList("regions")) {
+            if (p.getAsJsonObject().get("name").getAsString().equals(r.p("pname").trim())) {
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                    if (c.getAsJsonObject().get("name").getAsString().equals(r.p("cname").trim())) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("success", true);
+                        o.addProperty("acode", c.getAsJsonObject().get("code").getAsString());
+                        return o;
+                    }
+                }
+            }
+        }
+        return failure("没有该地区");
+    }
+
+    /**
+     * 发布运程: relationName, relationPhone, userid, carid, status, start_time, end_time, goodType, start_lon, start_lat,
+     * start_city, end_city, car_city, remark (URL-encoded by the app), address → success, qydata {lineid}; the route is on.
+     */
+    private JsonObject publishLine(Backend.Request r) throws UnsupportedEncodingException {
+        if (userById(r.p("userid")) == null) {
+            return failure("请先登录");
+        }
+        if (r.p("carid").trim().isEmpty()) {
+            return failure("请先完善车辆信息");
+        }
+        if (r.p("start_city").trim().isEmpty() || r.p("end_city").trim().isEmpty()) {
+            return failure("请选择起点和终点");
+        }
+        if (r.p("relationName").trim().isEmpty() || r.p("relationPhone").trim().isEmpty()) {
+            return failure("请填写联系人和联系电话");
+        }
+        JsonObject line = new JsonObject();
+        for (String field : Arrays.asList("relationName", "relationPhone", "userid", "carid", "status", "start_time", "end_time",
+                "goodType", "start_lon", "start_lat", "start_city", "end_city", "car_city", "address")) {
+            line.addProperty(field, r.p(field).trim());
+        }
+        line.addProperty("remark", URLDecoder.decode(r.p("remark"), "UTF-8"));
+        line.addProperty("isuse", "1");
+        line.addProperty("freeSpace", "");
+        line.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        store.table("carline").insert(line);
+        JsonObject qydata = new JsonObject();
+        qydata.addProperty("lineid", line.get("id").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("qydata", qydata);
+        return o;
+    }
+
+    /**
+     * 我的运程(分页): userid, pageno, pagesize → success, qyresult.qydata[] {lineid, createtime, start_city_name,
+     * end_city_name, start_time, end_time, car_statu, isuse, count (goods pushed), carcode, cnum, dicname, width, cphoto,
+     * isCheck, carCheck, drivlicCheck, licenceCheck}, newest first; an empty page fails.
+     */
+    private JsonObject myLines(Backend.Request r) {
+        Store.User u = userById(r.p("userid"));
+        if (u == null) {
+            return failure("请先登录");
+        }
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        for (JsonObject line : store.table("carline").all()) {
+            if (u.userId.equals(text(line, "userid"))) {
+                mine.add(line);
+            }
+        }
+        List<JsonObject> page = Backend.page(mine, r);
+        if (page.isEmpty()) {
+            return failure(mine.isEmpty() ? "您还没有发布运程" : "没有更多数据了");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject line : page) {
+            JsonObject car = store.table("carApprove").get(text(line, "carid"));
+            JsonObject item = new JsonObject();
+            item.addProperty("lineid", line.get("id").getAsString());
+            item.addProperty("createtime", text(line, "createtime"));
+            item.addProperty("start_city_name", cityName(text(line, "start_city")));
+            item.addProperty("end_city_name", cityName(text(line, "end_city")));
+            item.addProperty("start_time", text(line, "start_time"));
+            item.addProperty("end_time", text(line, "end_time"));
+            item.addProperty("car_statu", text(line, "status"));
+            item.addProperty("isuse", text(line, "isuse"));
+            item.addProperty("count", String.valueOf(pushed(line).size()));
+            item.addProperty("carcode", text(car, "car_addr_code"));
+            item.addProperty("cnum", text(car, "cnum"));
+            item.addProperty("dicname", text(car, "ctype"));
+            item.addProperty("width", text(car, "width"));
+            item.addProperty("cphoto", text(car, "cphoto"));
+            item.addProperty("isCheck", u.isCheck);
+            item.addProperty("carCheck", u.carCheck);
+            item.addProperty("drivlicCheck", u.drivlicCheck);
+            item.addProperty("licenceCheck", u.licenceCheck);
+            data.add(item);
+        }
+        return Backend.qyresult(data);
+    }
+
+    /** 开启/关闭运程: carid, lineid, state ("1" on, "-1" off) → success, error. */
+    private JsonObject switchLine(Backend.Request r) {
+        JsonObject line = ownLine(r);
+        if (line == null) {
+            return failure("该运程不存在");
+        }
+        if (!Arrays.asList("1", "-1").contains(r.p("state"))) {
+            return failure("运程状态错误");
+        }
+        line.addProperty("isuse", r.p("state"));
+        return answer("");
+    }
+
+    /** 车辆状态: carid, lineid, carStatu ("-1" 空车, "1" 未装满, "2" 已装满), freeSpace (吨) → success, error. */
+    private JsonObject carState(Backend.Request r) {
+        JsonObject line = ownLine(r);
+        if (line == null) {
+            return failure("该运程不存在");
+        }
+        if (!Arrays.asList("-1", "1", "2").contains(r.p("carStatu"))) {
+            return failure("车辆状态错误");
+        }
+        line.addProperty("status", r.p("carStatu"));
+        line.addProperty("freeSpace", r.p("freeSpace").trim());
+        return answer("");
+    }
+
+    /** 运程详情: lineid → success, qyresult {carCode, cnum, width, ctype, startTime, startCityName, endCityName, cphoto}. */
+    private JsonObject lineDetail(Backend.Request r) {
+        JsonObject line = store.table("carline").get(r.p("lineid"));
+        if (line == null) {
+            return failure("该运程不存在");
+        }
+        JsonObject car = store.table("carApprove").get(text(line, "carid"));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("carCode", text(car, "car_addr_code"));
+        detail.addProperty("cnum", text(car, "cnum"));
+        detail.addProperty("width", text(car, "width"));
+        detail.addProperty("ctype", text(car, "ctype"));
+        detail.addProperty("startTime", text(line, "start_time"));
+        detail.addProperty("startCityName", cityName(text(line, "start_city")));
+        detail.addProperty("endCityName", cityName(text(line, "end_city")));
+        detail.addProperty("cphoto", text(car, "cphoto"));
+        return success(detail);
+    }
+
+    /** 删除运程: lineid → success. */
+    private JsonObject deleteLine(Backend.Request r) {
+        return store.table("carline").delete(r.p("lineid")) ? answer("") : failure("该运程不存在");
+    }
+
+    /**
+     * 运程推送的货源: lineid, state (the car's state) → success, qyresult.qydata[] {coal_id, gtype, line_id, fname,
+     * ctype_name, weight, start_city_name, end_city_name, start_addr, end_addr, car_type, car_length_min, car_length_max,
+     * strat_date, end_date, linkuser, linkphone, cphoto, tphoto}: the goods on the route's way of the kind it carries;
+     * none when the car is full; success false when there are none.
+     */
+    private JsonObject pushedGoods(Backend.Request r) {
+        JsonObject line = store.table("carline").get(r.p("lineid"));
+        if (line == null) {
+            return failure("该运程不存在");
+        }
+        JsonArray data = new JsonArray();
+        if (!"2".equals(r.p("state"))) {
+            for (JsonObject goods : pushed(line)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("coal_id", goods.get("id").getAsString());
+                item.addProperty("line_id", line.get("id").getAsString());
+                for (String field : Arrays.asList("gtype", "fname", "ctype_name", "weight", "start_city_name", "end_city_name",
+                        "start_addr", "end_addr", "car_type", "strat_date", "linkuser", "linkphone", "cphoto", "tphoto")) {
+                    item.addProperty(field, text(goods, field));
+                }
+                item.addProperty("car_length_min", text(goods, "car_length"));
+                item.addProperty("car_length_max", text(goods, "car_length"));
+                item.addProperty("end_date", "");
+                data.add(item);
+            }
+        }
+        if (data.size() == 0) {
+            return failure("暂无推送的货源");
+        }
+        return Backend.qyresult(data);
+    }
+
+    /** The goods whose start and end cities are the route's, of the kind it carries (goodType "3": both), newest first. */
+    private List<JsonObject> pushed(JsonObject line) {
+        List<JsonObject> goods = new ArrayList<JsonObject>();
+        for (JsonObject g : store.table("goods").all()) {
+            if (text(g, "startcode").equals(text(line, "start_city")) && text(g, "endcode").equals(text(line, "end_city"))
+                    && ("3".equals(text(line, "goodType")) || text(g, "gtype").equals(text(line, "goodType")))) {
+                goods.add(g);
+            }
+        }
+        return goods;
+    }
+
+    /** The route the request names by lineid, when it is the car's (carid) own, or null. */
+    private JsonObject ownLine(Backend.Request r) {
+        JsonObject line = store.table("carline").get(r.p("lineid"));
+        return line == null || !text(line, "carid").equals(r.p("carid").trim()) ? null : line;
+    }
+
+    private Store.User userById(String userId) {
+        for (Store.User u : store.users()) {
+            if (u.userId.equals(userId.trim())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The name of the city of that code in seed "regions", "" when there is none. */
+    private String cityName(String code) {
+        for (JsonElement p : store.seedList("regions")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                if (c.getAsJsonObject().get("code").getAsString().equals(code)) {
+                    return c.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** A field of a record as text, "" when the record or the field is missing. */
+    private static String text(JsonObject record, String field) {
+        return record == null || !record.has(field) ? "" : record.get(field).getAsString();
+    }
+
     /** The seed list's record whose "id" is the given one, or null. */
     private JsonObject seedRecord(String list, String id) {
         for (JsonElement e : store.seedList(list)) {
@@ -60,6 +334,21 @@ final class HomeRoutes {
         o.addProperty("success", true);
         o.add("qyresult", data);
         return o;
+    }
+
+    /** {"success": true, "error": info}. */
+    private static JsonObject answer(String info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("error", info);
+        return o;
+    }
+
+    /** {"success": true, "qyresult": {"qiyundata": data}} as the region lists answer. */
+    private static JsonObject qiyundata(JsonArray data) {
+        JsonObject q = new JsonObject();
+        q.add("qiyundata", data);
+        return success(q);
     }
 
     /** {"success": false, "error": ...}. */

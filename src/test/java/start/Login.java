@@ -1,0 +1,28 @@
+package start;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import backend.Store;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.simple.cylavex.activity.MainActivity;
+import org.simple.cylavex.app.ChinaAppliction;
+
+/** Test helper: the app keeps a logged-in user in user.db (mobile and login token); MainActivity logs it in at start. */
+public final class Login {
+    private Login() {
+    }
+
+    public static MainActivity start(Store.User user) {
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("user.db", Context.MODE_PRIVATE, null);
+        db.execSQL("create table if not exists usertb(_id integer primary key autoincrement,name text not null,password text not null)");
+        db.execSQL("insert into usertb(name,password)values(?,?)", new Object[] {user.mobile(), user.mobileCode()});
+        db.close();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        final ChinaAppliction china = (ChinaAppliction) main.getApplication();
+        AppHost.waitFor(() -> china.getUserInfo() != null);
+        return main;
+    }
+}
