@@ -34,6 +34,10 @@ final class HomeRoutes {
         backend.route("/caruserinter/carLineParticular.do", this::lineDetail);
         backend.route("/caruserinter/delline.do", this::deleteLine);
         backend.route("/caruserinter/getCarPushRecord.do", this::pushedGoods);
+        // 常跑路线: 省、市、县
+        backend.route("/commonAction_getProvList.action", this::provinceList);
+        backend.route("/commonAction_getCityList.action", this::cityList);
+        backend.route("/commonAction_getTownList.action", this::townList);
     }
 
     /** 横滚详情: car_carousel_id → success, qyresult {title, logo, upload_time, cons (URL-encoded HTML)}. */
@@ -89,6 +93,45 @@ final class HomeRoutes {
             }
         }
         return qiyundata(data);
+    }
+
+    /** 省 (常跑路线): Result.data[] {name, code}. */
+    private JsonObject provinceList(Backend.Request r) {
+        return resultData(names(store.seedList("regions")));
+    }
+
+    /** 市 (常跑路线): provCode → Result.data[] {name, code}. */
+    private JsonObject cityList(Backend.Request r) {
+        for (JsonElement p : store.seedList("regions")) {
+            if (p.getAsJsonObject().get("code").getAsString().equals(r.p("provCode").trim())) {
+                return resultData(names(p.getAsJsonObject().getAsJsonArray("cities")));
+            }
+        }
+        return resultData(new JsonArray());
+    }
+
+    /** 县 (常跑路线): cityCode → Result.data[] {name, code}. */
+    private JsonObject townList(Backend.Request r) {
+        for (JsonElement p : store.seedList("regions")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                if (c.getAsJsonObject().get("code").getAsString().equals(r.p("cityCode").trim())) {
+                    return resultData(names(c.getAsJsonObject().getAsJsonArray("counties")));
+                }
+            }
+        }
+        return resultData(new JsonArray());
+    }
+
+    /** The regions as {name, code}. */
+    private static JsonArray names(JsonArray regions) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : regions) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", e.getAsJsonObject().get("name").getAsString());
+            item.addProperty("code", e.getAsJsonObject().get("code").getAsString());
+            data.add(item);
+        }
+        return data;
     }
 
     /** 按省市名取地区编码: pname, cname → success, acode (the city's code), or success false and error. */
@@ -349,6 +392,15 @@ final class HomeRoutes {
         JsonObject q = new JsonObject();
         q.add("qiyundata", data);
         return success(q);
+    }
+
+    /** {"Result": {"data": data}} as the commonAction region lists answer. */
+    private static JsonObject resultData(JsonArray data) {
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        JsonObject o = new JsonObject();
+        o.add("Result", result);
+        return o;
     }
 
     /** {"success": false, "error": ...}. */

@@ -1,0 +1,214 @@
+package org.simple.kangnuo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Drivers;
+import backend.Store;
+
+import com.cylavex.chinaqiyun.R;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.cylavex.activity.MainActivity;
+
+import start.AppHost;
+import start.Login;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyFortuneActivityTest {
+    private static Store store;
+
+    @BeforeClass
+    public static void backend() {
+        store = AppHost.backend().store();
+    }
+
+    @Test
+    public void myRoutes_pageSwitchSetTheCarStateShowPushedGoods_andDeleteARoute() {
+        Store.User driver = Drivers.withVehicle(store, "13900000131", "孙师傅");
+        JsonObject oldest = line(driver, "140200", "610100", "3");
+        for (int i = 0; i < 9; i++) {
+            line(driver, "140100", "130300", "2");
+        }
+        JsonObject newest = line(driver, "140200", "610100", "3");
+        goods("140200", "610100", "1", "大同动力煤");
+        goods("140200", "610100", "2", "机械配件");
+        int pushed = pushedTo(newest);
+
+        MainActivity main = Login.start(driver);
+        main.findViewById(R.id.aboutme_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.changpaoluxian).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyFortuneActivity.class.getName(), open.getComponent().getClassName());
+        MyFortuneActivity mine = Robolectric.buildActivity(MyFortuneActivity.class, open).setup().get();
+        final ListView routes = (ListView) mine.findViewById(R.id.listyuncheng);
+        AppHost.waitFor(() -> rows(routes) == 10);
+        View first = row(routes, 0);
+        assertEquals("大同市", text(first, R.id.start_city_text));
+        assertEquals("西安市", text(first, R.id.end_city_text));
+        assertEquals("车辆信息：厢式货车9.6米", text(first, R.id.car_type));
+        assertEquals("车辆状态：空车", text(first, R.id.status));
+        assertEquals("查看推送的货源（" + pushed + "）", text(first, R.id.PushGood));
+
+        // load-more brings the eleventh, then the end
+        footer(routes).performClick();
+        AppHost.waitFor(() -> rows(routes) == 11);
+        mine.onLoadMore();
+        AppHost.waitFor(() -> "没有更多数据了啊！！！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the car is not full any more: 5 tons free
+        row(routes, 0).findViewById(R.id.statusLayout).performClick();
+        Dialog state = ShadowDialog.getLatestDialog();
+        state.findViewById(R.id.weilinear).performClick();
+        ((EditText) state.findViewById(R.id.edit_dun)).setText("5");
+        state.findViewById(R.id.affirmsend).performClick();
+        AppHost.waitFor(() -> "1".equals(newest.get("status").getAsString()));
+        assertEquals("5", newest.get("freeSpace").getAsString());
+
+        // the goods pushed for the route
+        row(routes, 0).findViewById(R.id.seegood).performClick();
+        Intent goods = shadowOf(mine).getNextStartedActivity();
+        assertEquals(PushGoodsListActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(newest.get("id").getAsString(), goods.getStringExtra("lineid"));
+        PushGoodsListActivity list = Robolectric.buildActivity(PushGoodsListActivity.class, goods).setup().get();
+        final RecyclerView pushedList = (RecyclerView) list.findViewById(R.id.list);
+        AppHost.waitFor(() -> pushedList.getAdapter() != null);
+        assertEquals(pushed, pushedList.getAdapter().getItemCount());
+        RecyclerView.ViewHolder holder = pushedList.getAdapter().createViewHolder(pushedList, 0);
+        pushedList.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("货主名：刘经理", text(holder.itemView, R.id.huouser));
+        assertEquals("大同市", text(holder.itemView, R.id.start_city_name));
+
+        // the oldest route's detail, deleted there, leaves the list
+        routes.performItemClick(null, 11, 0);
+        Intent detail = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(oldest.get("id").getAsString(), detail.getStringExtra("lineid"));
+        MyFortuneInfoActivity info = Robolectric.buildActivity(MyFortuneInfoActivity.class, detail).setup().get();
+        final TextView plate = (TextView) info.findViewById(R.id.License_plate);
+        AppHost.waitFor(() -> plate.getText().length() > 0);
+        assertEquals("车牌号：晋A12345", plate.getText().toString());
+        assertEquals("大同市", ((TextView) info.findViewById(R.id.start_city)).getText().toString());
+        assertEquals("车长：9.6", ((TextView) info.findViewById(R.id.car_length)).getText().toString());
+        info.findViewById(R.id.delete).performClick();
+        AppHost.waitFor(info::isFinishing);
+        assertNull(store.table("carline").get(oldest.get("id").getAsString()));
+        assertEquals(MyFortuneInfoActivity.resultCode, shadowOf(info).getResultCode());
+        shadowOf(mine).receiveResult(detail, MyFortuneInfoActivity.resultCode, null);
+        assertEquals(10, rows(routes));
+
+        // switching the route off
+        row(routes, 0).findViewById(R.id.yunchengoff_no).performClick();
+        AppHost.waitFor(() -> "-1".equals(newest.get("isuse").getAsString()));
+        AppHost.waitFor(() -> "关闭成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRouteOffPushesNothing_aFullCarGetsNoGoods_andAGoneRouteIsNotShown() {
+        Store.User driver = Drivers.withVehicle(store, "13900000132", "周师傅");
+        Login.start(driver);
+        MyFortuneActivity mine = Robolectric.setupActivity(MyFortuneActivity.class);
+        AppHost.waitFor(() -> "您还没有发布运程".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject line = line(driver, "140200", "610100", "3");
+        line.addProperty("isuse", "-1");
+        mine.onRefresh();
+        final ListView routes = (ListView) mine.findViewById(R.id.listyuncheng);
+        AppHost.waitFor(() -> rows(routes) == 1);
+        row(routes, 0).findViewById(R.id.seegood).performClick();
+        assertEquals("您未开起此运程！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(mine).getNextStartedActivity());
+
+        Intent full = new Intent(mine, PushGoodsListActivity.class).putExtra("lineid", line.get("id").getAsString()).putExtra("state", "2");
+        Robolectric.buildActivity(PushGoodsListActivity.class, full).setup();
+        AppHost.waitFor(() -> "暂无推送的货源".equals(ShadowToast.getTextOfLatestToast()));
+
+        store.table("carline").delete(line.get("id").getAsString());
+        Intent gone = new Intent(mine, MyFortuneInfoActivity.class).putExtra("lineid", line.get("id").getAsString());
+        MyFortuneInfoActivity info = Robolectric.buildActivity(MyFortuneInfoActivity.class, gone).setup().get();
+        AppHost.waitFor(info::isFinishing);
+    }
+
+    /** A route of the driver as the publishing screen stores it. */
+    private static JsonObject line(Store.User driver, String start, String end, String goodType) {
+        JsonObject line = new JsonObject();
+        line.addProperty("userid", driver.userId());
+        for (JsonObject car : store.table("carApprove").all()) {
+            if (car.get("userid").getAsString().equals(driver.userId())) {
+                line.addProperty("carid", car.get("id").getAsString());
+            }
+        }
+        line.addProperty("relationName", "司机");
+        line.addProperty("relationPhone", driver.mobile());
+        line.addProperty("status", "-1");
+        line.addProperty("isuse", "1");
+        line.addProperty("start_time", "2017-06-01");
+        line.addProperty("end_time", "2017-06-03");
+        line.addProperty("goodType", goodType);
+        line.addProperty("start_city", start);
+        line.addProperty("end_city", end);
+        line.addProperty("createtime", "2017-05-30 10:00:00");
+        return store.table("carline").insert(line);
+    }
+
+    /** Goods a goods owner published, as the goods table keeps them. */
+    private static void goods(String start, String end, String gtype, String name) {
+        JsonObject g = new JsonObject();
+        g.addProperty("gtype", gtype);
+        g.addProperty("fname", name);
+        g.addProperty("weight", "30");
+        g.addProperty("startcode", start);
+        g.addProperty("start_city_name", "大同市");
+        g.addProperty("endcode", end);
+        g.addProperty("end_city_name", "西安市");
+        g.addProperty("strat_date", "2017-06-02");
+        g.addProperty("linkuser", "刘经理");
+        g.addProperty("linkphone", "13500000000");
+        store.table("goods").insert(g);
+    }
+
+    /** How many goods of the store lie on the route's way. */
+    private static int pushedTo(JsonObject line) {
+        int n = 0;
+        for (JsonObject g : store.table("goods").all()) {
+            if (g.get("startcode").getAsString().equals(line.get("start_city").getAsString())
+                    && g.get("endcode").getAsString().equals(line.get("end_city").getAsString())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - 2;
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + 1, null, list);
+    }
+
+    private static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
