@@ -1,9 +1,12 @@
 package org.simple.kangnuo.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -21,12 +24,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.simple.cylavex.activity.BaiBaoBoxActivity;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.activity.latestInfoActivity;
+import org.simple.kangnuo.activity.YMyOrderActivity;
+import org.simple.kangnuo.activity.ZAuthUser;
 import org.simple.kangnuo.activity.ZTruckInfoDetail;
 import org.simple.kangnuo.activity.ZTruckInfoList;
+import org.simple.kangnuo.scupplyactivity.CoalNeedAndSupplyListActivity;
+import org.simple.kangnuo.scupplyactivity.FreightActivityFragment;
+import org.simple.kangnuo.usedcars.YTwoCarActivity;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -96,6 +107,43 @@ public class HomeFragmentTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ZTruckInfoDetail.class.getName(), detail.getComponent().getClassName());
         assertEquals("10", detail.getStringExtra("truck_id"));
+    }
+
+    @Test
+    public void tiles_openTheirScreens_askForALoginFirst_andForTheVehicle() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Object[][] open = {{R.id.mydingdan, CoalNeedAndSupplyListActivity.class}, {R.id.baibaoxiang, BaiBaoBoxActivity.class},
+                {R.id.ershouche, YTwoCarActivity.class}, {R.id.jingzhunpipei, FreightActivityFragment.class}};
+        for (Object[] tile : open) {
+            main.findViewById((Integer) tile[0]).performClick();
+            assertEquals(((Class<?>) tile[1]).getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        for (int tile : new int[] {R.id.meitanhangqing, R.id.sendcar, R.id.searchhuo, R.id.luxianguihua}) {
+            main.findViewById(tile).performClick();
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing() && prompt.findViewById(R.id.login) != null);
+            prompt.dismiss();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+
+        // a user without a vehicle: the orders open, publishing asks to complete the vehicle first
+        main = Login.start(AppHost.backend().store().register("13900000111", "123456", "cz", "钱师傅", ""));
+        main.findViewById(R.id.meitanhangqing).performClick();
+        assertEquals(YMyOrderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        for (int tile : new int[] {R.id.sendcar, R.id.searchhuo, R.id.luxianguihua}) {
+            main.findViewById(tile).performClick();
+            Dialog vehicle = ShadowDialog.getLatestDialog();
+            assertEquals("您的车辆信息不全，请您尽快完善车辆信息（车辆基本信息、车头照）",
+                    ((TextView) vehicle.findViewById(R.id.checktext)).getText().toString());
+            vehicle.findViewById(R.id.exit).performClick();
+            assertFalse(vehicle.isShowing());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        main.findViewById(R.id.sendcar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.queding).performClick();
+        Intent auth = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZAuthUser.class.getName(), auth.getComponent().getClassName());
+        assertEquals("1", auth.getStringExtra("intentFlag"));
     }
 
     private static HomeFragment home(MainActivity main) {
