@@ -61,9 +61,15 @@ public class Backend {
         JsonObject handle(Request r) throws Exception;
     }
 
+    /** A page path's handler: answers the HTML page a web view of the app shows. */
+    interface PageHandler {
+        String handle(Request r) throws Exception;
+    }
+
     private static final Gson GSON = new Gson();
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    private final Map<String, PageHandler> pages = new HashMap<String, PageHandler>();
     private final Store store = new Store();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -109,6 +115,10 @@ public class Backend {
 
     void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    void page(String path, PageHandler handler) {
+        pages.put(path, handler);
     }
 
     public String url() {
@@ -295,6 +305,17 @@ public class Backend {
             if (file != null) {
                 ex.sendResponseHeaders(200, file.length);
                 ex.getResponseBody().write(file);
+                ex.close();
+                return;
+            }
+            PageHandler page = pages.get(ex.getRequestURI().getPath());
+            if (page != null) {
+                Request request = new Request(ex.getRequestMethod(), new HashMap<String, String>());
+                read(ex, request);
+                byte[] html = page.handle(request).getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");
+                ex.sendResponseHeaders(200, html.length);
+                ex.getResponseBody().write(html);
                 ex.close();
                 return;
             }

@@ -38,6 +38,8 @@ final class HomeRoutes {
         backend.route("/commonAction_getProvList.action", this::provinceList);
         backend.route("/commonAction_getCityList.action", this::cityList);
         backend.route("/commonAction_getTownList.action", this::townList);
+        // 百宝箱: 违章查询页
+        backend.page("/front/sysapk/trafficViolationQuery.jsp", this::violationPage);
     }
 
     /** 横滚详情: car_carousel_id → success, qyresult {title, logo, upload_time, cons (URL-encoded HTML)}. */
@@ -359,6 +361,43 @@ final class HomeRoutes {
     /** A field of a record as text, "" when the record or the field is missing. */
     private static String text(JsonObject record, String field) {
         return record == null || !record.has(field) ? "" : record.get(field).getAsString();
+    }
+
+    /** 违章查询页: hphm (the plate, e.g. 晋A12345) → the query form and, for a plate, its violations from seed "violations". */
+    private String violationPage(Backend.Request r) {
+        String plate = r.p("hphm").trim().toUpperCase();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>违章查询</title></head><body>"
+                + "<form method=\"get\"><input name=\"hphm\" placeholder=\"车牌号，如晋A12345\" value=\"" + escape(plate) + "\">"
+                + "<button type=\"submit\">查询</button></form>");
+        if (!plate.isEmpty()) {
+            int count = 0, points = 0, fine = 0;
+            StringBuilder rows = new StringBuilder();
+            for (JsonElement e : store.seedList("violations")) {
+                JsonObject v = e.getAsJsonObject();
+                if (v.get("hphm").getAsString().equals(plate)) {
+                    count++;
+                    points += v.get("fen").getAsInt();
+                    fine += v.get("money").getAsInt();
+                    rows.append("<tr><td>").append(escape(v.get("time").getAsString())).append("</td><td>")
+                            .append(escape(v.get("address").getAsString())).append("</td><td>")
+                            .append(escape(v.get("act").getAsString())).append("</td><td>")
+                            .append(v.get("fen").getAsInt()).append("</td><td>").append(v.get("money").getAsInt()).append("</td></tr>");
+                }
+            }
+            if (count == 0) {
+                html.append("<p>").append(escape(plate)).append(" 暂无违章记录</p>");
+            } else {
+                html.append("<p>").append(escape(plate)).append(" 共").append(count).append("条违章，扣").append(points)
+                        .append("分，罚款").append(fine).append("元</p><table><tr><th>时间</th><th>地点</th><th>违章行为</th>")
+                        .append("<th>扣分</th><th>罚款(元)</th></tr>").append(rows).append("</table>");
+            }
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The seed list's record whose "id" is the given one, or null. */
