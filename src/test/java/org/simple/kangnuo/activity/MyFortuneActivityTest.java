@@ -121,7 +121,7 @@ public class MyFortuneActivityTest {
     }
 
     @Test
-    public void aRouteOffPushesNothing_aFullCarGetsNoGoods_andAGoneRouteIsNotShown() {
+    public void aRouteOffPushesNothing_aFullCarGetsNoGoods_andAGoneRouteCannotBeDeletedNorShown() {
         Store.User driver = Drivers.withVehicle(store, "13900000132", "周师傅");
         Login.start(driver);
         MyFortuneActivity mine = Robolectric.setupActivity(MyFortuneActivity.class);
@@ -140,7 +140,14 @@ public class MyFortuneActivityTest {
         Robolectric.buildActivity(PushGoodsListActivity.class, full).setup();
         AppHost.waitFor(() -> "暂无推送的货源".equals(ShadowToast.getTextOfLatestToast()));
 
+        // deleting a route that is already gone fails; its detail then no longer opens
+        Intent detail = new Intent(mine, MyFortuneInfoActivity.class).putExtra("lineid", line.get("id").getAsString());
+        MyFortuneInfoActivity shown = Robolectric.buildActivity(MyFortuneInfoActivity.class, detail).setup().get();
+        final TextView plate = (TextView) shown.findViewById(R.id.License_plate);
+        AppHost.waitFor(() -> plate.getText().length() > 0);
         store.table("carline").delete(line.get("id").getAsString());
+        shown.findViewById(R.id.delete).performClick();
+        AppHost.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
         Intent gone = new Intent(mine, MyFortuneInfoActivity.class).putExtra("lineid", line.get("id").getAsString());
         MyFortuneInfoActivity info = Robolectric.buildActivity(MyFortuneInfoActivity.class, gone).setup().get();
         AppHost.waitFor(info::isFinishing);
