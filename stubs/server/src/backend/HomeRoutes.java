@@ -1,4 +1,6 @@
-// The backend replacement (a stand-in for the app's own server): the paths of the app's home jobs.
+// The backend replacement (a stand-in for the app's own server): the paths of the app's home jobs: the home tab's articles,
+// publishing and listing vehicle routes ("carline") with the goods pushed to them, the region lists they use, and the
+// toolbox's violation-query page.
 package backend;
 
 import com.google.gson.JsonArray;
