@@ -61,9 +61,15 @@ public class Backend {
         JsonObject handle(Request r) throws Exception;
     }
 
+    /** A page path's handler: answers the HTML page a web view of the app shows. */
+    interface PageHandler {
+        String handle(Request r) throws Exception;
+    }
+
     private static final Gson GSON = new Gson();
 
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    private final Map<String, PageHandler> pages = new HashMap<String, PageHandler>();
     private final Store store = new Store();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -109,6 +115,10 @@ public class Backend {
 
     void route(String path, Handler handler) {
         routes.put(path, handler);
+    }
+
+    void page(String path, PageHandler handler) {
+        pages.put(path, handler);
     }
 
     public String url() {
@@ -298,7 +308,13 @@ public class Backend {
                 ex.close();
                 return;
             }
+            PageHandler handler = pages.get(ex.getRequestURI().getPath());
             String page = store.page(ex.getRequestURI().getPath());
+            if (handler != null) {
+                Request request = new Request(ex.getRequestMethod(), new HashMap<String, String>());
+                read(ex, request);
+                page = handler.handle(request);
+            }
             if (page != null) {
                 byte[] html = page.getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "text/html;charset=UTF-8");

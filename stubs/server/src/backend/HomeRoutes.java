@@ -1,10 +1,454 @@
-// The backend replacement (a stand-in for the app's own server): the paths of the app's home jobs.
+// The backend replacement (a stand-in for the app's own server): the paths of the app's home jobs: the home tab's articles,
+// publishing and listing vehicle routes ("carline") with the goods pushed to them, the region lists they use, and the
+// toolbox's violation-query page.
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 final class HomeRoutes {
     private final Store store;
 
     HomeRoutes(Backend backend) {
         store = backend.store();
+        // 首页
+        backend.route("/caruserinter/car_carousel_detail.do", this::carouselDetail);
+        backend.route("/sysinter/truck_info_detail.do", this::truckNewsDetail);
+        // 发布运程: 选城市, 按定位的省市名取地区编码
+        backend.route("/gooduserinter/access_province.do", this::provinces);
+        backend.route("/gooduserinter/access_city.do", this::cities);
+        backend.route("/sysinter/getAcodeByName.do", this::acodeByName);
+        backend.route("/caruserinter/carline.do", this::publishLine);
+        // 我的运程
+        backend.route("/caruserinter/carLineList.do", this::myLines);
+        backend.route("/caruserinter/alterCarState.do", this::switchLine);
+        backend.route("/caruserinter/setcarstatu.do", this::carState);
+        backend.route("/caruserinter/carLineParticular.do", this::lineDetail);
+        backend.route("/caruserinter/delline.do", this::deleteLine);
+        backend.route("/caruserinter/getCarPushRecord.do", this::pushedGoods);
+        // 常跑路线: 省、市、县
+        backend.route("/commonAction_getProvList.action", this::provinceList);
+        backend.route("/commonAction_getCityList.action", this::cityList);
+        backend.route("/commonAction_getTownList.action", this::townList);
+        // 百宝箱: 违章查询页
+        backend.page("/front/sysapk/trafficViolationQuery.jsp", this::violationPage);
+    }
+
+    /** 横滚详情: car_carousel_id → success, qyresult {title, logo, upload_time, cons (URL-encoded HTML)}. */
+    private JsonObject carouselDetail(Backend.Request r) throws UnsupportedEncodingException {
+        JsonObject c = seedRecord("carousel", r.p("car_carousel_id"));
+        if (c == null) {
+            return failure("该资讯不存在");
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("title", c.get("title").getAsString());
+        detail.addProperty("logo", c.get("thumbnail").getAsString());
+        detail.addProperty("upload_time", c.get("time").getAsString());
+        detail.addProperty("cons", URLEncoder.encode(c.get("cons").getAsString(), "UTF-8"));
+        return success(detail);
+    }
+
+    /** 货车资讯详情: truck_id → success, qyresult {title, upload_time, cons (URL-encoded HTML)}. */
+    private JsonObject truckNewsDetail(Backend.Request r) throws UnsupportedEncodingException {
+        JsonObject n = seedRecord("truckNews", r.p("truck_id"));
+        if (n == null) {
+            return failure("该资讯不存在");
+        }
+        JsonObject detail = new JsonObject();
+        detail.addProperty("title", n.get("title").getAsString());
+        detail.addProperty("upload_time", n.get("time").getAsString());
+        detail.addProperty("cons", URLEncoder.encode(n.get("cons").getAsString(), "UTF-8"));
+        return success(detail);
+    }
+
+    /** 省: qyresult.qiyundata[] {title, acode}. */
+    private JsonObject provinces(Backend.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : store.seedList("regions")) {
+            JsonObject item = new JsonObject();
+            item.addProperty("title", e.getAsJsonObject().get("name").getAsString());
+            item.addProperty("acode", e.getAsJsonObject().get("code").getAsString());
+            data.add(item);
+        }
+        return qiyundata(data);
+    }
+
+    /** 市: province_code → qyresult.qiyundata[] {province_name, province_code} (the app reads cities under these keys). */
+    private JsonObject cities(Backend.Request r) {
+        JsonArray data = new JsonArray();
+        for (JsonElement p : store.seedList("regions")) {
+            if (p.getAsJsonObject().get("code").getAsString().equals(r.p("province_code").trim())) {
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("province_name", c.getAsJsonObject().get("name").getAsString());
+                    item.addProperty("province_code", c.getAsJsonObject().get("code").getAsString());
+                    data.add(item);
+                }
+            }
+        }
+        return qiyundata(data);
+    }
+
+    /** 省 (常跑路线): Result.data[] {name, code}. */
+    private JsonObject provinceList(Backend.Request r) {
+        return resultData(names(store.seedList("regions")));
+    }
+
+    /** 市 (常跑路线): provCode → Result.data[] {name, code}. */
+    private JsonObject cityList(Backend.Request r) {
+        for (JsonElement p : store.seedList("regions")) {
+            if (p.getAsJsonObject().get("code").getAsString().equals(r.p("provCode").trim())) {
+                return resultData(names(p.getAsJsonObject().getAsJsonArray("cities")));
+            }
+        }
+        return resultData(new JsonArray());
+    }
+
+    /** 县 (常跑路线): cityCode → Result.data[] {name, code}. */
+    private JsonObject townList(Backend.Request r) {
+        for (JsonElement p : store.seedList("regions")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                if (c.getAsJsonObject().get("code").getAsString().equals(r.p("cityCode").trim())) {
+                    return resultData(names(c.getAsJsonObject().getAsJsonArray("counties")));
+                }
+            }
+        }
+        return resultData(new JsonArray());
+    }
+
+    /** The regions as {name, code}. */
+    private static JsonArray names(JsonArray regions) {
+        JsonArray data = new JsonArray();
+        for (JsonElement e : regions) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", e.getAsJsonObject().get("name").getAsString());
+            item.addProperty("code", e.getAsJsonObject().get("code").getAsString());
+            data.add(item);
+        }
+        return data;
+    }
+
+    /** 按省市名取地区编码: pname, cname → success, acode (the city's code), or success false and error. */
+    private JsonObject acodeByName(Backend.Request r) {
+        for (JsonElement p : store.seedList("regions")) {
+            if (p.getAsJsonObject().get("name").getAsString().equals(r.p("pname").trim())) {
+                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                    if (c.getAsJsonObject().get("name").getAsString().equals(r.p("cname").trim())) {
+                        JsonObject o = new JsonObject();
+                        o.addProperty("success", true);
+                        o.addProperty("acode", c.getAsJsonObject().get("code").getAsString());
+                        return o;
+                    }
+                }
+            }
+        }
+        return failure("没有该地区");
+    }
+
+    /**
+     * 发布运程: relationName, relationPhone, userid, carid, status, start_time, end_time, goodType, start_lon, start_lat,
+     * start_city, end_city, car_city, remark (URL-encoded by the app), address → success, qydata {lineid}; the route is on.
+     */
+    private JsonObject publishLine(Backend.Request r) throws UnsupportedEncodingException {
+        if (userById(r.p("userid")) == null) {
+            return failure("请先登录");
+        }
+        if (r.p("carid").trim().isEmpty()) {
+            return failure("请先完善车辆信息");
+        }
+        if (r.p("start_city").trim().isEmpty() || r.p("end_city").trim().isEmpty()) {
+            return failure("请选择起点和终点");
+        }
+        if (r.p("relationName").trim().isEmpty() || r.p("relationPhone").trim().isEmpty()) {
+            return failure("请填写联系人和联系电话");
+        }
+        JsonObject line = new JsonObject();
+        for (String field : Arrays.asList("relationName", "relationPhone", "userid", "carid", "status", "start_time", "end_time",
+                "goodType", "start_lon", "start_lat", "start_city", "end_city", "car_city", "address")) {
+            line.addProperty(field, r.p(field).trim());
+        }
+        line.addProperty("remark", URLDecoder.decode(r.p("remark"), "UTF-8"));
+        line.addProperty("isuse", "1");
+        line.addProperty("freeSpace", "");
+        line.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        store.table("carline").insert(line);
+        JsonObject qydata = new JsonObject();
+        qydata.addProperty("lineid", line.get("id").getAsString());
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("qydata", qydata);
+        return o;
+    }
+
+    /**
+     * 我的运程(分页): userid, pageno, pagesize → success, qyresult.qydata[] {lineid, createtime, start_city_name,
+     * end_city_name, start_time, end_time, car_statu, isuse, count (goods pushed), carcode, cnum, dicname, width, cphoto,
+     * isCheck, carCheck, drivlicCheck, licenceCheck}, newest first; an empty page fails.
+     */
+    private JsonObject myLines(Backend.Request r) {
+        Store.User u = userById(r.p("userid"));
+        if (u == null) {
+            return failure("请先登录");
+        }
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        for (JsonObject line : store.table("carline").all()) {
+            if (u.userId.equals(text(line, "userid"))) {
+                mine.add(line);
+            }
+        }
+        List<JsonObject> page = Backend.page(mine, r);
+        if (page.isEmpty()) {
+            return failure(mine.isEmpty() ? "您还没有发布运程" : "没有更多数据了");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject line : page) {
+            JsonObject car = store.table("carApprove").get(text(line, "carid"));
+            JsonObject item = new JsonObject();
+            item.addProperty("lineid", line.get("id").getAsString());
+            item.addProperty("createtime", text(line, "createtime"));
+            item.addProperty("start_city_name", cityName(text(line, "start_city")));
+            item.addProperty("end_city_name", cityName(text(line, "end_city")));
+            item.addProperty("start_time", text(line, "start_time"));
+            item.addProperty("end_time", text(line, "end_time"));
+            item.addProperty("car_statu", text(line, "status"));
+            item.addProperty("isuse", text(line, "isuse"));
+            item.addProperty("count", String.valueOf(pushed(line).size()));
+            item.addProperty("carcode", text(car, "car_addr_code"));
+            item.addProperty("cnum", text(car, "cnum"));
+            item.addProperty("dicname", text(car, "ctype"));
+            item.addProperty("width", text(car, "width"));
+            item.addProperty("cphoto", text(car, "cphoto"));
+            item.addProperty("isCheck", u.isCheck);
+            item.addProperty("carCheck", u.carCheck);
+            item.addProperty("drivlicCheck", u.drivlicCheck);
+            item.addProperty("licenceCheck", u.licenceCheck);
+            data.add(item);
+        }
+        return Backend.qyresult(data);
+    }
+
+    /** 开启/关闭运程: carid, lineid, state ("1" on, "-1" off) → success, error. */
+    private JsonObject switchLine(Backend.Request r) {
+        JsonObject line = ownLine(r);
+        if (line == null) {
+            return failure("该运程不存在");
+        }
+        if (!Arrays.asList("1", "-1").contains(r.p("state"))) {
+            return failure("运程状态错误");
+        }
+        line.addProperty("isuse", r.p("state"));
+        return answer("");
+    }
+
+    /** 车辆状态: carid, lineid, carStatu ("-1" 空车, "1" 未装满, "2" 已装满), freeSpace (吨) → success, error. */
+    private JsonObject carState(Backend.Request r) {
+        JsonObject line = ownLine(r);
+        if (line == null) {
+            return failure("该运程不存在");
+        }
+        if (!Arrays.asList("-1", "1", "2").contains(r.p("carStatu"))) {
+            return failure("车辆状态错误");
+        }
+        line.addProperty("status", r.p("carStatu"));
+        line.addProperty("freeSpace", r.p("freeSpace").trim());
+        return answer("");
+    }
+
+    /** 运程详情: lineid → success, qyresult {carCode, cnum, width, ctype, startTime, startCityName, endCityName, cphoto}. */
+    private JsonObject lineDetail(Backend.Request r) {
+        JsonObject line = store.table("carline").get(r.p("lineid"));
+        if (line == null) {
+            return failure("该运程不存在");
+        }
+        JsonObject car = store.table("carApprove").get(text(line, "carid"));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("carCode", text(car, "car_addr_code"));
+        detail.addProperty("cnum", text(car, "cnum"));
+        detail.addProperty("width", text(car, "width"));
+        detail.addProperty("ctype", text(car, "ctype"));
+        detail.addProperty("startTime", text(line, "start_time"));
+        detail.addProperty("startCityName", cityName(text(line, "start_city")));
+        detail.addProperty("endCityName", cityName(text(line, "end_city")));
+        detail.addProperty("cphoto", text(car, "cphoto"));
+        return success(detail);
+    }
+
+    /** 删除运程: lineid → success. */
+    private JsonObject deleteLine(Backend.Request r) {
+        return store.table("carline").delete(r.p("lineid")) ? answer("") : failure("该运程不存在");
+    }
+
+    /**
+     * 运程推送的货源: lineid, state (the car's state) → success, qyresult.qydata[] {coal_id, gtype, line_id, fname,
+     * ctype_name, weight, start_city_name, end_city_name, start_addr, end_addr, car_type, car_length_min, car_length_max,
+     * strat_date, end_date, linkuser, linkphone, cphoto, tphoto}: the goods on the route's way of the kind it carries;
+     * none when the car is full; success false when there are none.
+     */
+    private JsonObject pushedGoods(Backend.Request r) {
+        JsonObject line = store.table("carline").get(r.p("lineid"));
+        if (line == null) {
+            return failure("该运程不存在");
+        }
+        JsonArray data = new JsonArray();
+        if (!"2".equals(r.p("state"))) {
+            for (JsonObject goods : pushed(line)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("coal_id", goods.get("id").getAsString());
+                item.addProperty("line_id", line.get("id").getAsString());
+                for (String field : Arrays.asList("gtype", "fname", "ctype_name", "weight", "start_city_name", "end_city_name",
+                        "start_addr", "end_addr", "car_type", "strat_date", "linkuser", "linkphone", "cphoto", "tphoto")) {
+                    item.addProperty(field, text(goods, field));
+                }
+                item.addProperty("car_length_min", text(goods, "car_length"));
+                item.addProperty("car_length_max", text(goods, "car_length"));
+                item.addProperty("end_date", "");
+                data.add(item);
+            }
+        }
+        if (data.size() == 0) {
+            return failure("暂无推送的货源");
+        }
+        return Backend.qyresult(data);
+    }
+
+    /** The goods whose start and end cities are the route's, of the kind it carries (goodType "3": both), newest first. */
+    private List<JsonObject> pushed(JsonObject line) {
+        List<JsonObject> goods = new ArrayList<JsonObject>();
+        for (JsonObject g : store.table("goods").all()) {
+            if (text(g, "startcode").equals(text(line, "start_city")) && text(g, "endcode").equals(text(line, "end_city"))
+                    && ("3".equals(text(line, "goodType")) || text(g, "gtype").equals(text(line, "goodType")))) {
+                goods.add(g);
+            }
+        }
+        return goods;
+    }
+
+    /** The route the request names by lineid, when it is the car's (carid) own, or null. */
+    private JsonObject ownLine(Backend.Request r) {
+        JsonObject line = store.table("carline").get(r.p("lineid"));
+        return line == null || !text(line, "carid").equals(r.p("carid").trim()) ? null : line;
+    }
+
+    private Store.User userById(String userId) {
+        for (Store.User u : store.users()) {
+            if (u.userId.equals(userId.trim())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The name of the city of that code in seed "regions", "" when there is none. */
+    private String cityName(String code) {
+        for (JsonElement p : store.seedList("regions")) {
+            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
+                if (c.getAsJsonObject().get("code").getAsString().equals(code)) {
+                    return c.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** A field of a record as text, "" when the record or the field is missing. */
+    private static String text(JsonObject record, String field) {
+        return record == null || !record.has(field) ? "" : record.get(field).getAsString();
+    }
+
+    /** 违章查询页: hphm (the plate, e.g. 晋A12345) → the query form and, for a plate, its violations from seed "violations". */
+    private String violationPage(Backend.Request r) {
+        String plate = r.p("hphm").trim().toUpperCase();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>违章查询</title></head><body>"
+                + "<form method=\"get\"><input name=\"hphm\" placeholder=\"车牌号，如晋A12345\" value=\"" + escape(plate) + "\">"
+                + "<button type=\"submit\">查询</button></form>");
+        if (!plate.isEmpty()) {
+            int count = 0, points = 0, fine = 0;
+            StringBuilder rows = new StringBuilder();
+            for (JsonElement e : store.seedList("violations")) {
+                JsonObject v = e.getAsJsonObject();
+                if (v.get("hphm").getAsString().equals(plate)) {
+                    count++;
+                    points += v.get("fen").getAsInt();
+                    fine += v.get("money").getAsInt();
+                    rows.append("<tr><td>").append(escape(v.get("time").getAsString())).append("</td><td>")
+                            .append(escape(v.get("address").getAsString())).append("</td><td>")
+                            .append(escape(v.get("act").getAsString())).append("</td><td>")
+                            .append(v.get("fen").getAsInt()).append("</td><td>").append(v.get("money").getAsInt()).append("</td></tr>");
+                }
+            }
+            if (count == 0) {
+                html.append("<p>").append(escape(plate)).append(" 暂无违章记录</p>");
+            } else {
+                html.append("<p>").append(escape(plate)).append(" 共").append(count).append("条违章，扣").append(points)
+                        .append("分，罚款").append(fine).append("元</p><table><tr><th>时间</th><th>地点</th><th>违章行为</th>")
+                        .append("<th>扣分</th><th>罚款(元)</th></tr>").append(rows).append("</table>");
+            }
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** The seed list's record whose "id" is the given one, or null. */
+    private JsonObject seedRecord(String list, String id) {
+        for (JsonElement e : store.seedList(list)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id.trim())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** {"success": true, "qyresult": data} as the detail calls answer. */
+    private static JsonObject success(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("qyresult", data);
+        return o;
+    }
+
+    /** {"success": true, "error": info}. */
+    private static JsonObject answer(String info) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("error", info);
+        return o;
+    }
+
+    /** {"success": true, "qyresult": {"qiyundata": data}} as the region lists answer. */
+    private static JsonObject qiyundata(JsonArray data) {
+        JsonObject q = new JsonObject();
+        q.add("qiyundata", data);
+        return success(q);
+    }
+
+    /** {"Result": {"data": data}} as the commonAction region lists answer. */
+    private static JsonObject resultData(JsonArray data) {
+        JsonObject result = new JsonObject();
+        result.add("data", data);
+        JsonObject o = new JsonObject();
+        o.add("Result", result);
+        return o;
+    }
+
+    /** {"success": false, "error": ...}. */
+    private static JsonObject failure(String error) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.addProperty("error", error);
+        return o;
     }
 }
