@@ -1,0 +1,214 @@
+package org.simple.cylavex.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
+import com.cylavex.chinaqiyun.R;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.cylavex.simplelib.TouchImageView;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.cylavex.activity.GoodBaiDuMap;
+import org.simple.cylavex.activity.GoodsInfoActivity;
+import org.simple.cylavex.activity.MainActivity;
+import org.simple.cylavex.app.GoodsLogin;
+import org.simple.kangnuo.activity.YMycarxinxi;
+
+import backend.Store;
+import start.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoalFragmentTest {
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
+
+    @Test
+    public void coalTab_pagesFiltersAndOpensTheGoods_whichIsCalledCollectedAndTaken() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View tab = coalTab(main);
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.list);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        List<JsonObject> coal = coal(g -> true);
+        assertEquals(coal.get(0).get("start_city_name").getAsString(), text(row(list, 0), R.id.start_city_name));
+        assertEquals("货物类型：" + coal.get(0).get("ctype_name").getAsString(), text(row(list, 0), R.id.car_length));
+
+        ((BGARefreshLayout) tab.findViewById(R.id.coallist)).beginLoadingMore();
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == coal.size());
+
+        // the drawer: start 山西省朔州市, car type 自卸车, length 13米
+        tab.findViewById(R.id.login_right).performClick();
+        pickCity(tab, R.id.startLayout, 0, 2);
+        assertEquals("山西省朔州市", text(tab, R.id.qidian));
+        tab.findViewById(R.id.zhongliang).performClick();
+        pick(R.id.chexinglist, "自卸车");
+        tab.findViewById(R.id.xinyudu).performClick();
+        pick(R.id.carlengthlist, "13米");
+        tab.findViewById(R.id.queding).performClick();
+        List<JsonObject> found = coal(g -> g.get("startcode").getAsString().equals("140600")
+                && g.get("car_type").getAsString().equals("自卸车") && g.get("car_length").getAsString().equals("13米"));
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == found.size());
+        assertEquals(2, found.size());
+
+        row(list, 0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsInfoActivity.class.getName(), open.getComponent().getClassName());
+        JsonObject goods = found.get(0);
+        assertEquals(goods.get("id").getAsString(), open.getStringExtra("coalid"));
+
+        GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, open).setup().get();
+        AppHost.waitFor(() -> text(info, R.id.GoodName).length() > 0);
+        assertEquals(goods.get("fname").getAsString(), text(info, R.id.GoodName));
+        assertEquals(goods.get("weight").getAsString() + "吨", text(info, R.id.weight));
+        assertEquals(goods.get("freight").getAsString() + "元", text(info, R.id.price));
+        assertEquals(goods.get("linkphone").getAsString(), text(info, R.id.dianhuahao));
+
+        // a guest is asked to log in instead of collecting
+        info.findViewById(R.id.Collection).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.login));
+        Store.User user = GoodsLogin.logIn(info, "13700000131");
+        info.findViewById(R.id.Collection).performClick();
+        AppHost.waitFor(() -> "已收藏".equals(((Button) info.findViewById(R.id.Collection)).getText().toString()));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        JsonObject kept = AppHost.backend().store().table("collect").all().get(0);
+        assertEquals(user.userId(), kept.get("userid").getAsString());
+        assertEquals(goods.get("id").getAsString(), kept.get("goodsid").getAsString());
+        assertEquals("1", kept.get("gtype").getAsString());
+        info.findViewById(R.id.Collection).performClick();
+        AppHost.waitFor(() -> "您已收藏过该货源".equals(ShadowToast.getTextOfLatestToast()));
+
+        info.findViewById(R.id.Phone).performClick();
+        assertEquals("tel:" + goods.get("linkphone").getAsString(), shadowOf(info).getNextStartedActivity().getDataString());
+        info.findViewById(R.id.xiadan).performClick();
+        Intent take = shadowOf(info).getNextStartedActivity();
+        assertEquals(YMycarxinxi.class.getName(), take.getComponent().getClassName());
+        assertEquals(goods.get("id").getAsString(), take.getStringExtra("coalid"));
+        assertEquals("1", take.getStringExtra("type"));
+        assertEquals("140600", take.getStringExtra("startcode"));
+        info.findViewById(R.id.distance).performClick();
+        Intent map = shadowOf(info).getNextStartedActivity();
+        assertEquals(GoodBaiDuMap.class.getName(), map.getComponent().getClassName());
+        assertEquals(goods.get("start_lat").getAsString(), map.getStringExtra("startLat"));
+        info.findViewById(R.id.coalphoto).performClick();
+        Intent photo = shadowOf(info).getNextStartedActivity();
+        assertEquals(AppHost.backend().url() + goods.get("cphoto").getAsString(), photo.getStringExtra("imgUrl"));
+        assertFalse(Robolectric.buildActivity(TouchImageView.class, photo).setup().get().isFinishing());
+        GoodsLogin.logOut(info);
+    }
+
+    @Test
+    public void coalTab_noMatchShowsTheEmptyView_andAGoneGoodsIsToldSo() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View tab = coalTab(main);
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.list);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // 山西省朔州市 → 陕西省西安市: no coal goods
+        pickCity(tab, R.id.startLayout, 0, 2);
+        pickCity(tab, R.id.endLayout, 2, 0);
+        tab.findViewById(R.id.queding).performClick();
+        AppHost.waitFor(() -> tab.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("无数据", ShadowToast.getTextOfLatestToast());
+        // 清空 empties the drawer
+        tab.findViewById(R.id.close).performClick();
+        assertEquals("", text(tab, R.id.qidian));
+
+        Intent gone = new Intent(main, GoodsInfoActivity.class).putExtra("coalid", "9999").putExtra("type", "1");
+        GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, gone).setup().get();
+        AppHost.waitFor(() -> "该货源不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(info, R.id.GoodName));
+    }
+
+    private static View coalTab(MainActivity main) {
+        main.findViewById(R.id.coal_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CoalFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no coal tab");
+    }
+
+    /** Opens the city picker from the drawer row and picks the province and city at those positions. */
+    private static void pickCity(View tab, int row, int province, int city) {
+        tab.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click((AdapterView<?>) dialog.findViewById(R.id.shenglistview), province);
+        click((AdapterView<?>) dialog.findViewById(R.id.shilistview), city);
+    }
+
+    /** Picks the entry with that text in the list of the latest dialog. */
+    private static void pick(int listId, String entry) {
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(listId) != null);
+        AdapterView<?> options = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(listId);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (entry.equals(options.getAdapter().getItem(i))) {
+                click(options, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry);
+    }
+
+    private static void click(AdapterView<?> view, int position) {
+        AppHost.waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The coal goods of the store that pass the test, newest first (as the tab lists them). */
+    private static List<JsonObject> coal(Predicate<JsonObject> test) {
+        List<JsonObject> coal = new ArrayList<JsonObject>();
+        for (JsonObject g : AppHost.backend().store().table("goods").all()) {
+            if (g.get("gtype").getAsString().equals("1") && test.test(g)) {
+                coal.add(g);
+            }
+        }
+        coal.sort((a, b) -> b.get("createtime").getAsString().compareTo(a.get("createtime").getAsString()));
+        return coal;
+    }
+
+    /** The row at that position, laid out as the list shows it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
