@@ -323,7 +323,7 @@ final class GoodsRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Goods of that gtype (null: both kinds), newest first, matching each filter that was sent. */
+    /** Goods of that gtype (null: both kinds), newest first, matching each filter that was sent (a length with or without its 米). */
     private List<JsonObject> filter(String gtype, String startCode, String endCode, String carType, String carLength) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject g : store.table("goods").all()) {
@@ -331,7 +331,7 @@ final class GoodsRoutes {
                     && (startCode.isEmpty() || g.get("startcode").getAsString().equals(startCode))
                     && (endCode.isEmpty() || g.get("endcode").getAsString().equals(endCode))
                     && (carType.isEmpty() || g.get("car_type").getAsString().equals(carType))
-                    && (carLength.isEmpty() || g.get("car_length").getAsString().replace("米", "").equals(carLength))) {
+                    && (carLength.isEmpty() || g.get("car_length").getAsString().replace("米", "").equals(carLength.replace("米", "")))) {
                 found.add(g);
             }
         }

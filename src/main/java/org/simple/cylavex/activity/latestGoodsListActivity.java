@@ -338,8 +338,11 @@ public class latestGoodsListActivity extends BaseActivity implements View.OnClic
 
 		mRefreshLayout = (BGARefreshLayout) findViewById(R.id.coallist);
 		mRefreshLayout.setDelegate(this);
-		mRefreshLayout.setRefreshViewHolder(new BGAMoocStyleRefreshViewHolder(
-				this, true));
+		BGAMoocStyleRefreshViewHolder moocStyleRefreshViewHolder = new BGAMoocStyleRefreshViewHolder(
+				this, true);
+		moocStyleRefreshViewHolder.setOriginalImage(R.drawable.bga_refresh_moooc);
+		moocStyleRefreshViewHolder.setUltimateColor(R.color.top);
+		mRefreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
 	}
 
 	@Override

@@ -1666,7 +1666,7 @@ public class YAsyncHttpPresenter {
             carLength) {
         Log.v("1756", "普通筛选" + start_city + end_city + carLength + carType);
         RequestParams params = new RequestParams();
-        params.put("startCity ", start_city);
+        params.put("startCity", start_city);
         params.put("endCity", end_city);
         params.put("carType", carType);
         params.put("carLength", carLength);

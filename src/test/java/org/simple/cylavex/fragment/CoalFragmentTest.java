@@ -5,24 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.goods;
+import static org.simple.cylavex.app.GoodsViews.pick;
+import static org.simple.cylavex.app.GoodsViews.pickCity;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -84,11 +85,11 @@ public class CoalFragmentTest {
         assertEquals(goods.get("id").getAsString(), open.getStringExtra("coalid"));
 
         GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, open).setup().get();
-        AppHost.waitFor(() -> text(info, R.id.GoodName).length() > 0);
-        assertEquals(goods.get("fname").getAsString(), text(info, R.id.GoodName));
-        assertEquals(goods.get("weight").getAsString() + "吨", text(info, R.id.weight));
-        assertEquals(goods.get("freight").getAsString() + "元", text(info, R.id.price));
-        assertEquals(goods.get("linkphone").getAsString(), text(info, R.id.dianhuahao));
+        AppHost.waitFor(() -> shown(info, R.id.GoodName).length() > 0);
+        assertEquals(goods.get("fname").getAsString(), shown(info, R.id.GoodName));
+        assertEquals(goods.get("weight").getAsString() + "吨", shown(info, R.id.weight));
+        assertEquals(goods.get("freight").getAsString() + "元", shown(info, R.id.price));
+        assertEquals(goods.get("linkphone").getAsString(), shown(info, R.id.dianhuahao));
 
         // a guest is asked to log in instead of collecting
         info.findViewById(R.id.Collection).performClick();
@@ -143,7 +144,7 @@ public class CoalFragmentTest {
         Intent gone = new Intent(main, GoodsInfoActivity.class).putExtra("coalid", "9999").putExtra("type", "1");
         GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, gone).setup().get();
         AppHost.waitFor(() -> "该货源不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", text(info, R.id.GoodName));
+        assertEquals("", shown(info, R.id.GoodName));
     }
 
     private static View coalTab(MainActivity main) {
@@ -157,58 +158,11 @@ public class CoalFragmentTest {
         throw new AssertionError("no coal tab");
     }
 
-    /** Opens the city picker from the drawer row and picks the province and city at those positions. */
-    private static void pickCity(View tab, int row, int province, int city) {
-        tab.findViewById(row).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        click((AdapterView<?>) dialog.findViewById(R.id.shenglistview), province);
-        click((AdapterView<?>) dialog.findViewById(R.id.shilistview), city);
+    private static String shown(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Picks the entry with that text in the list of the latest dialog. */
-    private static void pick(int listId, String entry) {
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(listId) != null);
-        AdapterView<?> options = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(listId);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (entry.equals(options.getAdapter().getItem(i))) {
-                click(options, i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + entry);
-    }
-
-    private static void click(AdapterView<?> view, int position) {
-        AppHost.waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The coal goods of the store that pass the test, newest first (as the tab lists them). */
     private static List<JsonObject> coal(Predicate<JsonObject> test) {
-        List<JsonObject> coal = new ArrayList<JsonObject>();
-        for (JsonObject g : AppHost.backend().store().table("goods").all()) {
-            if (g.get("gtype").getAsString().equals("1") && test.test(g)) {
-                coal.add(g);
-            }
-        }
-        coal.sort((a, b) -> b.get("createtime").getAsString().compareTo(a.get("createtime").getAsString()));
-        return coal;
-    }
-
-    /** The row at that position, laid out as the list shows it. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return goods(g -> g.get("gtype").getAsString().equals("1") && test.test(g));
     }
 }

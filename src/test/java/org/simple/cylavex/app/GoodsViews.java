@@ -1,0 +1,79 @@
+package org.simple.cylavex.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.cylavex.chinaqiyun.R;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import start.AppHost;
+
+/** What the goods tests do on the screens: pick in the app's pickers, lay out list rows, read texts, and the goods in the backend. */
+public final class GoodsViews {
+    private GoodsViews() {
+    }
+
+    /** Opens the city picker (PublicUtil.PublicCity) from the row and picks the province and city at those positions. */
+    public static void pickCity(View root, int row, int province, int city) {
+        root.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click((AdapterView<?>) dialog.findViewById(R.id.shenglistview), province);
+        click((AdapterView<?>) dialog.findViewById(R.id.shilistview), city);
+    }
+
+    /** Picks the entry with that text in the list of the latest dialog (car type, car length). */
+    public static void pick(int listId, String entry) {
+        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(listId) != null);
+        AdapterView<?> options = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(listId);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (entry.equals(options.getAdapter().getItem(i))) {
+                click(options, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry);
+    }
+
+    /** Taps the item at that position once the list has it. */
+    public static void click(AdapterView<?> view, int position) {
+        AppHost.waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at that position, laid out as the list shows it. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The goods of the backend that pass the test, newest first. */
+    public static List<JsonObject> goods(Predicate<JsonObject> test) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject g : AppHost.backend().store().table("goods").all()) {
+            if (test.test(g)) {
+                found.add(g);
+            }
+        }
+        found.sort((a, b) -> b.get("createtime").getAsString().compareTo(a.get("createtime").getAsString()));
+        return found;
+    }
+}
