@@ -34,6 +34,8 @@ public class BaiduMap {
     private LatLng target = new LatLng(39.914935, 116.403119);
     private float zoom = 12;
     private boolean changing;
+    // Bounds asked for before the view had a size: fitted once it has one, as the SDK does.
+    private LatLngBounds pendingBounds;
     private long settleAt;
 
     private OnMarkerClickListener onMarkerClickListener;
@@ -146,6 +148,7 @@ public class BaiduMap {
     }
 
     private void apply(MapStatusUpdate update, long duration) {
+        pendingBounds = null;
         if (update.bounds != null) {
             fit(update.bounds);
         }
@@ -170,7 +173,14 @@ public class BaiduMap {
         handler.postAtTime(changeFinish, settleAt);
     }
 
-    /** Centres the bounds and, once the view has a size, takes the largest zoom that shows them. */
+    /** The view got its size: bounds asked for before are fitted now. */
+    void sizeChanged() {
+        if (pendingBounds != null) {
+            apply(MapStatusUpdateFactory.newLatLngBounds(pendingBounds), 0);
+        }
+    }
+
+    /** Centres the bounds and, once the view has a size, takes the largest zoom that shows them (until then they wait). */
     private void fit(LatLngBounds bounds) {
         double east = x(bounds.northeast.longitude), north = y(bounds.northeast.latitude);
         double west = x(bounds.southwest.longitude), south = y(bounds.southwest.latitude);
@@ -179,6 +189,8 @@ public class BaiduMap {
             double zx = Math.log(view.getWidth() / Math.max(east - west, 1e-9)) / Math.log(2);
             double zy = Math.log(view.getHeight() / Math.max(south - north, 1e-9)) / Math.log(2);
             zoom = (float) Math.min(zx, zy);
+        } else {
+            pendingBounds = bounds;
         }
     }
 
