@@ -977,6 +977,7 @@ public class YAsyncHttpPresenter {
                                 bundle.putString("linkphone", linkphone);
                                 bundle.putString("start_city_name",
                                         start_city_name);
+                                bundle.putString("ctype_name", jsonObject.getString("ctype_name"));
                                 msg.setData(bundle);
                                 Log.v("1756", "msg" + msg.toString());
                                 handler.sendMessage(msg);
