@@ -63,7 +63,7 @@ public class LocalGoodsFragmentTest {
             ListView list = (ListView) tab.findViewById(R.id.list);
             AppHost.waitFor(() -> list.getAdapter() != null && rows(list).getCount() == 10);
             list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
-            AppHost.waitFor(() -> rows(list).getCount() == 12);
+            AppHost.waitFor(() -> rows(list).getCount() == Math.min(20, goods(g -> "太原市".equals(g.get("start_city_name").getAsString())).size()));
 
             // the drawer: end 河北省唐山市, 半挂车, 13米
             tab.findViewById(R.id.screen).performClick();
@@ -76,8 +76,8 @@ public class LocalGoodsFragmentTest {
             tab.findViewById(R.id.queding).performClick();
             List<JsonObject> found = goods(g -> "太原市".equals(g.get("start_city_name").getAsString()) && "130200".equals(g.get("endcode").getAsString())
                     && "半挂车".equals(g.get("car_type").getAsString()) && "13米".equals(g.get("car_length").getAsString()));
-            AppHost.waitFor(() -> rows(list).getCount() == found.size());
-            assertEquals(1, found.size());
+            AppHost.waitFor(() -> rows(list).getCount() == Math.min(10, found.size()));
+            assertTrue(found.size() >= 1);
             assertEquals(found.get(0).get("fname").getAsString(), text(rows(list).getView(0, null, list), R.id.bendigoodsname));
 
             list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);

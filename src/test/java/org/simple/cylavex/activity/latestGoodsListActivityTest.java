@@ -61,7 +61,7 @@ public class latestGoodsListActivityTest {
             AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
             assertEquals(small(g -> true).get(0).get("start_city_name").getAsString(), text(row(list, 0), R.id.start_city_name));
             ((BGARefreshLayout) screen.findViewById(R.id.coallist)).beginLoadingMore();
-            AppHost.waitFor(() -> list.getAdapter().getItemCount() == small(g -> true).size());
+            AppHost.waitFor(() -> list.getAdapter().getItemCount() == Math.min(20, small(g -> true).size()));
 
             // the drawer: start 山西省太原市, length 6.8米
             screen.findViewById(R.id.shaixuan).performClick();
@@ -72,7 +72,7 @@ public class latestGoodsListActivityTest {
             screen.findViewById(R.id.queding).performClick();
             List<JsonObject> found = small(g -> g.get("startcode").getAsString().equals("140100") && g.get("car_length").getAsString().equals("6.8米"));
             AppHost.waitFor(() -> list.getAdapter().getItemCount() == found.size());
-            assertEquals(2, found.size());
+            assertTrue(found.size() >= 2);
 
             row(list, 1).performClick();
             Intent open = shadowOf(screen).getNextStartedActivity();

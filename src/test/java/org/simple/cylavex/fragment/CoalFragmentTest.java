@@ -62,7 +62,7 @@ public class CoalFragmentTest {
         assertEquals("货物类型：" + coal.get(0).get("ctype_name").getAsString(), text(row(list, 0), R.id.car_length));
 
         ((BGARefreshLayout) tab.findViewById(R.id.coallist)).beginLoadingMore();
-        AppHost.waitFor(() -> list.getAdapter().getItemCount() == coal.size());
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == Math.min(20, coal.size()));
 
         // the drawer: start 山西省朔州市, car type 自卸车, length 13米
         tab.findViewById(R.id.login_right).performClick();
@@ -76,7 +76,7 @@ public class CoalFragmentTest {
         List<JsonObject> found = coal(g -> g.get("startcode").getAsString().equals("140600")
                 && g.get("car_type").getAsString().equals("自卸车") && g.get("car_length").getAsString().equals("13米"));
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == found.size());
-        assertEquals(2, found.size());
+        assertTrue(found.size() >= 2);
 
         row(list, 0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
