@@ -125,11 +125,21 @@ public class CoalFragmentTest {
     }
 
     @Test
-    public void coalTab_noMatchShowsTheEmptyView_andAGoneGoodsIsToldSo() {
+    public void coalTab_rowTakeNeedsALogin_noMatchShowsTheEmptyView_andAGoneGoodsIsToldSo() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View tab = coalTab(main);
         RecyclerView list = (RecyclerView) tab.findViewById(R.id.list);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 10);
+        // a row's 下单: a guest is asked to log in, a user goes on to choose a route for the goods
+        row(list, 0).findViewById(R.id.xiadan).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.login));
+        GoodsLogin.logIn(main, "13700000132");
+        row(list, 0).findViewById(R.id.xiadan).performClick();
+        Intent take = shadowOf(main).getNextStartedActivity();
+        assertEquals(YMycarxinxi.class.getName(), take.getComponent().getClassName());
+        assertEquals(coal(g -> true).get(0).get("id").getAsString(), take.getStringExtra("coalid"));
+        GoodsLogin.logOut(main);
+
         // 山西省朔州市 → 陕西省西安市: no coal goods
         pickCity(tab, R.id.startLayout, 0, 2);
         pickCity(tab, R.id.endLayout, 2, 0);
