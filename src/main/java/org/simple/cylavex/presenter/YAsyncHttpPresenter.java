@@ -977,6 +977,7 @@ public class YAsyncHttpPresenter {
                                 bundle.putString("linkphone", linkphone);
                                 bundle.putString("start_city_name",
                                         start_city_name);
+                                bundle.putString("ctype_name", jsonObject.getString("ctype_name"));
                                 msg.setData(bundle);
                                 Log.v("1756", "msg" + msg.toString());
                                 handler.sendMessage(msg);
@@ -1666,7 +1667,7 @@ public class YAsyncHttpPresenter {
             carLength) {
         Log.v("1756", "普通筛选" + start_city + end_city + carLength + carType);
         RequestParams params = new RequestParams();
-        params.put("startCity ", start_city);
+        params.put("startCity", start_city);
         params.put("endCity", end_city);
         params.put("carType", carType);
         params.put("carLength", carLength);
