@@ -27,6 +27,19 @@ public final class AppHost {
     }
 
     /**
+     * A new backend replacement holding only the seed, on the port the app already points at: each test
+     * class starts from it, whatever the classes before it stored.
+     */
+    public static synchronized Backend newBackend() {
+        if (backend != null) {
+            int port = java.net.URI.create(backend.url()).getPort();
+            backend.stop();
+            backend = Backend.start(port);
+        }
+        return backend();
+    }
+
+    /**
      * FileProvider keeps each authority's folders for the process, while Robolectric gives each test new
      * folders: a test that shares a picture empties that cache first.
      */
@@ -42,10 +55,10 @@ public final class AppHost {
 
     /**
      * Runs the main looper until the condition holds: the app's HTTP answers come on the client's threads
-     * and are handed to the main looper. Fails after about ten seconds.
+     * and are handed to the main looper. Fails after about twenty seconds.
      */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -41,7 +41,7 @@ import start.AppHost;
 public class AccountJobsTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     /** A user registered in the backend and kept in user.db as the login screen keeps it (mobile, mobileCode). */

@@ -24,7 +24,7 @@ import start.AppHost;
 public class AddOftenRunRouteActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -30,7 +30,7 @@ import start.AppHost;
 public class CoalPricesListActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

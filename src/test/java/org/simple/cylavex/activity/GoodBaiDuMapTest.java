@@ -31,7 +31,7 @@ import start.AppHost;
 public class GoodBaiDuMapTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

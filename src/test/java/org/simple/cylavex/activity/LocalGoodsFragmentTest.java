@@ -43,7 +43,7 @@ import start.AppHost;
 public class LocalGoodsFragmentTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -35,7 +35,7 @@ import start.AppHost;
 public class MainActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -40,7 +40,7 @@ public class YSendcarActivityTest {
 
     @BeforeClass
     public static void backend() {
-        store = AppHost.backend().store();
+        store = AppHost.newBackend().store();
     }
 
     @Test

@@ -39,7 +39,7 @@ import start.AppHost;
 public class latestGoodsListActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

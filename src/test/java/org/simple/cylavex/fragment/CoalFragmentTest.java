@@ -48,7 +48,7 @@ import start.AppHost;
 public class CoalFragmentTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -30,7 +30,7 @@ import start.AppHost;
 public class FeedBackActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     private static FeedBackActivity openFromMe() {

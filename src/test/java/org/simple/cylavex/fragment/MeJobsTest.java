@@ -81,7 +81,7 @@ public class MeJobsTest {
 
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Before

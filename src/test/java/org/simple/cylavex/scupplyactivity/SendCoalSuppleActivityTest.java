@@ -50,7 +50,7 @@ import start.AppHost;
 public class SendCoalSuppleActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

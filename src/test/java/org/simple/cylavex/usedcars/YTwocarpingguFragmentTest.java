@@ -40,7 +40,7 @@ import start.AppHost;
 public class YTwocarpingguFragmentTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -31,7 +31,7 @@ import start.AppHost;
 public class ChangePwdActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     /** "me" → my data → change password, with the user id the data screen passes. */

@@ -28,7 +28,7 @@ import start.AppHost;
 public class CoalNewsListActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -37,7 +37,7 @@ public class MyFortuneActivityTest {
 
     @BeforeClass
     public static void backend() {
-        store = AppHost.backend().store();
+        store = AppHost.newBackend().store();
     }
 
     @Test

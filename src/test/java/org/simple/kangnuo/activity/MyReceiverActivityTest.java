@@ -26,7 +26,7 @@ import start.AppHost;
 public class MyReceiverActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     /** Nothing in the code starts it: its intent carries the pushed title and the message id ("extras"). */

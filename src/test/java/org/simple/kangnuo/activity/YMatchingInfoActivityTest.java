@@ -23,7 +23,7 @@ import start.AppHost;
 public class YMatchingInfoActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -33,7 +33,7 @@ import start.AppHost;
 public class YMeitannewsTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -47,7 +47,7 @@ import start.AppHost;
 public class YMyOrderActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

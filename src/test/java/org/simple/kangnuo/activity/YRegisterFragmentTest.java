@@ -36,7 +36,7 @@ import start.AppHost;
 public class YRegisterFragmentTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     private static ZLoginActivity openRegister() {

@@ -39,7 +39,7 @@ import start.AppHost;
 public class YSettingTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     /** A logged-in user's "me" tab, whose settings row opens YSetting. */

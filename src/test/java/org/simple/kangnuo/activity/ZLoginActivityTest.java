@@ -34,7 +34,7 @@ import start.AppHost;
 public class ZLoginActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     /** MainActivity without a user: "me" shows the prompt, whose button opens the login screen. */

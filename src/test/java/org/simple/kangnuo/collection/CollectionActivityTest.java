@@ -40,7 +40,7 @@ import start.AppHost;
 public class CollectionActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -43,7 +43,7 @@ import start.Login;
 public class HomeFragmentTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

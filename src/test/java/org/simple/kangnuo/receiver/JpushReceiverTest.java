@@ -32,7 +32,7 @@ import start.AppHost;
 public class JpushReceiverTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     private static Intent push(String action) {

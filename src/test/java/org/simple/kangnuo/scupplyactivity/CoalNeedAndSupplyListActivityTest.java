@@ -42,7 +42,7 @@ public class CoalNeedAndSupplyListActivityTest {
 
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -38,7 +38,7 @@ import start.AppHost;
 public class SendCoalNeedActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

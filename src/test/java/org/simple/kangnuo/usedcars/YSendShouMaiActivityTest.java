@@ -34,7 +34,7 @@ import start.AppHost;
 public class YSendShouMaiActivityTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test

@@ -50,12 +50,7 @@ public class YTwoCarActivityTest {
 
     @BeforeClass
     public static void backend() {
-        Store store = AppHost.backend().store();
-        for (String table : new String[] {"oldcar", "oldcarbuy"}) {
-            for (JsonObject row : store.table(table).all()) {
-                store.table(table).delete(row.get("id").getAsString());
-            }
-        }
+        Store store = AppHost.newBackend().store();
         // twelve cars on sale (the newest is 12), three wanted requests
         for (int i = 1; i <= 12; i++) {
             JsonObject car = car(i % 4 == 0 ? "东风天龙" : "解放J6", i <= 6 ? "140100" : "150200");

@@ -42,7 +42,7 @@ import start.AppHost;
 public class City_supplyTest {
     @BeforeClass
     public static void backend() {
-        AppHost.backend();
+        AppHost.newBackend();
     }
 
     @Test
