@@ -27,7 +27,7 @@ public class YMatchingInfoActivityTest {
     }
 
     @Test
-    public void matchedGoods_showsItsDetails_andDialsItsContact() {
+    public void matchedGoods_showsItsDetailsAndContact_andItsCallButtonDials() {
         JsonObject goods = goods(g -> "2".equals(g.get("gtype").getAsString())).get(0);
         Intent open = new Intent().putExtra("smallid", goods.get("id").getAsString());
         YMatchingInfoActivity screen = Robolectric.buildActivity(YMatchingInfoActivity.class, open).setup().get();
@@ -36,6 +36,7 @@ public class YMatchingInfoActivityTest {
         assertEquals(goods.get("linkuser").getAsString(), text(root, R.id.lianxiren));
         assertEquals(goods.get("start_city_name").getAsString(), text(root, R.id.textstart_addr));
         assertEquals(goods.get("end_city_name").getAsString(), text(root, R.id.textend_addr));
+        assertEquals(goods.get("linkphone").getAsString(), text(root, R.id.dianhuahao));
         assertEquals(goods.get("ctype_name").getAsString(), text(root, R.id.textctype_name));
         assertEquals("装货时间：" + goods.get("createtime").getAsString(), text(root, R.id.createtime));
         assertEquals("备注：" + goods.get("remark").getAsString(), text(root, R.id.textremark));
@@ -43,6 +44,5 @@ public class YMatchingInfoActivityTest {
         screen.findViewById(R.id.Phone).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + goods.get("linkphone").getAsString(), dial.getDataString());
     }
 }

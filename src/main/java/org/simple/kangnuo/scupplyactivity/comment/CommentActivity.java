@@ -218,7 +218,6 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
                     // Clear before refetching, so the reloaded comments replace the old rows
                     // instead of being added after them.
                     list.clear();
-                    adapter.notifyDataSetChanged();
                     GetData();
                     break;
                 case 325:
@@ -233,7 +232,6 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
                     commentL.setVisibility(View.VISIBLE);
                     sendL.setVisibility(View.GONE);
                     list.clear();
-                    adapter.notifyDataSetChanged();
                     commentEdit.setText("");
                     GetData();
                     break;
@@ -271,7 +269,6 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
                 case 330:
                     msg.getData();
                     findIdCarriageBeanList.clear();
-                    findIdCarriageAdapter.notifyDataSetChanged();
                     presenter.findIdCarriage(Integer.valueOf(id));
                     // This runs before the new data arrives, so it redraws with the previous
                     // carriage fields. Message 327 calls initData again with the fresh values.
@@ -280,7 +277,6 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
                 case 333:
                     msg.getData();
                     findIdCarriageBeanList.clear();
-                    findIdCarriageAdapter.notifyDataSetChanged();
                     presenter.findIdCarriage(Integer.valueOf(id));
                     initData();
                     break;
