@@ -131,9 +131,17 @@ public class Store {
         return path;
     }
 
-    /** An uploaded file's bytes, or null when nothing was uploaded under that path. */
+    /** An uploaded file's bytes (or a seed picture's, from /upload/seed/ on the class path), or null. */
     public byte[] upload(String path) {
-        return uploads.get(path);
+        byte[] file = uploads.get(path);
+        if (file != null || !path.startsWith("/upload/seed/")) {
+            return file;
+        }
+        try (InputStream in = Store.class.getResourceAsStream(path)) {
+            return in == null ? null : in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- SMS codes ----
