@@ -71,6 +71,7 @@ public class Backend {
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
     private final Map<String, PageHandler> pages = new HashMap<String, PageHandler>();
     private final Store store = new Store();
+    private final Regions regions;
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
@@ -86,6 +87,8 @@ public class Backend {
         // 首页
         routes.put("/caruserinter/car_carousel.do", this::carousel);
         routes.put("/sysinter/truck_info_more.do", this::truckNews);
+        // 省市县, for every area
+        regions = new Regions(this);
         // the areas
         new AccountRoutes(this);
         new HomeRoutes(this);
@@ -119,6 +122,11 @@ public class Backend {
 
     void page(String path, PageHandler handler) {
         pages.put(path, handler);
+    }
+
+    /** The region lookups over seed "regions" the areas share. */
+    Regions regions() {
+        return regions;
     }
 
     public String url() {

@@ -17,14 +17,13 @@ import java.util.List;
 
 final class CoalRoutes {
     private final Store store;
+    private final Regions regions;
 
     CoalRoutes(Backend backend) {
         store = backend.store();
-        // 煤种、省市县 (the goods area serves the same region paths alike from seed "regions")
+        regions = backend.regions();
+        // 煤种 (省市县: Regions)
         backend.route("/sysinter/coal_alltype.do", this::coalTypes);
-        backend.route("/gooduserinter/access_province.do", this::provinces);
-        backend.route("/gooduserinter/access_city.do", this::cities);
-        backend.route("/gooduserinter/access_county.do", this::counties);
         // 煤炭供应、求购
         backend.route("/sysinter/saveNewsCoalNe.do", this::saveSupply);
         backend.route("/sysinter/newsCoalSupplyList.do", this::supplyList);
@@ -39,7 +38,7 @@ final class CoalRoutes {
         backend.route("/coalAction_coalNewsInfo.action", this::coalNewsInfo);
     }
 
-    // ---------------------------------------------------------------- types and regions
+    // ---------------------------------------------------------------- types
 
     /** 煤种: success, dictionary.type[] {dicid, coalType}. */
     private JsonObject coalTypes(Backend.Request r) {
@@ -48,31 +47,6 @@ final class CoalRoutes {
         JsonObject o = success();
         o.add("dictionary", dictionary);
         return o;
-    }
-
-    /** 省: qyresult.qiyundata[] {title, acode}. */
-    private JsonObject provinces(Backend.Request r) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : store.seedList("regions")) {
-            JsonObject p = e.getAsJsonObject();
-            JsonObject item = new JsonObject();
-            item.addProperty("title", p.get("name").getAsString());
-            item.addProperty("acode", p.get("code").getAsString());
-            data.add(item);
-        }
-        return qiyundata(data);
-    }
-
-    /** 市: province_code → qyresult.qiyundata[] {province_name, province_code}. */
-    private JsonObject cities(Backend.Request r) {
-        JsonObject province = region(store.seedList("regions"), r.p("province_code"));
-        return qiyundata(names(province == null ? new JsonArray() : province.getAsJsonArray("cities")));
-    }
-
-    /** 县: city_code → qyresult.qiyundata[] {province_name, province_code}. */
-    private JsonObject counties(Backend.Request r) {
-        JsonObject city = city(r.p("city_code"));
-        return qiyundata(names(city == null ? new JsonArray() : city.getAsJsonArray("counties")));
     }
 
     // ---------------------------------------------------------------- supply and demand
@@ -101,7 +75,7 @@ final class CoalRoutes {
             for (String name : new String[] {"min", "price", "frl", "total", "createtime"}) {
                 item.addProperty(name, s.get(name).getAsString());
             }
-            item.addProperty("city", cityName(s.get("city").getAsString()));
+            item.addProperty("city", regions.cityName(s.get("city").getAsString()));
             item.addProperty("ctype", coalTypeName(s.get("ctype").getAsString()));
             item.addProperty("pv", s.get("pv").getAsString());
             item.addProperty("pic", s.get("cphoto").getAsString());
@@ -150,7 +124,7 @@ final class CoalRoutes {
             for (String name : new String[] {"addr", "price", "frl", "sf", "weight"}) {
                 item.addProperty(name, n.get(name).getAsString());
             }
-            item.addProperty("city", cityName(n.get("city").getAsString()));
+            item.addProperty("city", regions.cityName(n.get("city").getAsString()));
             item.addProperty("ctype", coalTypeName(n.get("ctype").getAsString()));
             item.addProperty("pv", n.get("pv").getAsString());
             data.add(item);
@@ -252,7 +226,7 @@ final class CoalRoutes {
         if (coalTypeName(r.p("ctype")).isEmpty()) {
             return "请选择煤种";
         }
-        if (cityName(r.p("city")).isEmpty()) {
+        if (regions.cityName(r.p("city")).isEmpty()) {
             return "请选择产地";
         }
         return null;
@@ -283,7 +257,7 @@ final class CoalRoutes {
     private JsonObject named(JsonObject row) {
         JsonObject detail = row.deepCopy();
         detail.addProperty("ctype", coalTypeName(row.get("ctype").getAsString()));
-        detail.addProperty("city", cityName(row.get("city").getAsString()));
+        detail.addProperty("city", regions.cityName(row.get("city").getAsString()));
         return detail;
     }
 
@@ -302,41 +276,6 @@ final class CoalRoutes {
             }
         }
         return "";
-    }
-
-    private JsonObject city(String code) {
-        for (JsonElement p : store.seedList("regions")) {
-            JsonObject c = region(p.getAsJsonObject().getAsJsonArray("cities"), code);
-            if (c != null) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    private String cityName(String code) {
-        JsonObject c = city(code);
-        return c == null ? "" : c.get("name").getAsString();
-    }
-
-    private static JsonObject region(JsonArray regions, String code) {
-        for (JsonElement e : regions) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static JsonArray names(JsonArray regions) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : regions) {
-            JsonObject item = new JsonObject();
-            item.addProperty("province_name", e.getAsJsonObject().get("name").getAsString());
-            item.addProperty("province_code", e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return data;
     }
 
     /** The seeded articles of one type, newest first. */
@@ -367,14 +306,6 @@ final class CoalRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static JsonObject qiyundata(JsonArray data) {
-        JsonObject q = new JsonObject();
-        q.add("qiyundata", data);
-        JsonObject o = new JsonObject();
-        o.add("qyresult", q);
-        return o;
     }
 
     private static JsonObject withQyresult(JsonObject qyresult) {

@@ -1,6 +1,6 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's freight jobs:
-// freight prices and their ratings, road conditions and their comments, and the region lists the city
-// pickers ask for.
+// freight prices and their ratings, and road conditions and their comments (the region lists the city pickers
+// ask for are Regions').
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,13 +16,11 @@ import java.util.List;
 
 final class FreightRoutes {
     private final Store store;
+    private final Regions regions;
 
     FreightRoutes(Backend backend) {
         store = backend.store();
-        // 地区
-        backend.route("/gooduserinter/access_province.do", this::provinces);
-        backend.route("/gooduserinter/access_city.do", this::cities);
-        backend.route("/gooduserinter/access_county.do", this::counties);
+        regions = backend.regions();
         // 运费行情
         backend.route("/carriage/findCarriage.do", this::findCarriage);
         backend.route("/carriage/saveCarriages.do", this::saveCarriage);
@@ -40,94 +38,12 @@ final class FreightRoutes {
 
     // ---------------------------------------------------------------- regions
 
-    /** 省: qyresult.qiyundata[] {title, acode}. */
-    private JsonObject provinces(Backend.Request r) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : store.seedList("regions")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("title", e.getAsJsonObject().get("name").getAsString());
-            item.addProperty("acode", e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return regions(data);
-    }
-
-    /** 市: province_code → qyresult.qiyundata[] {province_name, province_code}. */
-    private JsonObject cities(Backend.Request r) {
-        for (JsonElement e : store.seedList("regions")) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(r.p("province_code"))) {
-                return regions(places(e.getAsJsonObject().getAsJsonArray("cities")));
-            }
-        }
-        return regions(new JsonArray());
-    }
-
-    /** 县: city_code → qyresult.qiyundata[] {province_name, province_code}. */
-    private JsonObject counties(Backend.Request r) {
-        JsonObject city = city(r.p("city_code"));
-        return regions(city == null || !city.get("code").getAsString().equals(r.p("city_code"))
-                ? new JsonArray() : places(city.getAsJsonArray("counties")));
-    }
-
-    private static JsonArray places(JsonArray list) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : list) {
-            JsonObject item = new JsonObject();
-            item.addProperty("province_name", e.getAsJsonObject().get("name").getAsString());
-            item.addProperty("province_code", e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return data;
-    }
-
-    private static JsonObject regions(JsonArray data) {
-        JsonObject q = new JsonObject();
-        q.add("qiyundata", data);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("qyresult", q);
-        return o;
-    }
-
-    /** The city a city or county code belongs to, or null. */
-    private JsonObject city(String code) {
-        for (JsonElement p : store.seedList("regions")) {
-            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
-                JsonObject city = c.getAsJsonObject();
-                if (city.get("code").getAsString().equals(code)) {
-                    return city;
-                }
-                for (JsonElement county : city.getAsJsonArray("counties")) {
-                    if (county.getAsJsonObject().get("code").getAsString().equals(code)) {
-                        return city;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The place's name: the city's, and the county's after it for a county code; null when unknown. */
-    private String placeName(String code) {
-        JsonObject city = city(code);
-        if (city == null) {
-            return null;
-        }
-        String name = city.get("name").getAsString();
-        for (JsonElement county : city.getAsJsonArray("counties")) {
-            if (county.getAsJsonObject().get("code").getAsString().equals(code)) {
-                name += county.getAsJsonObject().get("name").getAsString();
-            }
-        }
-        return name;
-    }
-
     /** An empty filter takes every record; a city filter takes the records of the city and its counties. */
     private boolean inCity(String recordCode, String filter) {
         if (filter.trim().isEmpty()) {
             return true;
         }
-        JsonObject city = city(recordCode);
+        JsonObject city = regions.cityOf(recordCode);
         return recordCode.equals(filter.trim()) || city != null && city.get("code").getAsString().equals(filter.trim());
     }
 
@@ -149,7 +65,7 @@ final class FreightRoutes {
         if (user(r.p("userid")) == null) {
             return fail("请先登录");
         }
-        if (placeName(r.p("startCityCode")) == null || placeName(r.p("endCityCode")) == null) {
+        if (regions.placeName(r.p("startCityCode")) == null || regions.placeName(r.p("endCityCode")) == null) {
             return fail("请选择起点和终点");
         }
         double price;
@@ -237,8 +153,8 @@ final class FreightRoutes {
     /** A carriage as the app reads it: its fields, the route's names, the rating counts and the poster's name and photo. */
     private JsonObject carriage(JsonObject c) {
         JsonObject o = c.deepCopy();
-        o.addProperty("startCityName", placeName(text(c, "startCityCode")));
-        o.addProperty("endCityName", placeName(text(c, "endCityCode")));
+        o.addProperty("startCityName", regions.placeName(text(c, "startCityCode")));
+        o.addProperty("endCityName", regions.placeName(text(c, "endCityCode")));
         int[] counts = new int[4];
         for (JsonObject p : store.table("carriagePraise").all()) {
             if (text(p, "carriageid").equals(text(c, "id"))) {
@@ -270,7 +186,7 @@ final class FreightRoutes {
         if (user(r.p("userid")) == null) {
             return fail("请先登录");
         }
-        if (placeName(r.p("startCityCode")) == null || placeName(r.p("endCityCode")) == null) {
+        if (regions.placeName(r.p("startCityCode")) == null || regions.placeName(r.p("endCityCode")) == null) {
             return fail("请选择起点和终点");
         }
         if (r.p("describes").trim().isEmpty()) {
@@ -332,8 +248,8 @@ final class FreightRoutes {
     /** A road condition as the app reads it: its fields, the route's names, the comment count and the poster's name and photo. */
     private JsonObject road(JsonObject road) {
         JsonObject o = road.deepCopy();
-        o.addProperty("startCityName", placeName(text(road, "startCityCode")));
-        o.addProperty("endCityName", placeName(text(road, "endCityCode")));
+        o.addProperty("startCityName", regions.placeName(text(road, "startCityCode")));
+        o.addProperty("endCityName", regions.placeName(text(road, "endCityCode")));
         o.addProperty("appraiseCount", praises("roadPraise", "roadid", text(road, "id")).size());
         poster(o, text(road, "userid"));
         return o;

@@ -44,13 +44,6 @@ final class GoodsRoutes {
         backend.route("/caruserinter/collectGoods.do", this::collect);
         backend.route("/caruserinter/myCollectGoods.do", this::collectList);
         backend.route("/caruserinter/deleteCollectGoods.do", this::deleteCollect);
-        // 省市县 (seed "regions")
-        backend.route("/gooduserinter/access_province.do", this::provinces);
-        backend.route("/gooduserinter/access_city.do", this::cities);
-        backend.route("/gooduserinter/access_county.do", this::counties);
-        backend.route("/ttoc/commonAction_getProvList.action", this::provinceList);
-        backend.route("/ttoc/commonAction_getCityList.action", this::cityListOfProvince);
-        backend.route("/ttoc/commonAction_getTownList.action", this::townList);
     }
 
     // ---------------------------------------------------------------- coal goods
@@ -253,74 +246,6 @@ final class GoodsRoutes {
         return ok("删除成功");
     }
 
-    // ---------------------------------------------------------------- regions
-
-    /** 省: qyresult.qiyundata[] {title, acode}. */
-    private JsonObject provinces(Backend.Request r) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : store.seedList("regions")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("title", e.getAsJsonObject().get("name").getAsString());
-            item.addProperty("acode", e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return qiyundata(data);
-    }
-
-    /** 市: province_code → qyresult.qiyundata[] {province_name, province_code} (the app reads cities under these keys). */
-    private JsonObject cities(Backend.Request r) {
-        return qiyundata(regionItems(region(store.seedList("regions"), r.p("province_code"), "cities"), "province_name", "province_code"));
-    }
-
-    /** 县: city_code → qyresult.qiyundata[] {province_name, province_code}. */
-    private JsonObject counties(Backend.Request r) {
-        return qiyundata(regionItems(region(allCities(), r.p("city_code"), "counties"), "province_name", "province_code"));
-    }
-
-    /** 省 (ttoc): Result.data[] {name, code}. */
-    private JsonObject provinceList(Backend.Request r) {
-        return resultData(regionItems(store.seedList("regions"), "name", "code"));
-    }
-
-    /** 市 (ttoc): provCode → Result.data[] {name, code}. */
-    private JsonObject cityListOfProvince(Backend.Request r) {
-        return resultData(regionItems(region(store.seedList("regions"), r.p("provCode"), "cities"), "name", "code"));
-    }
-
-    /** 县 (ttoc): cityCode → Result.data[] {name, code}. */
-    private JsonObject townList(Backend.Request r) {
-        return resultData(regionItems(region(allCities(), r.p("cityCode"), "counties"), "name", "code"));
-    }
-
-    private JsonArray allCities() {
-        JsonArray all = new JsonArray();
-        for (JsonElement p : store.seedList("regions")) {
-            all.addAll(p.getAsJsonObject().getAsJsonArray("cities"));
-        }
-        return all;
-    }
-
-    /** The children (under key) of the region with that code, empty when there is none. */
-    private static JsonArray region(JsonArray regions, String code, String key) {
-        for (JsonElement e : regions) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(code)) {
-                return e.getAsJsonObject().getAsJsonArray(key);
-            }
-        }
-        return new JsonArray();
-    }
-
-    private static JsonArray regionItems(JsonArray regions, String nameKey, String codeKey) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : regions) {
-            JsonObject item = new JsonObject();
-            item.addProperty(nameKey, e.getAsJsonObject().get("name").getAsString());
-            item.addProperty(codeKey, e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return data;
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** Goods of that gtype (null: both kinds), newest first, matching each filter that was sent (a length with or without its 米). */
@@ -422,22 +347,13 @@ final class GoodsRoutes {
         return o;
     }
 
-    /** {"success": true, "qyresult": {"qiyundata": data}} as the region and local lists answer. */
+    /** {"success": true, "qyresult": {"qiyundata": data}} as the local lists answer. */
     private static JsonObject qiyundata(JsonArray data) {
         JsonObject q = new JsonObject();
         q.add("qiyundata", data);
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.add("qyresult", q);
-        return o;
-    }
-
-    /** {"Result": {"data": data}} as the ttoc region lists answer. */
-    private static JsonObject resultData(JsonArray data) {
-        JsonObject result = new JsonObject();
-        result.add("data", data);
-        JsonObject o = new JsonObject();
-        o.add("Result", result);
         return o;
     }
 }

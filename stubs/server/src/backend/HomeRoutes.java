@@ -1,6 +1,6 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's home jobs: the home tab's articles,
-// publishing and listing vehicle routes ("carline") with the goods pushed to them, the region lists they use, and the
-// toolbox's violation-query page.
+// publishing and listing vehicle routes ("carline") with the goods pushed to them (the region lists they use are
+// Regions'), and the toolbox's violation-query page.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -18,16 +18,15 @@ import java.util.List;
 
 final class HomeRoutes {
     private final Store store;
+    private final Regions regions;
 
     HomeRoutes(Backend backend) {
         store = backend.store();
+        regions = backend.regions();
         // 首页
         backend.route("/caruserinter/car_carousel_detail.do", this::carouselDetail);
         backend.route("/sysinter/truck_info_detail.do", this::truckNewsDetail);
-        // 发布运程: 选城市, 按定位的省市名取地区编码
-        backend.route("/gooduserinter/access_province.do", this::provinces);
-        backend.route("/gooduserinter/access_city.do", this::cities);
-        backend.route("/sysinter/getAcodeByName.do", this::acodeByName);
+        // 发布运程 (选城市, 按定位的省市名取地区编码: Regions)
         backend.route("/caruserinter/carline.do", this::publishLine);
         // 我的运程
         backend.route("/caruserinter/carLineList.do", this::myLines);
@@ -36,10 +35,6 @@ final class HomeRoutes {
         backend.route("/caruserinter/carLineParticular.do", this::lineDetail);
         backend.route("/caruserinter/delline.do", this::deleteLine);
         backend.route("/caruserinter/getCarPushRecord.do", this::pushedGoods);
-        // 常跑路线: 省、市、县
-        backend.route("/commonAction_getProvList.action", this::provinceList);
-        backend.route("/commonAction_getCityList.action", this::cityList);
-        backend.route("/commonAction_getTownList.action", this::townList);
         // 百宝箱: 违章查询页
         backend.page("/front/sysapk/trafficViolationQuery.jsp", this::violationPage);
     }
@@ -69,90 +64,6 @@ final class HomeRoutes {
         detail.addProperty("upload_time", n.get("time").getAsString());
         detail.addProperty("cons", URLEncoder.encode(n.get("cons").getAsString(), "UTF-8"));
         return success(detail);
-    }
-
-    /** 省: qyresult.qiyundata[] {title, acode}. */
-    private JsonObject provinces(Backend.Request r) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : store.seedList("regions")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("title", e.getAsJsonObject().get("name").getAsString());
-            item.addProperty("acode", e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return qiyundata(data);
-    }
-
-    /** 市: province_code → qyresult.qiyundata[] {province_name, province_code} (the app reads cities under these keys). */
-    private JsonObject cities(Backend.Request r) {
-        JsonArray data = new JsonArray();
-        for (JsonElement p : store.seedList("regions")) {
-            if (p.getAsJsonObject().get("code").getAsString().equals(r.p("province_code").trim())) {
-                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
-                    JsonObject item = new JsonObject();
-                    item.addProperty("province_name", c.getAsJsonObject().get("name").getAsString());
-                    item.addProperty("province_code", c.getAsJsonObject().get("code").getAsString());
-                    data.add(item);
-                }
-            }
-        }
-        return qiyundata(data);
-    }
-
-    /** 省 (常跑路线): Result.data[] {name, code}. */
-    private JsonObject provinceList(Backend.Request r) {
-        return resultData(names(store.seedList("regions")));
-    }
-
-    /** 市 (常跑路线): provCode → Result.data[] {name, code}. */
-    private JsonObject cityList(Backend.Request r) {
-        for (JsonElement p : store.seedList("regions")) {
-            if (p.getAsJsonObject().get("code").getAsString().equals(r.p("provCode").trim())) {
-                return resultData(names(p.getAsJsonObject().getAsJsonArray("cities")));
-            }
-        }
-        return resultData(new JsonArray());
-    }
-
-    /** 县 (常跑路线): cityCode → Result.data[] {name, code}. */
-    private JsonObject townList(Backend.Request r) {
-        for (JsonElement p : store.seedList("regions")) {
-            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
-                if (c.getAsJsonObject().get("code").getAsString().equals(r.p("cityCode").trim())) {
-                    return resultData(names(c.getAsJsonObject().getAsJsonArray("counties")));
-                }
-            }
-        }
-        return resultData(new JsonArray());
-    }
-
-    /** The regions as {name, code}. */
-    private static JsonArray names(JsonArray regions) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : regions) {
-            JsonObject item = new JsonObject();
-            item.addProperty("name", e.getAsJsonObject().get("name").getAsString());
-            item.addProperty("code", e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return data;
-    }
-
-    /** 按省市名取地区编码: pname, cname → success, acode (the city's code), or success false and error. */
-    private JsonObject acodeByName(Backend.Request r) {
-        for (JsonElement p : store.seedList("regions")) {
-            if (p.getAsJsonObject().get("name").getAsString().equals(r.p("pname").trim())) {
-                for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
-                    if (c.getAsJsonObject().get("name").getAsString().equals(r.p("cname").trim())) {
-                        JsonObject o = new JsonObject();
-                        o.addProperty("success", true);
-                        o.addProperty("acode", c.getAsJsonObject().get("code").getAsString());
-                        return o;
-                    }
-                }
-            }
-        }
-        return failure("没有该地区");
     }
 
     /**
@@ -216,8 +127,8 @@ final class HomeRoutes {
             JsonObject item = new JsonObject();
             item.addProperty("lineid", line.get("id").getAsString());
             item.addProperty("createtime", text(line, "createtime"));
-            item.addProperty("start_city_name", cityName(text(line, "start_city")));
-            item.addProperty("end_city_name", cityName(text(line, "end_city")));
+            item.addProperty("start_city_name", regions.cityName(text(line, "start_city")));
+            item.addProperty("end_city_name", regions.cityName(text(line, "end_city")));
             item.addProperty("start_time", text(line, "start_time"));
             item.addProperty("end_time", text(line, "end_time"));
             item.addProperty("car_statu", text(line, "status"));
@@ -277,8 +188,8 @@ final class HomeRoutes {
         detail.addProperty("width", text(car, "width"));
         detail.addProperty("ctype", text(car, "ctype"));
         detail.addProperty("startTime", text(line, "start_time"));
-        detail.addProperty("startCityName", cityName(text(line, "start_city")));
-        detail.addProperty("endCityName", cityName(text(line, "end_city")));
+        detail.addProperty("startCityName", regions.cityName(text(line, "start_city")));
+        detail.addProperty("endCityName", regions.cityName(text(line, "end_city")));
         detail.addProperty("cphoto", text(car, "cphoto"));
         return success(detail);
     }
@@ -348,18 +259,6 @@ final class HomeRoutes {
         return null;
     }
 
-    /** The name of the city of that code in seed "regions", "" when there is none. */
-    private String cityName(String code) {
-        for (JsonElement p : store.seedList("regions")) {
-            for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
-                if (c.getAsJsonObject().get("code").getAsString().equals(code)) {
-                    return c.getAsJsonObject().get("name").getAsString();
-                }
-            }
-        }
-        return "";
-    }
-
     /** A field of a record as text, "" when the record or the field is missing. */
     private static String text(JsonObject record, String field) {
         return record == null || !record.has(field) ? "" : record.get(field).getAsString();
@@ -425,22 +324,6 @@ final class HomeRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("success", true);
         o.addProperty("error", info);
-        return o;
-    }
-
-    /** {"success": true, "qyresult": {"qiyundata": data}} as the region lists answer. */
-    private static JsonObject qiyundata(JsonArray data) {
-        JsonObject q = new JsonObject();
-        q.add("qiyundata", data);
-        return success(q);
-    }
-
-    /** {"Result": {"data": data}} as the commonAction region lists answer. */
-    private static JsonObject resultData(JsonArray data) {
-        JsonObject result = new JsonObject();
-        result.add("data", data);
-        JsonObject o = new JsonObject();
-        o.add("Result", result);
         return o;
     }
 

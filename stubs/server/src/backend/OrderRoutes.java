@@ -4,7 +4,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -17,9 +16,11 @@ final class OrderRoutes {
     static final String APPLIED = "9", TO_CONFIRM = "1", ON_THE_WAY = "2", DELIVERED = "5", COMPLETED = "3";
 
     private final Store store;
+    private final Regions regions;
 
     OrderRoutes(Backend backend) {
         store = backend.store();
+        regions = backend.regions();
         // 抢单
         backend.route("/caruserinter/search_user_carline.do", this::fittingLines);
         backend.route("/caruserinter/coalapplay.do", this::apply);
@@ -55,8 +56,8 @@ final class OrderRoutes {
             row.addProperty("car_line_id", line.get("id").getAsString());
             row.addProperty("carid", text(line, "carid"));
             row.addProperty("car_loading_date", text(line, "start_time"));
-            row.addProperty("car_startaddress", regionName(text(line, "start_city")));
-            row.addProperty("car_endaddress", regionName(text(line, "end_city")));
+            row.addProperty("car_startaddress", regions.regionName(text(line, "start_city")));
+            row.addProperty("car_endaddress", regions.regionName(text(line, "end_city")));
             row.addProperty("car_type", text(car, "ctype"));
             row.addProperty("car_length", text(car, "width").isEmpty() ? "" : text(car, "width") + "米");
             row.addProperty("car_user_car_status", text(line, "status"));
@@ -245,28 +246,6 @@ final class OrderRoutes {
     private static boolean holds(String outer, String inner) {
         String prefix = outer.replaceAll("(00)+$", "");
         return !prefix.isEmpty() && inner.startsWith(prefix);
-    }
-
-    /** The name of the province, city or county with that code in the seed "regions", or the code. */
-    private String regionName(String code) {
-        for (JsonElement p : store.seedList("regions")) {
-            JsonObject province = p.getAsJsonObject();
-            if (text(province, "code").equals(code)) {
-                return text(province, "name");
-            }
-            for (JsonElement c : province.getAsJsonArray("cities")) {
-                JsonObject city = c.getAsJsonObject();
-                if (text(city, "code").equals(code)) {
-                    return text(city, "name");
-                }
-                for (JsonElement t : city.getAsJsonArray("counties")) {
-                    if (text(t.getAsJsonObject(), "code").equals(code)) {
-                        return text(t.getAsJsonObject(), "name");
-                    }
-                }
-            }
-        }
-        return code;
     }
 
     private static String text(JsonObject o, String name) {

@@ -2,7 +2,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
@@ -29,9 +28,11 @@ final class UsedCarRoutes {
             "displacement", "photofdj", "soup", "number", "price", "remark", "linkman", "mobile"};
 
     private final Store store;
+    private final Regions regions;
 
     UsedCarRoutes(Backend backend) {
         store = backend.store();
+        regions = backend.regions();
         backend.route("/sysinter/saveNewsOldcarSell.do", this::saveCar);
         backend.route("/sysinter/newsOldcarSellList.do", this::saleList);
         backend.route("/sysinter/findNewsOldcarSell.do", this::car);
@@ -42,10 +43,6 @@ final class UsedCarRoutes {
         backend.route("/sysinter/assessmentRecords.do", this::evaluations);
         backend.route("/sysinter/deleteAssessmentRecords.do", this::deleteEvaluation);
         backend.route("/sysinter/publishOldcar.do", this::publish);
-        // 地址库: 省、市、县
-        backend.route("/gooduserinter/access_province.do", this::provinces);
-        backend.route("/gooduserinter/access_city.do", this::cities);
-        backend.route("/gooduserinter/access_county.do", this::counties);
     }
 
     /** 发布售卖(type "fb")或提交评估(type "pg"): the fields above, userid, and the file "photo" → success, error. */
@@ -99,7 +96,7 @@ final class UsedCarRoutes {
             item.addProperty("createtime", car.get("selltime").getAsString());
             item.addProperty("cars", car.get("carColor").getAsString());
             item.addProperty("photo_fdj", car.get("motor").getAsString());
-            item.addProperty("spcs", cityName(car.get("spcs").getAsString()));
+            item.addProperty("spcs", regions.regionName(car.get("spcs").getAsString()));
             data.add(item);
         }
         return Backend.qyresult(data);
@@ -137,7 +134,7 @@ final class UsedCarRoutes {
             JsonObject item = copy(car, "photo", "brand", "createtime", "mileage", "pgprice", "pgstate");
             item.addProperty("id", car.get("id").getAsInt());
             item.addProperty("photofdj", car.get("motor").getAsString());
-            item.addProperty("spcs", cityName(car.get("spcs").getAsString()));
+            item.addProperty("spcs", regions.regionName(car.get("spcs").getAsString()));
             result.add(item);
         }
         JsonObject o = answer(true, "");
@@ -220,82 +217,6 @@ final class UsedCarRoutes {
         return o;
     }
 
-    // ---------------------------------------------------------------- regions (seed "regions")
-
-    /** 省: → qyresult.qiyundata[] {title, acode}. */
-    private JsonObject provinces(Backend.Request r) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : store.seedList("regions")) {
-            JsonObject item = new JsonObject();
-            item.addProperty("title", e.getAsJsonObject().get("name").getAsString());
-            item.addProperty("acode", e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return regions(data);
-    }
-
-    /** 市: province_code → qyresult.qiyundata[] {province_name, province_code}. */
-    private JsonObject cities(Backend.Request r) {
-        for (JsonElement e : store.seedList("regions")) {
-            if (e.getAsJsonObject().get("code").getAsString().equals(r.p("province_code"))) {
-                return regions(named(e.getAsJsonObject().getAsJsonArray("cities")));
-            }
-        }
-        return regions(new JsonArray());
-    }
-
-    /** 县: city_code → qyresult.qiyundata[] {province_name, province_code}. */
-    private JsonObject counties(Backend.Request r) {
-        for (JsonElement e : store.seedList("regions")) {
-            for (JsonElement city : e.getAsJsonObject().getAsJsonArray("cities")) {
-                if (city.getAsJsonObject().get("code").getAsString().equals(r.p("city_code"))) {
-                    return regions(named(city.getAsJsonObject().getAsJsonArray("counties")));
-                }
-            }
-        }
-        return regions(new JsonArray());
-    }
-
-    private static JsonArray named(JsonArray places) {
-        JsonArray data = new JsonArray();
-        for (JsonElement e : places) {
-            JsonObject item = new JsonObject();
-            item.addProperty("province_name", e.getAsJsonObject().get("name").getAsString());
-            item.addProperty("province_code", e.getAsJsonObject().get("code").getAsString());
-            data.add(item);
-        }
-        return data;
-    }
-
-    private static JsonObject regions(JsonArray data) {
-        JsonObject q = new JsonObject();
-        q.add("qiyundata", data);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("qyresult", q);
-        return o;
-    }
-
-    /** The name of a city (or province, county) code from the seed regions; the text itself when it is no code. */
-    private String cityName(String code) {
-        for (JsonElement p : store.seedList("regions")) {
-            if (p.getAsJsonObject().get("code").getAsString().equals(code)) {
-                return p.getAsJsonObject().get("name").getAsString();
-            }
-            for (JsonElement city : p.getAsJsonObject().getAsJsonArray("cities")) {
-                if (city.getAsJsonObject().get("code").getAsString().equals(code)) {
-                    return city.getAsJsonObject().get("name").getAsString();
-                }
-                for (JsonElement county : city.getAsJsonObject().getAsJsonArray("counties")) {
-                    if (county.getAsJsonObject().get("code").getAsString().equals(code)) {
-                        return county.getAsJsonObject().get("name").getAsString();
-                    }
-                }
-            }
-        }
-        return code;
-    }
-
     // ---------------------------------------------------------------- helpers
 
     /** The poster must be a registered user and name the brand and a contact phone. */
@@ -367,7 +288,7 @@ final class UsedCarRoutes {
         JsonObject info = copy(car, CAR_FIELDS);
         info.addProperty("price", car.has("price") ? car.get("price").getAsString() : "");
         info.addProperty("photo", car.get("photo").getAsString());
-        info.addProperty("spcs", cityName(car.get("spcs").getAsString()));
+        info.addProperty("spcs", regions.regionName(car.get("spcs").getAsString()));
         info.addProperty("cars", car.get("carColor").getAsString());
         info.addProperty("gearBox", car.get("gear").getAsString());
         for (String field : new String[] {"pgstate", "pgprice", "pgremark"}) {
