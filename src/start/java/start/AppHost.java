@@ -6,7 +6,12 @@ import android.os.Looper;
 
 import backend.Backend;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import org.simple.cylavex.util.AsynHttpTools;
 
 /**
  * Runs the app against the backend replacement under Robolectric: starts the backend once (on a free port)
@@ -28,7 +33,9 @@ public final class AppHost {
 
     /**
      * A new backend replacement holding only the seed, on the port the app already points at: each test
-     * class starts from it, whatever the classes before it stored.
+     * class starts from it, whatever the classes before it stored. What the app keeps for the process about
+     * the old one goes with it: the HTTP client's open connections to it, and the pictures the image loader
+     * keeps by address (the new backend serves other pictures under the same addresses).
      */
     public static synchronized Backend newBackend() {
         if (backend != null) {
@@ -36,7 +43,15 @@ public final class AppHost {
             backend.stop();
             backend = Backend.start(port);
         }
-        return backend();
+        Backend fresh = backend();
+        AsynHttpTools.asynClient.getHttpClient().getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
+        ImageLoader images = ImageLoader.getInstance();
+        if (images.isInited()) {
+            images.clearMemoryCache();
+            images.clearDiskCache();
+            images.destroy();
+        }
+        return fresh;
     }
 
     /**

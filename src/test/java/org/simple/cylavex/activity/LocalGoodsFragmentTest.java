@@ -102,13 +102,13 @@ public class LocalGoodsFragmentTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View tab = localTab(main);
         tab.findViewById(R.id.chengshihuoyuan).performClick();
-        settle();
+        settle(tab);
         MapView map = (MapView) tab.findViewById(R.id.bmapView);
         ListView list = (ListView) tab.findViewById(R.id.bendilist);
         // zoomed out three levels the map shows the goods around the located point
         for (int i = 0; i < 3; i++) {
             tab.findViewById(R.id.zoomout).performClick();
-            settle();
+            settle(tab);
         }
         LatLngBounds bound = map.getMap().getMapStatus().bound;
         List<JsonObject> inside = goods(g -> within(bound, g));
@@ -179,9 +179,15 @@ public class LocalGoodsFragmentTest {
         throw new AssertionError("no local goods tab");
     }
 
-    /** Lets the map's move settle (the stand-in reports it after its animation time). */
-    private static void settle() {
+    /**
+     * Lets the map's move settle (the stand-in reports it after its animation time), then waits until the
+     * goods that the move asks for are shown (the page hides its loading overlay): one request at a time, so
+     * the answer to an earlier move cannot come after a later one's.
+     */
+    private static void settle(View tab) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        View loading = tab.findViewById(R.id.progressBarMapData);
+        AppHost.waitFor(() -> loading.getVisibility() == View.GONE);
     }
 
     private static boolean within(LatLngBounds bound, JsonObject g) {

@@ -133,7 +133,7 @@ public class MeJobsTest {
         assertArrayEquals(Files.readAllBytes(picked.toPath()), store().upload(field(user, "headIcon")));
         // the me tab shows the new one: it loads the picture from the path the backend serves it under
         String url = UrlConstants.IP + field(user, "headIcon");
-        AppHost.waitFor(() -> ImageLoader.getInstance().getDiskCache().get(url) != null);
+        AppHost.waitFor(() -> ImageLoader.getInstance().getDiskCache().get(url).exists());
         assertArrayEquals(store().upload(field(user, "headIcon")),
                 Files.readAllBytes(ImageLoader.getInstance().getDiskCache().get(url).toPath()));
     }
@@ -162,7 +162,7 @@ public class MeJobsTest {
         AppHost.waitFor(() -> text(vehicle, R.id.Authentication).equals("证件审核状态：未上传"));
         vehicle.getView().findViewById(R.id.bt_upload).performClick();
         Intent form = shadowOf(auth).getNextStartedActivityForResult().intent;
-        CarAuthentication car = Robolectric.buildActivity(CarAuthentication.class, form).setup().get();
+        CarAuthentication car = carForm(form, "证件审核状态：未上传");
         choose(car, R.id.carid, "晋");
         ((EditText) car.findViewById(R.id.caridEdittext)).setText("A12345");
         choose(car, R.id.ModelsRelative, "高栏车");
@@ -217,7 +217,7 @@ public class MeJobsTest {
         ((ViewPager) auth.findViewById(R.id.viewpagers)).setCurrentItem(1);
         tab(auth, CarAuthenticationFragment.class).getView().findViewById(R.id.bt_upload).performClick();
         Intent form = shadowOf(auth).getNextStartedActivityForResult().intent;
-        CarAuthentication car = Robolectric.buildActivity(CarAuthentication.class, form).setup().get();
+        CarAuthentication car = carForm(form, "证件审核状态：未上传");
         ((EditText) car.findViewById(R.id.caridEdittext)).setText("a1234");
         car.findViewById(R.id.bt_upload).performClick();
         assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
@@ -256,9 +256,7 @@ public class MeJobsTest {
         again.getView().findViewById(R.id.uploading).performClick();
         AppHost.waitFor(() -> "0".equals(identityRecord.get("isCheck").getAsString()));
         assertEquals("/upload/front.jpg", identityRecord.get("sfzzm").getAsString());
-        CarAuthentication carAgain = Robolectric.buildActivity(CarAuthentication.class, form).setup().get();
-        AppHost.waitFor(() -> ((TextView) carAgain.findViewById(R.id.Authentication)).getText().toString()
-                .equals("证件审核状态：未通过,原因：车牌不清晰"));
+        CarAuthentication carAgain = carForm(form, "证件审核状态：未通过,原因：车牌不清晰");
         assertEquals("重新上传", ((TextView) carAgain.findViewById(R.id.bt_upload)).getText().toString());
         carAgain.findViewById(R.id.bt_upload).performClick();
         AppHost.waitFor(() -> "0".equals(carRecord.get("idauth").getAsString()));
@@ -459,6 +457,16 @@ public class MeJobsTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " is not there");
+    }
+
+    /**
+     * The vehicle form, once it shows the review state of the record it asks for on opening: that answer fills
+     * the form's fields, so what is typed before it would be lost.
+     */
+    static CarAuthentication carForm(Intent form, String state) {
+        CarAuthentication car = Robolectric.buildActivity(CarAuthentication.class, form).setup().get();
+        AppHost.waitFor(() -> ((TextView) car.findViewById(R.id.Authentication)).getText().toString().equals(state));
+        return car;
     }
 
     /** Taps a row of the vehicle form and chooses the item in the list it opens. */
