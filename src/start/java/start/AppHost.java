@@ -8,6 +8,8 @@ import backend.Backend;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -19,6 +21,16 @@ import org.simple.cylavex.util.AsynHttpTools;
  */
 public final class AppHost {
     private static Backend backend;
+    /**
+     * The thread the app's HTTP client sends its requests on under the tests, one at a time: the client gives
+     * all its requests one HttpContext, in which requests running together overwrite each other's connection
+     * ("Connection has been shut down").
+     */
+    private static final ExecutorService ONE_REQUEST_AT_A_TIME = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "app-http");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private AppHost() {
     }
@@ -44,6 +56,7 @@ public final class AppHost {
             backend = Backend.start(port);
         }
         Backend fresh = backend();
+        AsynHttpTools.asynClient.setThreadPool(ONE_REQUEST_AT_A_TIME);
         AsynHttpTools.asynClient.getHttpClient().getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
         ImageLoader images = ImageLoader.getInstance();
         if (images.isInited()) {
