@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.UserMsgInfo;
 
 /** Test helper: the app keeps a logged-in user in user.db (mobile and login token); MainActivity logs it in at start. */
 public final class Login {
@@ -20,9 +21,11 @@ public final class Login {
         db.execSQL("create table if not exists usertb(_id integer primary key autoincrement,name text not null,password text not null)");
         db.execSQL("insert into usertb(name,password)values(?,?)", new Object[] {user.mobile(), user.mobileCode()});
         db.close();
+        final ChinaAppliction china = (ChinaAppliction) RuntimeEnvironment.getApplication();
+        // this start's login: not a user an earlier start in the test left in the app
+        final UserMsgInfo before = china.getUserInfo();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        final ChinaAppliction china = (ChinaAppliction) main.getApplication();
-        AppHost.waitFor(() -> china.getUserInfo() != null);
+        AppHost.waitFor(() -> china.getUserInfo() != null && china.getUserInfo() != before);
         return main;
     }
 }

@@ -59,6 +59,7 @@ import org.simple.cylavex.activity.HelpActivity;
 import org.simple.cylavex.activity.InviteFriendsActivity;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
+import org.simple.cylavex.bean.UserMsgInfo;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.UrlConstants;
 import org.simple.kangnuo.activity.ChangePwdActivity;
@@ -376,11 +377,15 @@ public class MeJobsTest {
         return store().register(String.valueOf(MOBILES.incrementAndGet()), "pwd123", "cz", nickname, "");
     }
 
-    /** The app started with the user kept as logged in (user.db, as the login screen keeps it), on its me tab. */
+    /**
+     * The app started with the user kept as logged in (user.db, as the login screen keeps it), on its me tab
+     * once this start has logged the user in (not a start before it in the test).
+     */
     static MainActivity meTab(Store.User user) {
         new PublicUtil(RuntimeEnvironment.getApplication()).MySqlite3(user.mobile(), user.mobileCode());
+        UserMsgInfo before = ((ChinaAppliction) RuntimeEnvironment.getApplication()).getUserInfo();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        AppHost.waitFor(() -> china(main).getUserInfo() != null);
+        AppHost.waitFor(() -> china(main).getUserInfo() != null && china(main).getUserInfo() != before);
         main.findViewById(R.id.aboutme_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
