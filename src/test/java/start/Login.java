@@ -21,8 +21,15 @@ public final class Login {
         db.execSQL("create table if not exists usertb(_id integer primary key autoincrement,name text not null,password text not null)");
         db.execSQL("insert into usertb(name,password)values(?,?)", new Object[] {user.mobile(), user.mobileCode()});
         db.close();
+        return startLoggedIn();
+    }
+
+    /**
+     * The app started with the user user.db keeps, once this start has logged that user in: its answer comes
+     * before what the test does next (a user an earlier start or login left in the app does not count).
+     */
+    public static MainActivity startLoggedIn() {
         final ChinaAppliction china = (ChinaAppliction) RuntimeEnvironment.getApplication();
-        // this start's login: not a user an earlier start in the test left in the app
         final UserMsgInfo before = china.getUserInfo();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         AppHost.waitFor(() -> china.getUserInfo() != null && china.getUserInfo() != before);

@@ -59,7 +59,6 @@ import org.simple.cylavex.activity.HelpActivity;
 import org.simple.cylavex.activity.InviteFriendsActivity;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
-import org.simple.cylavex.bean.UserMsgInfo;
 import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.UrlConstants;
 import org.simple.kangnuo.activity.ChangePwdActivity;
@@ -74,6 +73,7 @@ import org.simple.kangnuo.fragment.CarAuthenticationFragment;
 import org.simple.kangnuo.view.XListView;
 
 import start.AppHost;
+import start.Login;
 
 /** The me jobs of issue 16 (1, 2, 4, 5), each from the me tab of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -377,15 +377,10 @@ public class MeJobsTest {
         return store().register(String.valueOf(MOBILES.incrementAndGet()), "pwd123", "cz", nickname, "");
     }
 
-    /**
-     * The app started with the user kept as logged in (user.db, as the login screen keeps it), on its me tab
-     * once this start has logged the user in (not a start before it in the test).
-     */
+    /** The app started with the user kept as logged in (user.db, as the login screen keeps it), on its me tab. */
     static MainActivity meTab(Store.User user) {
         new PublicUtil(RuntimeEnvironment.getApplication()).MySqlite3(user.mobile(), user.mobileCode());
-        UserMsgInfo before = ((ChinaAppliction) RuntimeEnvironment.getApplication()).getUserInfo();
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        AppHost.waitFor(() -> china(main).getUserInfo() != null && china(main).getUserInfo() != before);
+        MainActivity main = Login.startLoggedIn();
         main.findViewById(R.id.aboutme_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

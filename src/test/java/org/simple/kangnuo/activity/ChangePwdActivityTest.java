@@ -26,6 +26,7 @@ import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePwdActivityTest {
@@ -36,7 +37,7 @@ public class ChangePwdActivityTest {
 
     /** "me" → my data → change password, with the user id the data screen passes. */
     private static ChangePwdActivity openFromMyData(Store.User u) {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Login.startLoggedIn();
         main.findViewById(R.id.aboutme_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.mymessage).performClick();

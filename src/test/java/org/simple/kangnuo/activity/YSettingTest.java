@@ -34,6 +34,7 @@ import org.simple.cylavex.util.SimpleDialogUtil;
 import org.simple.kangnuo.fragment.HomeFragment;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class YSettingTest {
@@ -55,7 +56,7 @@ public class YSettingTest {
     @Test
     public void settings_checksTheVersion_showsAbout_andLogsOut() {
         AccountJobsTest.loggedInUser("13900000601", "pwd601");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Login.startLoggedIn();
         YSetting setting = openSettings(main);
 
         setting.findViewById(R.id.layoutupdate).performClick();
@@ -85,7 +86,7 @@ public class YSettingTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
         AccountJobsTest.loggedInUser("13900000602", "pwd602");
-        YSetting setting = openSettings(Robolectric.setupActivity(MainActivity.class));
+        YSetting setting = openSettings(Login.startLoggedIn());
         ShadowDialog.reset();
         setting.findViewById(R.id.layoutupdate).performClick();
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SimpleDialogUtil.SimpleDialog);
