@@ -8,9 +8,11 @@ import backend.Backend;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
 import org.simple.cylavex.util.AsynHttpTools;
@@ -45,13 +47,21 @@ public final class AppHost {
 
     /**
      * A new backend replacement holding only the seed, on the port the app already points at: each test
-     * class starts from it, whatever the classes before it stored. What the app keeps for the process about
-     * the old one goes with it: the HTTP client's open connections to it, and the pictures the image loader
-     * keeps by address (the new backend serves other pictures under the same addresses).
+     * class starts from it, whatever the classes before it stored or still send. What the app keeps for the
+     * process about the old one goes with it: the HTTP client's open connections to it, and the pictures the
+     * image loader keeps by address (the new backend serves other pictures under the same addresses).
      */
     public static synchronized Backend newBackend() {
         if (backend != null) {
             int port = java.net.URI.create(backend.url()).getPort();
+            // the requests the classes before sent go to the backend they were meant for, not to the new one
+            try {
+                ONE_REQUEST_AT_A_TIME.submit(() -> { }).get(20, TimeUnit.SECONDS);
+            } catch (ExecutionException | TimeoutException e) {
+                throw new IllegalStateException("the app's requests did not end", e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             backend.stop();
             backend = Backend.start(port);
         }
