@@ -6,7 +6,16 @@ import android.os.Looper;
 
 import backend.Backend;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
+
+import org.simple.cylavex.util.AsynHttpTools;
 
 /**
  * Runs the app against the backend replacement under Robolectric: starts the backend once (on a free port)
@@ -14,6 +23,16 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppHost {
     private static Backend backend;
+    /**
+     * The thread the app's HTTP client sends its requests on under the tests, one at a time: the client gives
+     * all its requests one HttpContext, in which requests running together overwrite each other's connection
+     * ("Connection has been shut down").
+     */
+    private static final ExecutorService ONE_REQUEST_AT_A_TIME = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "app-http");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private AppHost() {
     }
@@ -28,15 +47,34 @@ public final class AppHost {
 
     /**
      * A new backend replacement holding only the seed, on the port the app already points at: each test
-     * class starts from it, whatever the classes before it stored.
+     * class starts from it, whatever the classes before it stored or still send. What the app keeps for the
+     * process about the old one goes with it: the HTTP client's open connections to it, and the pictures the
+     * image loader keeps by address (the new backend serves other pictures under the same addresses).
      */
     public static synchronized Backend newBackend() {
         if (backend != null) {
             int port = java.net.URI.create(backend.url()).getPort();
+            // the requests the classes before sent go to the backend they were meant for, not to the new one
+            try {
+                ONE_REQUEST_AT_A_TIME.submit(() -> { }).get(20, TimeUnit.SECONDS);
+            } catch (ExecutionException | TimeoutException e) {
+                throw new IllegalStateException("the app's requests did not end", e);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             backend.stop();
             backend = Backend.start(port);
         }
-        return backend();
+        Backend fresh = backend();
+        AsynHttpTools.asynClient.setThreadPool(ONE_REQUEST_AT_A_TIME);
+        AsynHttpTools.asynClient.getHttpClient().getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
+        ImageLoader images = ImageLoader.getInstance();
+        if (images.isInited()) {
+            images.clearMemoryCache();
+            images.clearDiskCache();
+            images.destroy();
+        }
+        return fresh;
     }
 
     /**
