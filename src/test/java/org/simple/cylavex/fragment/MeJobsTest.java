@@ -317,7 +317,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void inviteFriends_byPhone_andSharingTheDownloadPageToWeChatAndWeibo() {
+    public void inviteFriends_byPhone_andSharingTheDownloadPageToWeChatAndWeibo() throws Exception {
         Store.User user = register("赵师傅");
         MainActivity main = meTab(user);
         ActivityController<InviteFriendsActivity> controller = Robolectric.buildActivity(InviteFriendsActivity.class,
@@ -343,6 +343,8 @@ public class MeJobsTest {
         invite.findViewById(R.id.xinlangweibo).performClick();
         assertEquals(page, WeiboShareSDK.lastRequest.message.mediaObject.actionUrl);
         assertEquals("6688车主版", WeiboShareSDK.lastRequest.message.mediaObject.title);
+        // the shared page is the backend's download page
+        assertTrue(new String(new java.net.URL(page).openStream().readAllBytes(), "UTF-8").contains("下载安卓版"));
         // back from Weibo: its answer is shown and the screen closes
         controller.newIntent(new Intent());
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
