@@ -174,8 +174,7 @@ final class OrderRoutes {
         detail.addProperty("end_city_name", text(goods, "end_city_name"));
         detail.addProperty("goodtype", text(goods, "fname"));
         detail.addProperty("ctype_name", text(goods, "ctype_name"));
-        // the goods' weight is in 吨
-        detail.addProperty("stype", "1");
+        detail.addProperty("stype", text(goods, "stype"));
         detail.addProperty("weight", text(goods, "weight"));
         detail.addProperty("car_length_min", text(goods, "car_length"));
         detail.addProperty("car_length_max", text(goods, "car_length"));

@@ -18,7 +18,7 @@ public class BNaviPoint {
     }
 
     public enum CoordinateType {
-        /** Baidu latitude and longitude degrees (bd09ll). */
-        BD09LL
+        /** Baidu Mercator meters. */
+        BD09_MC
     }
 }

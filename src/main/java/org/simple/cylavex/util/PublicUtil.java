@@ -508,8 +508,8 @@ public class PublicUtil {
         /*
          * 构造起终点算路点
          */
-        BNaviPoint startPoint = new BNaviPoint(startLongitude, startLatitude, startName, BNaviPoint.CoordinateType.BD09LL);
-        BNaviPoint endPoint = new BNaviPoint(endLongitude, endLatitude, endName, BNaviPoint.CoordinateType.BD09LL);
+        BNaviPoint startPoint = new BNaviPoint(startLongitude, startLatitude, startName, BNaviPoint.CoordinateType.BD09_MC);
+        BNaviPoint endPoint = new BNaviPoint(endLongitude, endLatitude, endName, BNaviPoint.CoordinateType.BD09_MC);
 
         /*
          * 启动导航,需要传递起终点坐标

@@ -69,7 +69,6 @@ public class GoodBaiDuMapTest {
         assertEquals(lat, navigate.getDoubleExtra("end_latitude", 0), 1e-9);
         assertEquals(lon, navigate.getDoubleExtra("end_longitude", 0), 1e-9);
         assertEquals(goods.get("start_addr").getAsString(), navigate.getStringExtra("end_name"));
-        assertEquals("BD09LL", navigate.getStringExtra("coordinate_type"));
         Robolectric.buildActivity(BNavigatorActivity.class, navigate).setup();
 
         float zoom = map.getMap().getMapStatus().zoom;

@@ -42,6 +42,7 @@ final class OrderTestSupport {
         g.addProperty("linkuser", "王经理");
         g.addProperty("linkphone", "13911112222");
         g.addProperty("user_id", "900");
+        g.addProperty("stype", "1");
         g.addProperty("cphoto", "/upload/coal.jpg");
         g.addProperty("freight", "120");
         g.addProperty("createtime", "2026-12-16 08:00:00");
