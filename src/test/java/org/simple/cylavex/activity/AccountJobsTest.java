@@ -18,7 +18,6 @@ import backend.Store;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -36,26 +35,13 @@ import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.SimpleDialogUtil;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @BeforeClass
     public static void backend() {
         AppHost.newBackend();
-    }
-
-    /** A user registered in the backend and kept in user.db as the login screen keeps it (mobile, mobileCode). */
-    public static Store.User storedUser(String mobile, String pwd) {
-        Store.User u = AppHost.backend().store().register(mobile, pwd, "cz", "车主" + mobile.substring(7), "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).MySqlite3(mobile, u.mobileCode());
-        return u;
-    }
-
-    /** A stored user that is also logged in, as after the login screen. */
-    public static Store.User loggedInUser(String mobile, String pwd) {
-        Store.User u = storedUser(mobile, pwd);
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(u), pwd);
-        return u;
     }
 
     /** The page the WebView was last pointed at, as the backend serves it; the URL must be the server setting's. */
@@ -67,7 +53,7 @@ public class AccountJobsTest {
 
     @Test
     public void help_fromMe_showsTheHelpPage() throws Exception {
-        loggedInUser("13900000801", "pwd801");
+        Login.logIn(Login.store(Login.owner("13900000801", "pwd801")), "pwd801");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.aboutme_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +66,7 @@ public class AccountJobsTest {
 
     @Test
     public void launch_logsTheStoredUserIn_andMeOpensWithoutThePrompt() {
-        Store.User u = storedUser("13900000101", "pwd101");
+        Store.User u = Login.store(Login.owner("13900000101", "pwd101"));
         final MainActivity main = Robolectric.setupActivity(MainActivity.class);
         final ChinaAppliction china = (ChinaAppliction) main.getApplication();
         AppHost.waitFor(() -> china.getUserInfo() != null && "13900000101".equals(JPushInterface.alias));

@@ -3,11 +3,11 @@ package org.simple.cylavex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
 
@@ -53,9 +53,5 @@ public class AddOftenRunRouteActivityTest {
             list.performItemClick(null, step[1], step[1]);
         }
         return popup;
-    }
-
-    private static String text(AddOftenRunRouteActivity routes, int id) {
-        return ((TextView) routes.findViewById(id)).getText().toString();
     }
 }

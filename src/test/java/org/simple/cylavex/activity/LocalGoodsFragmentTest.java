@@ -7,6 +7,7 @@ import static org.simple.cylavex.app.GoodsViews.click;
 import static org.simple.cylavex.app.GoodsViews.goods;
 import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.pickCity;
+import static org.simple.cylavex.app.GoodsViews.rows;
 import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
@@ -14,8 +15,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.MapView;
@@ -208,9 +207,5 @@ public class LocalGoodsFragmentTest {
             }
         }
         return markers;
-    }
-
-    private static ListAdapter rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.login;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.pickCounty;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.text;
 
@@ -41,6 +40,7 @@ import org.simple.cylavex.scupplyactivity.YYunfeihangqing;
 import org.simple.kangnuo.scupplyactivity.FreightActivityFragment;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendFreightPricesActivityTest {
@@ -53,7 +53,7 @@ public class SendFreightPricesActivityTest {
 
     @Test
     public void publishFromTheFreightTab_isStoredAndListed() {
-        Store.User user = login("王师傅");
+        Store.User user = Login.logInNew("王师傅");
         FreightActivityFragment freight = Robolectric.setupActivity(FreightActivityFragment.class);
         YYunfeihangqing prices = fragment(freight, YYunfeihangqing.class);
         prices.getView().findViewById(R.id.sendHQBTN).performClick();
@@ -98,7 +98,7 @@ public class SendFreightPricesActivityTest {
         assertNull(shadowOf(freight).getNextStartedActivityForResult());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.login).isShown());
 
-        login("赵师傅");
+        Login.logInNew("赵师傅");
         SendFreightPricesActivity send = Robolectric.setupActivity(SendFreightPricesActivity.class);
         // the contact comes from the phone's contacts
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);

@@ -29,11 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.cylavex.app.GoodsLogin;
 import org.simple.kangnuo.activity.YMycarxinxi;
 
 import backend.Store;
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class latestGoodsListActivityTest {
@@ -85,7 +85,7 @@ public class latestGoodsListActivityTest {
             assertEquals(goods.get("weight").getAsString() + ("1".equals(goods.get("stype").getAsString()) ? "吨" : "立方"), text(detail, R.id.weight));
             assertEquals(goods.get("end_addr").getAsString(), text(detail, R.id.end_city_detailed));
 
-            GoodsLogin.logIn(info, "13700000143");
+            Login.logIn(Login.owner("13700000143", "123456"), "123456");
             info.findViewById(R.id.Collection).performClick();
             AppHost.waitFor(() -> "已收藏".equals(((Button) info.findViewById(R.id.Collection)).getText().toString()));
             JsonObject kept = AppHost.backend().store().table("collect").all().get(0);
@@ -105,7 +105,7 @@ public class latestGoodsListActivityTest {
             assertEquals(goods.get("endcode").getAsString(), take.getStringExtra("endcode"));
             assertTrue(info.isFinishing());
         } finally {
-            GoodsLogin.logOut(org.robolectric.RuntimeEnvironment.getApplication());
+            Login.logOut();
             for (JsonObject g : published) {
                 table.delete(g.get("id").getAsString());
             }

@@ -2,11 +2,15 @@ package org.simple.cylavex.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
@@ -61,8 +65,17 @@ public final class GoodsViews {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The rows of a list with a header or footer (the pull-to-refresh lists), without them. */
+    public static ListAdapter rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
     public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The goods of the backend that pass the test, newest first. */

@@ -38,11 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.cylavex.activity.GoodBaiDuMap;
 import org.simple.cylavex.activity.GoodsInfoActivity;
 import org.simple.cylavex.activity.MainActivity;
-import org.simple.cylavex.app.GoodsLogin;
 import org.simple.kangnuo.activity.YMycarxinxi;
 
 import backend.Store;
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoalFragmentTest {
@@ -94,7 +94,7 @@ public class CoalFragmentTest {
         // a guest is asked to log in instead of collecting
         info.findViewById(R.id.Collection).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.login));
-        Store.User user = GoodsLogin.logIn(info, "13700000131");
+        Store.User user = Login.logIn(Login.owner("13700000131", "123456"), "123456");
         info.findViewById(R.id.Collection).performClick();
         AppHost.waitFor(() -> "已收藏".equals(((Button) info.findViewById(R.id.Collection)).getText().toString()));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -121,7 +121,7 @@ public class CoalFragmentTest {
         Intent photo = shadowOf(info).getNextStartedActivity();
         assertEquals(AppHost.backend().url() + goods.get("cphoto").getAsString(), photo.getStringExtra("imgUrl"));
         assertFalse(Robolectric.buildActivity(TouchImageView.class, photo).setup().get().isFinishing());
-        GoodsLogin.logOut(info);
+        Login.logOut();
     }
 
     @Test
@@ -133,12 +133,12 @@ public class CoalFragmentTest {
         // a row's 下单: a guest is asked to log in, a user goes on to choose a route for the goods
         row(list, 0).findViewById(R.id.xiadan).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.login));
-        GoodsLogin.logIn(main, "13700000132");
+        Login.logIn(Login.owner("13700000132", "123456"), "123456");
         row(list, 0).findViewById(R.id.xiadan).performClick();
         Intent take = shadowOf(main).getNextStartedActivity();
         assertEquals(YMycarxinxi.class.getName(), take.getComponent().getClassName());
         assertEquals(coal(g -> true).get(0).get("id").getAsString(), take.getStringExtra("coalid"));
-        GoodsLogin.logOut(main);
+        Login.logOut();
 
         // 山西省朔州市 → 陕西省西安市: no coal goods
         pickCity(tab, R.id.startLayout, 0, 2);

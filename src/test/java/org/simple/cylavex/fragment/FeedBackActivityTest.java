@@ -21,10 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.cylavex.activity.AccountJobsTest;
 import org.simple.cylavex.activity.MainActivity;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
@@ -45,7 +45,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void feedback_isSentAndKeptByTheBackend() {
-        Store.User u = AccountJobsTest.loggedInUser("13900000701", "pwd701");
+        Store.User u = Login.logIn(Login.store(Login.owner("13900000701", "pwd701")), "pwd701");
         FeedBackActivity feedback = openFromMe();
         ((EditText) feedback.findViewById(R.id.feedBackText)).setText("希望增加回程货源提醒");
         feedback.findViewById(R.id.feedBackBTN).performClick();
@@ -58,7 +58,7 @@ public class FeedBackActivityTest {
 
     @Test
     public void feedback_withoutText_isRefused() {
-        AccountJobsTest.loggedInUser("13900000702", "pwd702");
+        Login.logIn(Login.store(Login.owner("13900000702", "pwd702")), "pwd702");
         FeedBackActivity feedback = openFromMe();
         List<JsonObject> before = AppHost.backend().store().table("opinion").all();
         feedback.findViewById(R.id.feedBackBTN).performClick();

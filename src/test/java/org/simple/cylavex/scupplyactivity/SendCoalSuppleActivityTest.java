@@ -23,7 +23,6 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -39,12 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.cylavex.util.PublicUtil;
 import org.simple.kangnuo.scupplyactivity.CoalNeedAndSupplyListActivity;
 import org.simple.kangnuo.scupplyactivity.CoalSupplyFragment;
 import org.simple.kangnuo.scupplyactivity.CoalSupplyInfoActivity;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendCoalSuppleActivityTest {
@@ -56,8 +55,7 @@ public class SendCoalSuppleActivityTest {
     @Test
     public void publishSupply_withItsPhoto_appearsInTheListAndDetail() throws Exception {
         Store store = AppHost.backend().store();
-        Store.User user = store.register("13900001301", "pw1301", "cz", "供应车主", "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(user), "pw1301");
+        Store.User user = Login.logIn(store.register("13900001301", "pw1301", "cz", "供应车主", ""), "pw1301");
 
         CoalNeedAndSupplyListActivity list = Robolectric.buildActivity(CoalNeedAndSupplyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CoalNeedAndSupplyListActivity.class)).setup().get();
@@ -150,8 +148,7 @@ public class SendCoalSuppleActivityTest {
         assertEquals("您未登录", ShadowToast.getTextOfLatestToast());
 
         // logged in, but no coal type, then no origin: the backend refuses and the form stays
-        Store.User user = store.register("13900001302", "pw1302", "cz", "供应车主二", "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(user), "pw1302");
+        Store.User user = Login.logIn(store.register("13900001302", "pw1302", "cz", "供应车主二", ""), "pw1302");
         int before = store.table("coalSupply").all().size();
         send.findViewById(R.id.affirmsend).performClick();
         AppHost.waitFor(() -> "请选择煤种".equals(ShadowToast.getTextOfLatestToast()));

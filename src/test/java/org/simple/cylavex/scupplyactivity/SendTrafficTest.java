@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.login;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.pickCounty;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.text;
 
@@ -39,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.kangnuo.scupplyactivity.FreightActivityFragment;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendTrafficTest {
@@ -51,7 +51,7 @@ public class SendTrafficTest {
 
     @Test
     public void publishFromTheRoadTab_withPhotoAndLocation_isStoredAndListed() throws IOException {
-        Store.User user = login("李师傅");
+        Store.User user = Login.logInNew("李师傅");
         FreightActivityFragment freight = Robolectric.setupActivity(FreightActivityFragment.class);
         TrafficFragment traffic = fragment(freight, TrafficFragment.class);
         traffic.getView().findViewById(R.id.send).performClick();
@@ -112,7 +112,7 @@ public class SendTrafficTest {
         assertNull(shadowOf(freight).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.login).isShown());
 
-        login("周师傅");
+        Login.logInNew("周师傅");
         SendTraffic send = Robolectric.setupActivity(SendTraffic.class);
         AppHost.waitFor(() -> ((TextView) send.findViewById(R.id.weizhi)).getText().length() > 0);
         send.findViewById(R.id.affirmsend).performClick();

@@ -35,6 +35,7 @@ import org.simple.kangnuo.view.XListView;
 
 import backend.Store;
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class YTwocarpingguFragmentTest {
@@ -45,7 +46,7 @@ public class YTwocarpingguFragmentTest {
 
     @Test
     public void evaluationRequest_records_evaluatedCarGoesOnSale_andARecordIsDeleted() throws Exception {
-        Store.User user = YTwoCarActivityTest.login();
+        Store.User user = Login.logInNew("王师傅");
         YTwoCarActivity twoCar = YTwoCarActivityTest.open();
         ((ViewPager) twoCar.findViewById(R.id.pagers)).setCurrentItem(2);
         AppHost.waitFor(() -> true);

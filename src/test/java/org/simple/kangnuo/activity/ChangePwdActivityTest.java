@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.cylavex.activity.AccountJobsTest;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
 
@@ -58,7 +57,7 @@ public class ChangePwdActivityTest {
 
     @Test
     public void change_thenOnlyTheNewPasswordLogsIn_andTheUserIsLoggedOut() {
-        Store.User u = AccountJobsTest.loggedInUser("13900000501", "pwd501");
+        Store.User u = Login.logIn(Login.store(Login.owner("13900000501", "pwd501")), "pwd501");
         final ChangePwdActivity screen = openFromMyData(u);
         change(screen, "pwd501", "new501", "new501");
         AppHost.waitFor(screen::isFinishing);
@@ -79,7 +78,7 @@ public class ChangePwdActivityTest {
 
     @Test
     public void change_refusesEmptyOrDifferingFields_andAWrongOldPassword() {
-        Store.User u = AccountJobsTest.loggedInUser("13900000502", "pwd502");
+        Store.User u = Login.logIn(Login.store(Login.owner("13900000502", "pwd502")), "pwd502");
         ChangePwdActivity screen = openFromMyData(u);
         change(screen, "", "new502", "new502");
         assertEquals("原始密码不能为空！", ((EditText) screen.findViewById(R.id.old_pwd)).getError().toString());

@@ -2,27 +2,13 @@ package org.simple.kangnuo.activity;
 
 import backend.Store;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import org.robolectric.RuntimeEnvironment;
-import org.simple.cylavex.util.PublicUtil;
 
 import start.AppHost;
 
-/** The order tests' records, in the shapes /work/notes/tables.md gives, put straight into the backend's tables; list rows. */
+/** The order tests' records, in the shapes /work/notes/tables.md gives, put straight into the backend's tables. */
 final class OrderTestSupport {
     private OrderTestSupport() {
-    }
-
-    /** Registers a driver and keeps him in the app as the login screen does. */
-    static Store.User loggedInDriver(String mobile) {
-        Store.User driver = AppHost.backend().store().register(mobile, "123456", "cz", "李师傅", "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(driver), "123456");
-        return driver;
     }
 
     /** Coal goods (gtype "1") from 太原 to 唐山. */
@@ -91,13 +77,5 @@ final class OrderTestSupport {
         o.addProperty("serviceTime", "3".equals(status) ? "2026-12-17 15:00" : "");
         o.addProperty("completeTime", "3".equals(status) ? "2026-12-17 16:00" : "");
         return AppHost.backend().store().table("orders").insert(o);
-    }
-
-    /** The list's row at that position, after laying the list out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

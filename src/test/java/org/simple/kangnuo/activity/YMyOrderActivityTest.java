@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.activity.OrderTestSupport.coalGoods;
-import static org.simple.kangnuo.activity.OrderTestSupport.loggedInDriver;
 import static org.simple.kangnuo.activity.OrderTestSupport.order;
 import static org.simple.kangnuo.activity.OrderTestSupport.route;
-import static org.simple.kangnuo.activity.OrderTestSupport.row;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -42,6 +41,7 @@ import org.simple.cylavex.fragment.YMydingdanjinxing;
 import org.simple.cylavex.util.UrlConstants;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class YMyOrderActivityTest {
@@ -52,7 +52,7 @@ public class YMyOrderActivityTest {
 
     @Test
     public void myOrders_fromTheMeTab_showTheTabs_theDetail_andTakeARating() {
-        Store.User driver = loggedInDriver("13700000011");
+        Store.User driver = Login.logIn(Login.owner("13700000011", "123456"), "123456");
         JsonObject goods = coalGoods();
         JsonObject line = route(driver, "140100", "130200");
         JsonObject completed = order(driver, goods, line, "3");
@@ -122,7 +122,7 @@ public class YMyOrderActivityTest {
 
     @Test
     public void refusedAnswers_changeNothing_andTheInProgressTabPages() {
-        Store.User driver = loggedInDriver("13700000012");
+        Store.User driver = Login.logIn(Login.owner("13700000012", "123456"), "123456");
         JsonObject goods = coalGoods();
         JsonObject line = route(driver, "140100", "130200");
         JsonObject completed = order(driver, goods, line, "3");
@@ -198,9 +198,5 @@ public class YMyOrderActivityTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

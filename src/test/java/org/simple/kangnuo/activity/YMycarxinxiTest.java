@@ -3,15 +3,14 @@ package org.simple.kangnuo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.activity.OrderTestSupport.coalGoods;
-import static org.simple.kangnuo.activity.OrderTestSupport.loggedInDriver;
 import static org.simple.kangnuo.activity.OrderTestSupport.route;
-import static org.simple.kangnuo.activity.OrderTestSupport.row;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class YMycarxinxiTest {
@@ -40,7 +40,7 @@ public class YMycarxinxiTest {
 
     @Test
     public void choosingAFittingRoute_appliesForTheGoods_andTheOrderShowsInMyOrders() {
-        Store.User driver = loggedInDriver("13700000001");
+        Store.User driver = Login.logIn(Login.owner("13700000001", "123456"), "123456");
         JsonObject goods = coalGoods();
         JsonObject fitting = route(driver, "140000", "130200");
         fitting.addProperty("carid", OrderTestSupport.vehicle(driver).get("id").getAsString());
@@ -80,7 +80,7 @@ public class YMycarxinxiTest {
 
     @Test
     public void withoutAFittingRouteTheScreenCloses_andTheSameGoodsIsTakenOnlyOnce() {
-        Store.User driver = loggedInDriver("13700000002");
+        Store.User driver = Login.logIn(Login.owner("13700000002", "123456"), "123456");
         JsonObject goods = coalGoods();
         route(driver, "610100", "610800");
         YMycarxinxi none = Robolectric.buildActivity(YMycarxinxi.class, fromGoodsInfo(goods)).setup().get();
@@ -119,9 +119,5 @@ public class YMycarxinxiTest {
             }
         }
         return mine;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

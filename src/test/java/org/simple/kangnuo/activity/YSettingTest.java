@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.cylavex.activity.AboutQiyun;
-import org.simple.cylavex.activity.AccountJobsTest;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.util.SimpleDialogUtil;
@@ -55,7 +54,7 @@ public class YSettingTest {
 
     @Test
     public void settings_checksTheVersion_showsAbout_andLogsOut() {
-        AccountJobsTest.loggedInUser("13900000601", "pwd601");
+        Login.logIn(Login.store(Login.owner("13900000601", "pwd601")), "pwd601");
         MainActivity main = Login.startLoggedIn();
         YSetting setting = openSettings(main);
 
@@ -85,7 +84,7 @@ public class YSettingTest {
     public void updateCheck_offersTheDownloadWhenTheBackendIsNewer() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 0;
-        AccountJobsTest.loggedInUser("13900000602", "pwd602");
+        Login.logIn(Login.store(Login.owner("13900000602", "pwd602")), "pwd602");
         YSetting setting = openSettings(Login.startLoggedIn());
         ShadowDialog.reset();
         setting.findViewById(R.id.layoutupdate).performClick();

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.goods;
+import static org.simple.cylavex.app.GoodsViews.rows;
 import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cylavex.chinaqiyun.R;
@@ -25,16 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.cylavex.activity.GoodsInfoActivity;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.activity.latestGoodsInfoActivity;
-import org.simple.cylavex.app.GoodsLogin;
 
 import backend.Store;
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
@@ -45,7 +43,7 @@ public class CollectionActivityTest {
 
     @Test
     public void favourites_pageOpenTheGoods_andARowIsDeleted() {
-        Store.User user = GoodsLogin.logIn(RuntimeEnvironment.getApplication(), "13700000161");
+        Store.User user = Login.logIn(Login.owner("13700000161", "123456"), "123456");
         // what the user collected earlier: twelve goods, the newest collected last
         List<JsonObject> all = goods(g -> true);
         for (int i = 11; i >= 0; i--) {
@@ -89,17 +87,17 @@ public class CollectionActivityTest {
         assertEquals(all.get(1).get("fname").getAsString(), text(rows(list).getView(0, null, list), R.id.Carnum));
         assertNull(collected(user, all.get(0)));
         assertNotNull(collected(user, all.get(1)));
-        GoodsLogin.logOut(screen);
+        Login.logOut();
     }
 
     @Test
     public void favourites_noneIsTold_andAGuestIsAskedToLogIn() {
-        GoodsLogin.logIn(RuntimeEnvironment.getApplication(), "13700000162");
+        Login.logIn(Login.owner("13700000162", "123456"), "123456");
         CollectionActivity screen = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         AppHost.waitFor(() -> "没有找到收藏货物".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows((ListView) screen.findViewById(R.id.xListview)).getCount());
 
-        GoodsLogin.logOut(screen);
+        Login.logOut();
         Robolectric.buildActivity(CollectionActivity.class).setup();
         // the login prompt, under the loading dialog shown after it
         boolean prompt = false;
@@ -111,10 +109,6 @@ public class CollectionActivityTest {
 
     private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    private static ListAdapter rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
     private static JsonObject first(List<JsonObject> goods, String gtype) {

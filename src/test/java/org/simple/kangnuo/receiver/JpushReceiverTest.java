@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.simple.cylavex.activity.AccountJobsTest;
 import org.simple.cylavex.activity.EvaluatedRecordInfoActivity;
 import org.simple.cylavex.activity.GoodsInfoActivity;
 import org.simple.cylavex.app.ChinaAppliction;
@@ -27,6 +26,7 @@ import org.simple.kangnuo.activity.MyFortuneActivity;
 import org.simple.kangnuo.activity.YMyOrderActivity;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class JpushReceiverTest {
@@ -59,7 +59,7 @@ public class JpushReceiverTest {
             ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(push(action).setPackage(app.getPackageName()), 0).get(0);
             assertEquals(JpushReceiver.class.getName(), receiver.activityInfo.name);
         }
-        AccountJobsTest.loggedInUser("13900001801", "pwd1801");
+        Login.logIn(Login.store(Login.owner("13900001801", "pwd1801")), "pwd1801");
 
         assertEquals(MyFortuneActivity.class.getName(), opened("{\"type\":\"1001\"}").getComponent().getClassName());
         for (String type : new String[] {"1002", "1003"}) {
@@ -85,7 +85,7 @@ public class JpushReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", JPushInterface.alias);
 
-        Store.User u = AccountJobsTest.storedUser("13900001802", "pwd1802");
+        Store.User u = Login.store(Login.owner("13900001802", "pwd1802"));
         assertNull(((ChinaAppliction) app).getUserInfo());
         assertEquals(MyFortuneActivity.class.getName(), opened("{\"type\":\"1001\"}").getComponent().getClassName());
         assertEquals(u.userId(), ((ChinaAppliction) app).getUserInfo().getUserId());

@@ -3,6 +3,7 @@ package org.simple.kangnuo.scupplyactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -200,9 +201,5 @@ public class CoalNeedAndSupplyListActivityTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " is not there");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

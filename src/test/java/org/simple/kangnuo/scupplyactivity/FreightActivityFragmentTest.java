@@ -16,7 +16,6 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -29,9 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.simple.cylavex.activity.MainActivity;
+import org.simple.cylavex.app.GoodsViews;
 import org.simple.cylavex.scupplyactivity.TrafficFragment;
 import org.simple.cylavex.scupplyactivity.YYunfeihangqing;
-import org.simple.cylavex.util.PublicUtil;
 
 import start.AppHost;
 
@@ -158,7 +157,7 @@ public class FreightActivityFragmentTest {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
+        return GoodsViews.text(holder.itemView, id);
     }
 
     /** The host's page of that type, once its view is made. */
@@ -173,13 +172,6 @@ public class FreightActivityFragmentTest {
             return !found.isEmpty();
         });
         return type.cast(found.get(0));
-    }
-
-    /** Registers a user in the backend and keeps it in the app as the login screen does. */
-    public static Store.User login(String nickname) {
-        Store.User u = AppHost.backend().store().register("13" + (System.nanoTime() % 100000000L + 100000000L), "pwd", "cz", nickname, "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(u), "pwd");
-        return u;
     }
 
     /** Picks one place on each level (province, city, county) of the address popup that is showing. */

@@ -3,6 +3,7 @@ package org.simple.kangnuo.scupplyactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.CoalNeedAndSupplyListActivityTest.pick;
 
 import android.app.DatePickerDialog;
@@ -10,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +18,6 @@ import android.widget.TextView;
 import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -29,10 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.cylavex.util.PublicUtil;
 import org.simple.kangnuo.util.YMyViewPager;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendCoalNeedActivityTest {
@@ -44,8 +43,7 @@ public class SendCoalNeedActivityTest {
     @Test
     public void publishDemand_isRefusedWithoutAnOrigin_thenAppearsInTheListAndDetail() {
         Store store = AppHost.backend().store();
-        Store.User user = store.register("13900001303", "pw1303", "cz", "求购车主", "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(user), "pw1303");
+        Store.User user = Login.logIn(store.register("13900001303", "pw1303", "cz", "求购车主", ""), "pw1303");
 
         CoalNeedAndSupplyListActivity list = Robolectric.buildActivity(CoalNeedAndSupplyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CoalNeedAndSupplyListActivity.class)).setup().get();
@@ -117,10 +115,5 @@ public class SendCoalNeedActivityTest {
 
     private static void type(SendCoalNeedActivity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

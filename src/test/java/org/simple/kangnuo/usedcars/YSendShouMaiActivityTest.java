@@ -29,6 +29,7 @@ import org.simple.cylavex.usedcars.BuyInfoActivity;
 
 import backend.Store;
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class YSendShouMaiActivityTest {
@@ -45,7 +46,7 @@ public class YSendShouMaiActivityTest {
         // without a login the publish button asks to log in
         twoCar.findViewById(R.id.sendShouMai).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.login));
-        Store.User user = YTwoCarActivityTest.login();
+        Store.User user = Login.logInNew("王师傅");
         twoCar.findViewById(R.id.sendShouMai).performClick();
         Intent form = shadowOf(twoCar).getNextStartedActivity();
         assertEquals(YSendShouMaiActivity.class.getName(), form.getComponent().getClassName());
@@ -109,7 +110,7 @@ public class YSendShouMaiActivityTest {
         ((android.support.v4.view.ViewPager) twoCar.findViewById(R.id.pagers)).setCurrentItem(1);
         ListView wanted = (ListView) twoCar.findViewById(R.id.qiugouList);
         AppHost.waitFor(() -> wanted.getAdapter() != null);
-        Store.User user = YTwoCarActivityTest.login();
+        Store.User user = Login.logInNew("王师傅");
         twoCar.findViewById(R.id.sendQiuGou).performClick();
         Intent form = shadowOf(twoCar).getNextStartedActivity();
         assertEquals(YSendaActivity.class.getName(), form.getComponent().getClassName());

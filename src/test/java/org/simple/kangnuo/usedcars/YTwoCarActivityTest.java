@@ -3,6 +3,7 @@ package org.simple.kangnuo.usedcars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.rows;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,14 +13,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -35,9 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.cylavex.activity.MainActivity;
-import org.simple.cylavex.app.ChinaAppliction;
-import org.simple.cylavex.bean.UserMsgInfo;
-import org.simple.cylavex.util.GsonUtil;
+import org.simple.cylavex.app.GoodsViews;
 import org.simple.cylavex.usedcars.BuyInfoActivity;
 
 import backend.Store;
@@ -142,15 +138,6 @@ public class YTwoCarActivityTest {
         return Robolectric.buildActivity(YTwoCarActivity.class, next).setup().get();
     }
 
-    /** A new user registered in the store and kept by the app as its login keeps it. */
-    public static Store.User login() {
-        String mobile = "137" + String.format("%08d", MOBILES.incrementAndGet());
-        Store.User user = AppHost.backend().store().register(mobile, "123456", "cz", "王师傅", "");
-        ((ChinaAppliction) RuntimeEnvironment.getApplication())
-                .setUserInfo(GsonUtil.jsonToBean(new Gson().toJson(user), UserMsgInfo.class));
-        return user;
-    }
-
     /**
      * With the photo chooser open: "from the album", the album answers with a picture, the screen has it
      * cropped and the crop answers.
@@ -183,12 +170,8 @@ public class YTwoCarActivityTest {
         return list.getAdapter() == null ? 0 : rows(list).getCount();
     }
 
-    public static ListAdapter rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     public static String text(ListView list, int row, int id) {
-        return ((TextView) rows(list).getView(row, null, list).findViewById(id)).getText().toString();
+        return GoodsViews.text(rows(list).getView(row, null, list), id);
     }
 
     public static void assertCalls(Activity from, String mobile) {

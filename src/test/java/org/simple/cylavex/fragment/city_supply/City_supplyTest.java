@@ -32,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.cylavex.activity.GoodBaiDuMap;
 import org.simple.cylavex.activity.MainActivity;
-import org.simple.cylavex.app.GoodsLogin;
 import org.simple.kangnuo.activity.YMycarxinxi;
 
 import backend.Store;
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class City_supplyTest {
@@ -92,7 +92,7 @@ public class City_supplyTest {
             AppHost.waitFor(() -> text(detail, R.id.lianxiren).length() > 0);
             assertEquals(goods.get("start_addr").getAsString(), text(detail, R.id.start_city_detailed));
             assertEquals("装货日期：" + goods.get("createtime").getAsString(), text(detail, R.id.createtime));
-            GoodsLogin.logIn(info, "13700000141");
+            Login.logIn(Login.owner("13700000141", "123456"), "123456");
             info.findViewById(R.id.Collection).performClick();
             AppHost.waitFor(() -> "已收藏".equals(((Button) info.findViewById(R.id.Collection)).getText().toString()));
             assertEquals(goods.get("id").getAsString(), AppHost.backend().store().table("collect").all().get(0).get("goodsid").getAsString());
@@ -109,7 +109,7 @@ public class City_supplyTest {
             assertEquals(YMycarxinxi.class.getName(), take.getComponent().getClassName());
             assertEquals(goods.get("id").getAsString(), take.getStringExtra("coalid"));
             assertEquals("2", take.getStringExtra("type"));
-            GoodsLogin.logOut(info);
+            Login.logOut();
         } finally {
             for (JsonObject g : published) {
                 table.delete(g.get("id").getAsString());

@@ -3,9 +3,9 @@ package org.simple.kangnuo.scupplyactivity.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.login;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.row;
 
 import android.app.Dialog;
@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -34,6 +33,7 @@ import org.simple.cylavex.scupplyactivity.YYunfeihangqing;
 import org.simple.kangnuo.scupplyactivity.FreightActivityFragment;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
@@ -66,7 +66,7 @@ public class CommentActivityTest {
 
     @Test
     public void roadCondition_detailsAndComments_sendAndDeleteOwn() {
-        Store.User me = login("吴师傅");
+        Store.User me = Login.logInNew("吴师傅");
         CommentActivity comment = open(TrafficFragment.class, R.id.listlukuang, "0");
         ListView list = (ListView) comment.findViewById(R.id.listview);
         AppHost.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -96,7 +96,7 @@ public class CommentActivityTest {
 
     @Test
     public void freightPrice_detailsAndRatings_rateAndDeleteOwn() {
-        Store.User me = login("郑师傅");
+        Store.User me = Login.logInNew("郑师傅");
         CommentActivity comment = open(YYunfeihangqing.class, R.id.listyunfei, "2");
         ListView list = (ListView) comment.findViewById(R.id.listview);
         AppHost.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -131,7 +131,7 @@ public class CommentActivityTest {
         assertEquals(View.GONE, comment.findViewById(R.id.sendL).getVisibility());
 
         // the row's 评论 opens the screen with the compose bar; an empty comment is refused
-        login("冯师傅");
+        Login.logInNew("冯师傅");
         RecyclerView roads = (RecyclerView) fragment(freight, TrafficFragment.class).getView().findViewById(R.id.listlukuang);
         roads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.commentL).performClick();
         Intent compose = shadowOf(freight).getNextStartedActivity();
@@ -171,9 +171,5 @@ public class CommentActivityTest {
         p.addProperty(key, on.get("id").getAsString());
         p.addProperty(field, value);
         return p;
-    }
-
-    private static String text(CommentActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
