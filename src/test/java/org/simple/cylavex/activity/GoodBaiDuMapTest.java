@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.goods;
+import static org.simple.cylavex.app.GoodsViews.settle;
 import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.cylavex.app.GoodsViews.within;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -16,8 +18,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,15 +75,6 @@ public class GoodBaiDuMapTest {
         float zoom = map.getMap().getMapStatus().zoom;
         screen.findViewById(R.id.zoomin).performClick();
         assertEquals(zoom + 1, map.getMap().getMapStatus().zoom, 1e-3);
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static boolean within(LatLngBounds bound, double lat, double lon) {
-        return lat >= bound.southwest.latitude && lat <= bound.northeast.latitude
-                && lon >= bound.southwest.longitude && lon <= bound.northeast.longitude;
     }
 
     /** The map's pin showing that drawable. */

@@ -9,6 +9,7 @@ import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.pickCity;
 import static org.simple.cylavex.app.GoodsViews.rows;
 import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.cylavex.app.GoodsViews.within;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -23,7 +24,6 @@ import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.simple.cylavex.app.GoodsViews;
 import org.simple.cylavex.popupwindow.YChooseCityPopu;
 
 import backend.Store;
@@ -110,7 +111,7 @@ public class LocalGoodsFragmentTest {
             settle(tab);
         }
         LatLngBounds bound = map.getMap().getMapStatus().bound;
-        List<JsonObject> inside = goods(g -> within(bound, g));
+        List<JsonObject> inside = goods(g -> within(bound, g.get("start_lat").getAsDouble(), g.get("start_lon").getAsDouble()));
         assertTrue(inside.size() > 0);
         AppHost.waitFor(() -> rows(list).getCount() == inside.size());
         List<View> markers = markers(map);
@@ -184,16 +185,9 @@ public class LocalGoodsFragmentTest {
      * the answer to an earlier move cannot come after a later one's.
      */
     private static void settle(View tab) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        GoodsViews.settle();
         View loading = tab.findViewById(R.id.progressBarMapData);
         AppHost.waitFor(() -> loading.getVisibility() == View.GONE);
-    }
-
-    private static boolean within(LatLngBounds bound, JsonObject g) {
-        double lat = Double.parseDouble(g.get("start_lat").getAsString());
-        double lon = Double.parseDouble(g.get("start_lon").getAsString());
-        return lat >= bound.southwest.latitude && lat <= bound.northeast.latitude
-                && lon >= bound.southwest.longitude && lon <= bound.northeast.longitude;
     }
 
     /** The map's goods markers (the pins with the goods icon). */

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pickCounty;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.pickCounty;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.text;
 
 import android.app.Activity;

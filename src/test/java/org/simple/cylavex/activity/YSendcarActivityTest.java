@@ -3,13 +3,12 @@ package org.simple.cylavex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pickCity;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import backend.Drivers;
@@ -141,18 +140,6 @@ public class YSendcarActivityTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Opens the city picker from the field, picks the province and then the city at those places. */
-    private static void pickCity(YSendcarActivity send, int field, int province, int city) {
-        send.findViewById(field).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        final GridView provinces = (GridView) dialog.findViewById(R.id.shenglistview);
-        AppHost.waitFor(() -> provinces.getAdapter() != null && provinces.getAdapter().getCount() > 0);
-        provinces.performItemClick(null, province, province);
-        final GridView cities = (GridView) dialog.findViewById(R.id.shilistview);
-        AppHost.waitFor(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 0);
-        cities.performItemClick(null, city, city);
     }
 
     /** The driver's routes in the store, newest first. */

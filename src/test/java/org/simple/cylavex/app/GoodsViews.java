@@ -13,18 +13,21 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.model.LatLngBounds;
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.AppHost;
 
-/** What the goods tests do on the screens: pick in the app's pickers, lay out list rows, read texts, and the goods in the backend. */
+/** What the goods tests do on the screens: pick in the app's pickers, lay out list rows, read texts, let the map settle, and the goods in the backend. */
 public final class GoodsViews {
     private GoodsViews() {
     }
@@ -35,6 +38,19 @@ public final class GoodsViews {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click((AdapterView<?>) dialog.findViewById(R.id.shenglistview), province);
         click((AdapterView<?>) dialog.findViewById(R.id.shilistview), city);
+    }
+
+    public static void pickCity(Activity screen, int row, int province, int city) {
+        pickCity(screen.getWindow().getDecorView(), row, province, city);
+    }
+
+    /** Picks one place on each level (province, city, county) of the address popup (AddressPopWindow) that is showing. */
+    public static void pickCounty(int... positions) {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] grids = {R.id.shenglistview, R.id.shilistview, R.id.xianlistview};
+        for (int level = 0; level < positions.length; level++) {
+            click((AdapterView<?>) popup.findViewById(grids[level]), positions[level]);
+        }
     }
 
     /** Picks the entry with that text in the list of the latest dialog (car type, car length). */
@@ -76,6 +92,16 @@ public final class GoodsViews {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the map's move settle: the stand-in reports it after its animation time. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public static boolean within(LatLngBounds bound, double lat, double lon) {
+        return lat >= bound.southwest.latitude && lat <= bound.northeast.latitude
+                && lon >= bound.southwest.longitude && lon <= bound.northeast.longitude;
     }
 
     /** The goods of the backend that pass the test, newest first. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pickCity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -63,8 +64,7 @@ public class YTwocarpingguFragmentTest {
         type(twoCar, R.id.userPhone, "13733334444");
         twoCar.findViewById(R.id.buyYear_rl).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chexinglist)).performItemClick(null, 4, 4);
-        twoCar.findViewById(R.id.cityNumR).performClick();
-        YTwoCarActivityTest.pickCity();
+        pickCity(twoCar, R.id.cityNumR, 0, 0);
         twoCar.findViewById(R.id.chosePhotoL).performClick();
         YTwoCarActivityTest.pickPhoto(twoCar);
         twoCar.findViewById(R.id.sendBTN).performClick();

@@ -2,6 +2,7 @@ package org.simple.kangnuo.scupplyactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pickCounty;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -10,7 +11,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import backend.Store;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.GoodsViews;
 import org.simple.cylavex.scupplyactivity.TrafficFragment;
@@ -172,19 +171,6 @@ public class FreightActivityFragmentTest {
             return !found.isEmpty();
         });
         return type.cast(found.get(0));
-    }
-
-    /** Picks one place on each level (province, city, county) of the address popup that is showing. */
-    public static void pickCounty(int... positions) {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int[] grids = {R.id.shenglistview, R.id.shilistview, R.id.xianlistview};
-        for (int level = 0; level < positions.length; level++) {
-            GridView grid = (GridView) popup.findViewById(grids[level]);
-            int position = positions[level];
-            AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position);
-            grid.performItemClick(null, position, position);
-        }
-        AppHost.waitFor(() -> true);
     }
 
     public static JsonObject row(String userid, String start, String end) {

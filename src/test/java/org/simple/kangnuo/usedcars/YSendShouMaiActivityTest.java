@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pickCity;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.count;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.text;
 
@@ -72,8 +73,7 @@ public class YSendShouMaiActivityTest {
         ListView standards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chexinglist);
         standards.performItemClick(null, 3, 3);
         assertEquals("国四", ((TextView) send.findViewById(R.id.carGas)).getText().toString());
-        send.findViewById(R.id.cityNumR).performClick();
-        YTwoCarActivityTest.pickCity();
+        pickCity(send, R.id.cityNumR, 0, 0);
         assertEquals("山西省太原市", ((TextView) send.findViewById(R.id.cityNum)).getText().toString());
         send.findViewById(R.id.chosePhotoL).performClick();
         YTwoCarActivityTest.pickPhoto(send);

@@ -3,18 +3,16 @@ package org.simple.kangnuo.usedcars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pickCounty;
 import static org.simple.cylavex.app.GoodsViews.rows;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
@@ -30,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.GoodsViews;
@@ -94,10 +91,7 @@ public class YTwoCarActivityTest {
         AppHost.waitFor(() -> count(sale) == 2);
         assertEquals("80000元", text(sale, 0, R.id.price));
         twoCar.findViewById(R.id.shangpaichengshi).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pick(popup, R.id.shenglistview, 0);
-        pick(popup, R.id.shilistview, 0);
-        pick(popup, R.id.xianlistview, 0);
+        pickCounty(0, 0, 0);
         assertEquals("山西省太原市小店区", ((TextView) twoCar.findViewById(R.id.spcs)).getText().toString());
         twoCar.findViewById(R.id.screen).performClick();
         AppHost.waitFor(() -> count(sale) == 1);
@@ -158,13 +152,6 @@ public class YTwoCarActivityTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
     }
 
-    /** Picks the first province and its first city in the PublicUtil city dialog. */
-    public static void pickCity() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        pick(dialog.findViewById(R.id.shenglistview));
-        pick(dialog.findViewById(R.id.shilistview));
-    }
-
     /** The rows the list shows, 0 before its first answer. */
     public static int count(ListView list) {
         return list.getAdapter() == null ? 0 : rows(list).getCount();
@@ -178,21 +165,6 @@ public class YTwoCarActivityTest {
         Intent call = shadowOf(from).getNextStartedActivity();
         assertEquals("android.intent.action.CALL", call.getAction());
         assertEquals("tel:" + mobile, call.getDataString());
-    }
-
-    private static void pick(PopupWindow popup, int grid, int position) {
-        pick(popup.getContentView().findViewById(grid), position);
-    }
-
-    private static void pick(View grid) {
-        pick(grid, 0);
-    }
-
-    private static void pick(View grid, int position) {
-        GridView view = (GridView) grid;
-        AppHost.waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-        AppHost.waitFor(() -> true);
     }
 
     /** A car as the sale form posts it. */
