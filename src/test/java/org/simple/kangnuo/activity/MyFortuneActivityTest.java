@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.kangnuo.activity.OrderTestSupport.route;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -44,11 +45,11 @@ public class MyFortuneActivityTest {
     @Test
     public void myRoutes_pageSwitchSetTheCarStateShowPushedGoods_andDeleteARoute() {
         Store.User driver = Drivers.withVehicle(store, "13900000131", "孙师傅");
-        JsonObject oldest = line(driver, "140200", "610100", "3");
+        JsonObject oldest = route(driver, "140200", "610100");
         for (int i = 0; i < 9; i++) {
-            line(driver, "140100", "130300", "2");
+            route(driver, "140100", "130300").addProperty("goodType", "2");
         }
-        JsonObject newest = line(driver, "140200", "610100", "3");
+        JsonObject newest = route(driver, "140200", "610100");
         goods("140200", "610100", "1", "大同动力煤");
         goods("140200", "610100", "2", "机械配件");
         int pushed = pushedTo(newest);
@@ -128,7 +129,7 @@ public class MyFortuneActivityTest {
         MyFortuneActivity mine = Robolectric.setupActivity(MyFortuneActivity.class);
         AppHost.waitFor(() -> "您还没有发布运程".equals(ShadowToast.getTextOfLatestToast()));
 
-        JsonObject line = line(driver, "140200", "610100", "3");
+        JsonObject line = route(driver, "140200", "610100");
         line.addProperty("isuse", "-1");
         mine.onRefresh();
         final ListView routes = (ListView) mine.findViewById(R.id.listyuncheng);
@@ -152,28 +153,6 @@ public class MyFortuneActivityTest {
         Intent gone = new Intent(mine, MyFortuneInfoActivity.class).putExtra("lineid", line.get("id").getAsString());
         MyFortuneInfoActivity info = Robolectric.buildActivity(MyFortuneInfoActivity.class, gone).setup().get();
         AppHost.waitFor(info::isFinishing);
-    }
-
-    /** A route of the driver as the publishing screen stores it. */
-    private static JsonObject line(Store.User driver, String start, String end, String goodType) {
-        JsonObject line = new JsonObject();
-        line.addProperty("userid", driver.userId());
-        for (JsonObject car : store.table("carApprove").all()) {
-            if (car.get("userid").getAsString().equals(driver.userId())) {
-                line.addProperty("carid", car.get("id").getAsString());
-            }
-        }
-        line.addProperty("relationName", "司机");
-        line.addProperty("relationPhone", driver.mobile());
-        line.addProperty("status", "-1");
-        line.addProperty("isuse", "1");
-        line.addProperty("start_time", "2017-06-01");
-        line.addProperty("end_time", "2017-06-03");
-        line.addProperty("goodType", goodType);
-        line.addProperty("start_city", start);
-        line.addProperty("end_city", end);
-        line.addProperty("createtime", "2017-05-30 10:00:00");
-        return store.table("carline").insert(line);
     }
 
     /** Goods a goods owner published, as the goods table keeps them. */

@@ -34,11 +34,18 @@ final class OrderTestSupport {
         return AppHost.backend().store().table("goods").insert(g);
     }
 
-    /** A vehicle route of the user between two region codes, as /caruserinter/carline.do keeps it. */
-    static JsonObject route(Store.User owner, String startCode, String endCode) {
+    /** A route of the driver between two region codes, as /caruserinter/carline.do keeps it, with his vehicle if he has one. */
+    static JsonObject route(Store.User driver, String startCode, String endCode) {
         JsonObject line = new JsonObject();
-        line.addProperty("userid", owner.userId());
-        line.addProperty("carid", "7");
+        line.addProperty("userid", driver.userId());
+        line.addProperty("carid", "");
+        for (JsonObject car : AppHost.backend().store().table("carApprove").all()) {
+            if (car.get("userid").getAsString().equals(driver.userId())) {
+                line.addProperty("carid", car.get("id").getAsString());
+            }
+        }
+        line.addProperty("relationName", "司机");
+        line.addProperty("relationPhone", driver.mobile());
         line.addProperty("status", "-1");
         line.addProperty("isuse", "1");
         line.addProperty("start_time", "2026-12-18");
@@ -48,19 +55,6 @@ final class OrderTestSupport {
         line.addProperty("end_city", endCode);
         line.addProperty("createtime", "2026-12-16 09:00:00");
         return AppHost.backend().store().table("carline").insert(line);
-    }
-
-    /** The driver's verified vehicle, as /caruserinter/saveCarApprove.do keeps it ("carApprove"). */
-    static JsonObject vehicle(Store.User driver) {
-        JsonObject car = new JsonObject();
-        car.addProperty("userid", driver.userId());
-        car.addProperty("cnum", "A12345");
-        car.addProperty("ctype", "高栏车");
-        car.addProperty("width", "13");
-        car.addProperty("weight", "30");
-        car.addProperty("cphoto", "/upload/car.jpg");
-        car.addProperty("idauth", "1");
-        return AppHost.backend().store().table("carApprove").insert(car);
     }
 
     /** An order of the driver on the goods with the route, in the given state. */

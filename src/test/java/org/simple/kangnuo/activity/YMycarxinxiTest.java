@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import backend.Drivers;
 import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
@@ -40,10 +41,9 @@ public class YMycarxinxiTest {
 
     @Test
     public void choosingAFittingRoute_appliesForTheGoods_andTheOrderShowsInMyOrders() {
-        Store.User driver = Login.logIn(Login.owner("13700000001", "123456"), "123456");
+        Store.User driver = Login.logIn(Drivers.withVehicle(AppHost.backend().store(), "13700000001", "李师傅"), "123456");
         JsonObject goods = coalGoods();
         JsonObject fitting = route(driver, "140000", "130200");
-        fitting.addProperty("carid", OrderTestSupport.vehicle(driver).get("id").getAsString());
         route(driver, "610100", "130200");
         route(driver, "140100", "130200").addProperty("isuse", "-1");
         route(AppHost.backend().store().register("13700000009", "123456", "cz", "赵师傅", ""), "140100", "130200");
@@ -56,7 +56,7 @@ public class YMycarxinxiTest {
         assertEquals("唐山市", text(line, R.id.car_endaddress));
         assertEquals("装货时间2026-12-18", text(line, R.id.car_loading_date));
         assertEquals("车辆状态：空车", text(line, R.id.car_user_car_status));
-        assertEquals("车辆信息：高栏车 13米", text(line, R.id.car_type));
+        assertEquals("车辆信息：厢式货车 9.6米", text(line, R.id.car_type));
 
         line.findViewById(R.id.Choice).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
