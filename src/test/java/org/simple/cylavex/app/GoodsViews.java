@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLngBounds;
@@ -53,17 +54,33 @@ public final class GoodsViews {
         }
     }
 
-    /** Picks the entry with that text in the list of the latest dialog (car type, car length). */
+    /** Picks the entry showing that text in the list of the latest popup or dialog (car type and length, coal type, province, city). */
     public static void pick(int listId, String entry) {
-        AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(listId) != null);
-        AdapterView<?> options = (AdapterView<?>) ShadowDialog.getLatestDialog().findViewById(listId);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (entry.equals(options.getAdapter().getItem(i))) {
-                click(options, i);
-                return;
-            }
+        AppHost.waitFor(() -> shownList(listId) != null && shownList(listId).getAdapter() != null);
+        AdapterView<?> list = shownList(listId);
+        List<String> entries = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View shown = row instanceof TextView ? row : row.findViewById(R.id.text);
+            entries.add(shown != null ? ((TextView) shown).getText().toString() : String.valueOf(list.getAdapter().getItem(i)));
         }
-        throw new AssertionError("no " + entry);
+        int position = entries.indexOf(entry);
+        if (position < 0) {
+            throw new AssertionError(entry + " not in " + entries);
+        }
+        click(list, position);
+    }
+
+    private static AdapterView<?> shownList(int listId) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(listId) != null) {
+            return (AdapterView<?>) popup.getContentView().findViewById(listId);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(listId) != null) {
+            return (AdapterView<?>) dialog.findViewById(listId);
+        }
+        return null;
     }
 
     /** Taps the item at that position once the list has it. */

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.simple.kangnuo.scupplyactivity.CoalNeedAndSupplyListActivityTest.pick;
+import static org.simple.cylavex.app.GoodsViews.pick;
 
 import android.app.Activity;
 import android.app.Dialog;

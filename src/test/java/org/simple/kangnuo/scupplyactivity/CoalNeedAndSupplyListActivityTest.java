@@ -1,26 +1,20 @@
 package org.simple.kangnuo.scupplyactivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -165,33 +159,6 @@ public class CoalNeedAndSupplyListActivityTest {
             }
         }
         return n;
-    }
-
-    /** Waits for the latest popup's (or dialog's) list to fill and clicks the entry with that text. */
-    public static void pick(int listId, String entry) {
-        AppHost.waitFor(() -> popupList(listId) != null && popupList(listId).getAdapter() != null);
-        android.widget.AdapterView<?> grid = popupList(listId);
-        List<String> entries = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View row = grid.getAdapter().getView(i, null, grid);
-            entries.add(((TextView) (row instanceof TextView ? row : row.findViewById(R.id.text))).getText().toString());
-        }
-        int position = entries.indexOf(entry);
-        assertTrue(entry + " in " + entries, position >= 0);
-        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static android.widget.AdapterView<?> popupList(int listId) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView().findViewById(listId) != null) {
-            return (android.widget.AdapterView<?>) popup.getContentView().findViewById(listId);
-        }
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.findViewById(listId) != null) {
-            return (android.widget.AdapterView<?>) dialog.findViewById(listId);
-        }
-        return null;
     }
 
     private static <T extends Fragment> T fragment(CoalNeedAndSupplyListActivity activity, Class<T> type) {

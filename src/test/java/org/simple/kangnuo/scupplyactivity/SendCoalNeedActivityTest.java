@@ -3,8 +3,8 @@ package org.simple.kangnuo.scupplyactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.text;
-import static org.simple.kangnuo.scupplyactivity.CoalNeedAndSupplyListActivityTest.pick;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
