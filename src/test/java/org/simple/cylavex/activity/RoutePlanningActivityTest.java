@@ -11,24 +11,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.Store;
+import backend.Drivers;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.cylavex.util.PublicUtil;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanningActivityTest {
@@ -38,10 +35,7 @@ public class RoutePlanningActivityTest {
     @Test
     public void homeTile_plansADriveFromMyLocation_drawsItAndNavigates() {
         // a user with a vehicle: the home tile opens the route publishing for route planning
-        Store.User user = AppHost.backend().store().register("13" + (System.nanoTime() % 100000000L + 100000000L), "pwd", "cz", "钱师傅", "");
-        JsonObject json = new Gson().toJsonTree(user).getAsJsonObject();
-        json.addProperty("carid", "8");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(json.toString(), "pwd");
+        Login.logIn(Drivers.withVehicle(AppHost.backend().store(), "13" + (System.nanoTime() % 100000000L + 100000000L), "钱师傅"), "pwd");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.luxianguihua).performClick();
         Intent publish = shadowOf(main).getNextStartedActivity();

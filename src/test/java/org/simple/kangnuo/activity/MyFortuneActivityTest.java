@@ -3,6 +3,7 @@ package org.simple.kangnuo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.rows;
 import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.activity.OrderTestSupport.route;
 
@@ -62,8 +63,8 @@ public class MyFortuneActivityTest {
         assertEquals(MyFortuneActivity.class.getName(), open.getComponent().getClassName());
         MyFortuneActivity mine = Robolectric.buildActivity(MyFortuneActivity.class, open).setup().get();
         final ListView routes = (ListView) mine.findViewById(R.id.listyuncheng);
-        AppHost.waitFor(() -> rows(routes) == 10);
-        View first = row(routes, 0);
+        AppHost.waitFor(() -> rows(routes).getCount() == 10);
+        View first = rows(routes).getView(0, null, routes);
         assertEquals("大同市", text(first, R.id.start_city_text));
         assertEquals("西安市", text(first, R.id.end_city_text));
         assertEquals("车辆信息：厢式货车9.6米", text(first, R.id.car_type));
@@ -72,12 +73,12 @@ public class MyFortuneActivityTest {
 
         // load-more brings the eleventh, then the end
         footer(routes).performClick();
-        AppHost.waitFor(() -> rows(routes) == 11);
+        AppHost.waitFor(() -> rows(routes).getCount() == 11);
         mine.onLoadMore();
         AppHost.waitFor(() -> "没有更多数据了啊！！！".equals(ShadowToast.getTextOfLatestToast()));
 
         // the car is not full any more: 5 tons free
-        row(routes, 0).findViewById(R.id.statusLayout).performClick();
+        rows(routes).getView(0, null, routes).findViewById(R.id.statusLayout).performClick();
         Dialog state = ShadowDialog.getLatestDialog();
         state.findViewById(R.id.weilinear).performClick();
         ((EditText) state.findViewById(R.id.edit_dun)).setText("5");
@@ -86,7 +87,7 @@ public class MyFortuneActivityTest {
         assertEquals("5", newest.get("freeSpace").getAsString());
 
         // the goods pushed for the route
-        row(routes, 0).findViewById(R.id.seegood).performClick();
+        rows(routes).getView(0, null, routes).findViewById(R.id.seegood).performClick();
         Intent goods = shadowOf(mine).getNextStartedActivity();
         assertEquals(PushGoodsListActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(newest.get("id").getAsString(), goods.getStringExtra("lineid"));
@@ -114,10 +115,10 @@ public class MyFortuneActivityTest {
         assertNull(store.table("carline").get(oldest.get("id").getAsString()));
         assertEquals(MyFortuneInfoActivity.resultCode, shadowOf(info).getResultCode());
         shadowOf(mine).receiveResult(detail, MyFortuneInfoActivity.resultCode, null);
-        assertEquals(10, rows(routes));
+        assertEquals(10, rows(routes).getCount());
 
         // switching the route off
-        row(routes, 0).findViewById(R.id.yunchengoff_no).performClick();
+        rows(routes).getView(0, null, routes).findViewById(R.id.yunchengoff_no).performClick();
         AppHost.waitFor(() -> "-1".equals(newest.get("isuse").getAsString()));
         AppHost.waitFor(() -> "关闭成功".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -133,8 +134,8 @@ public class MyFortuneActivityTest {
         line.addProperty("isuse", "-1");
         mine.onRefresh();
         final ListView routes = (ListView) mine.findViewById(R.id.listyuncheng);
-        AppHost.waitFor(() -> rows(routes) == 1);
-        row(routes, 0).findViewById(R.id.seegood).performClick();
+        AppHost.waitFor(() -> rows(routes).getCount() == 1);
+        rows(routes).getView(0, null, routes).findViewById(R.id.seegood).performClick();
         assertEquals("您未开起此运程！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mine).getNextStartedActivity());
 
@@ -181,14 +182,6 @@ public class MyFortuneActivityTest {
             }
         }
         return n;
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - 2;
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + 1, null, list);
     }
 
     private static View footer(ListView list) {
