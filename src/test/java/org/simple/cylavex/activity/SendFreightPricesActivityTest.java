@@ -6,9 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pickCounty;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -86,8 +87,8 @@ public class SendFreightPricesActivityTest {
         shadowOf(freight).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
         RecyclerView list = (RecyclerView) prices.getView().findViewById(R.id.listyunfei);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("运费：85.0（元/吨）", text(list, 0, R.id.priceText));
-        assertEquals("太原市小店区", text(list, 0, R.id.StartCity));
+        assertEquals("运费：85.0（元/吨）", text(row(list, 0), R.id.priceText));
+        assertEquals("太原市小店区", text(row(list, 0), R.id.StartCity));
     }
 
     @Test

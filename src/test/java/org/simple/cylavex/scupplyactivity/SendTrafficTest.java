@@ -7,9 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pickCounty;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -100,9 +101,9 @@ public class SendTrafficTest {
         traffic.onBGARefreshLayoutBeginRefreshing(null);
         RecyclerView roads = (RecyclerView) traffic.getView().findViewById(R.id.listlukuang);
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 1);
-        assertEquals("东山段施工，单车道通行", text(roads, 0, R.id.describe));
-        assertEquals("包头市青山区", text(roads, 0, R.id.endCity));
-        assertEquals("李师傅", text(roads, 0, R.id.name));
+        assertEquals("东山段施工，单车道通行", text(row(roads, 0), R.id.describe));
+        assertEquals("包头市青山区", text(row(roads, 0), R.id.endCity));
+        assertEquals("李师傅", text(row(roads, 0), R.id.name));
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.simple.kangnuo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.row;
 import static org.simple.cylavex.app.GoodsViews.rows;
 import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.activity.OrderTestSupport.route;
@@ -95,10 +96,8 @@ public class MyFortuneActivityTest {
         final RecyclerView pushedList = (RecyclerView) list.findViewById(R.id.list);
         AppHost.waitFor(() -> pushedList.getAdapter() != null);
         assertEquals(pushed, pushedList.getAdapter().getItemCount());
-        RecyclerView.ViewHolder holder = pushedList.getAdapter().createViewHolder(pushedList, 0);
-        pushedList.getAdapter().bindViewHolder(holder, 0);
-        assertEquals("货主名：刘经理", text(holder.itemView, R.id.huouser));
-        assertEquals("大同市", text(holder.itemView, R.id.start_city_name));
+        assertEquals("货主名：刘经理", text(row(pushedList, 0), R.id.huouser));
+        assertEquals("大同市", text(row(pushedList, 0), R.id.start_city_name));
 
         // the oldest route's detail, deleted there, leaves the list
         routes.performItemClick(null, 11, 0);

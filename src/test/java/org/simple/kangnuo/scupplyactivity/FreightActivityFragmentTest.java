@@ -3,6 +3,7 @@ package org.simple.kangnuo.scupplyactivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pickCounty;
+import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -73,10 +74,10 @@ public class FreightActivityFragmentTest {
         YYunfeihangqing prices = fragment(freight, YYunfeihangqing.class);
         RecyclerView list = (RecyclerView) prices.getView().findViewById(R.id.listyunfei);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        assertEquals("运费：112（元/吨）", text(list, 0, R.id.priceText));
-        assertEquals("大同市平城区", text(list, 0, R.id.StartCity));
-        assertEquals("包头市昆都仑区", text(list, 0, R.id.endCity));
-        assertEquals("发布人:老张", text(list, 0, R.id.senduser));
+        assertEquals("运费：112（元/吨）", text(GoodsViews.row(list, 0), R.id.priceText));
+        assertEquals("大同市平城区", text(GoodsViews.row(list, 0), R.id.StartCity));
+        assertEquals("包头市昆都仑区", text(GoodsViews.row(list, 0), R.id.endCity));
+        assertEquals("发布人:老张", text(GoodsViews.row(list, 0), R.id.senduser));
         prices.onBGARefreshLayoutBeginLoadingMore(null);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 12);
 
@@ -87,7 +88,7 @@ public class FreightActivityFragmentTest {
         prices.getView().findViewById(R.id.yuanfeishaixuan).performClick();
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 4);
         for (int i = 0; i < 4; i++) {
-            assertEquals("大同市平城区", text(list, i, R.id.StartCity));
+            assertEquals("大同市平城区", text(GoodsViews.row(list, i), R.id.StartCity));
         }
 
         // the road tab, filtered from the drawer by start 太原市
@@ -100,7 +101,7 @@ public class FreightActivityFragmentTest {
         assertEquals("太原市", ((TextView) freight.findViewById(R.id.startAddresss)).getText().toString());
         freight.findViewById(R.id.screen).performClick();
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 1);
-        assertEquals("路况" + XIAODIAN, text(roads, 0, R.id.describe));
+        assertEquals("路况" + XIAODIAN, text(GoodsViews.row(roads, 0), R.id.describe));
     }
 
     @Test
@@ -150,13 +151,6 @@ public class FreightActivityFragmentTest {
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 10);
         traffic.onBGARefreshLayoutBeginLoadingMore(null);
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 12);
-    }
-
-    public static String text(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return GoodsViews.text(holder.itemView, id);
     }
 
     /** The host's page of that type, once its view is made. */
