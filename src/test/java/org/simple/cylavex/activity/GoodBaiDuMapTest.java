@@ -39,7 +39,7 @@ public class GoodBaiDuMapTest {
         JsonObject goods = goods(g -> "1".equals(g.get("gtype").getAsString()) && "朔州市".equals(g.get("start_city_name").getAsString())).get(0);
         Intent detail = new Intent().putExtra("coalid", goods.get("id").getAsString()).putExtra("type", "1");
         GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, detail).setup().get();
-        AppHost.waitFor(() -> text(info.getWindow().getDecorView(), R.id.GoodName).length() > 0);
+        AppHost.waitFor(() -> text(info, R.id.GoodName).length() > 0);
         info.findViewById(R.id.distance).performClick();
         Intent open = shadowOf(info).getNextStartedActivity();
         assertEquals(GoodBaiDuMap.class.getName(), open.getComponent().getClassName());

@@ -3,6 +3,7 @@ package org.simple.cylavex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -117,9 +118,5 @@ public class RoutePlanningActivityTest {
         ListView suggestions = (ListView) dialog.findViewById(R.id.jiansuolist);
         AppHost.waitFor(() -> suggestions.getAdapter().getCount() == count);
         suggestions.performItemClick(null, pick, pick);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

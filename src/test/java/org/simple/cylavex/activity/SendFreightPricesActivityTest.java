@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.pickCounty;
 import static org.simple.cylavex.app.GoodsViews.row;
 import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -128,7 +128,7 @@ public class latestGoodsListActivityTest {
         Intent gone = new Intent(screen, latestGoodsInfoActivity.class).putExtra("info", "9999");
         latestGoodsInfoActivity info = Robolectric.buildActivity(latestGoodsInfoActivity.class, gone).setup().get();
         AppHost.waitFor(() -> "该货源不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", text(info.getWindow().getDecorView(), R.id.lianxiren));
+        assertEquals("", text(info, R.id.lianxiren));
     }
 
     private static List<JsonObject> small(Predicate<JsonObject> test) {

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import start.AppHost;
 
-/** What the goods tests do on the screens: pick in the app's pickers, lay out list rows, read texts, let the map settle, and the goods in the backend. */
+/** What the tests do on the screens: pick in the app's pickers, find pages and list rows, read and type texts, let the map settle; the goods in the backend. */
 public final class GoodsViews {
     private GoodsViews() {
     }
@@ -109,6 +112,33 @@ public final class GoodsViews {
 
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Fragment page, int id) {
+        return text(page.getView(), id);
+    }
+
+    public static void type(Activity screen, int field, String text) {
+        ((EditText) screen.findViewById(field)).setText(text);
+    }
+
+    /** The list's footer ("查看更多"), which loads more when tapped. */
+    public static View footer(ListView list) {
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    }
+
+    /** The host's page of that type, once its view is made. */
+    public static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
+        List<Fragment> found = new ArrayList<Fragment>();
+        AppHost.waitFor(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    found.add(f);
+                }
+            }
+            return !found.isEmpty();
+        });
+        return type.cast(found.get(0));
     }
 
     /** Lets the map's move settle: the stand-in reports it after its animation time. */

@@ -169,7 +169,7 @@ public class CoalFragmentTest {
     }
 
     private static String shown(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
+        return text(activity, id);
     }
 
     private static List<JsonObject> coal(Predicate<JsonObject> test) {

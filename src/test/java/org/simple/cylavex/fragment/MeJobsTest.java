@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.footer;
+import static org.simple.cylavex.app.GoodsViews.rows;
+import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,7 +19,6 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +60,6 @@ import org.simple.cylavex.activity.HelpActivity;
 import org.simple.cylavex.activity.InviteFriendsActivity;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.ChinaAppliction;
-import org.simple.cylavex.util.PublicUtil;
 import org.simple.cylavex.util.UrlConstants;
 import org.simple.kangnuo.activity.ChangePwdActivity;
 import org.simple.kangnuo.activity.MyFortuneActivity;
@@ -293,17 +293,17 @@ public class MeJobsTest {
         MyPointsActivity points = Robolectric.buildActivity(MyPointsActivity.class,
                 opens(main, R.id.sendcar, MyPointsActivity.class)).setup().get();
         XListView list = (XListView) points.findViewById(R.id.integralrecord);
-        AppHost.waitFor(() -> rows(list) == 3);
+        AppHost.waitFor(() -> rows(list).getCount() == 3);
         assertEquals("10", ((TextView) points.findViewById(R.id.myscore)).getText().toString());
         assertEquals("积分4 4", row(list, 0));
         assertEquals("积分2 2", row(list, 2));
         // more: the fourth, then nothing more
         footer(list).performClick();
-        AppHost.waitFor(() -> rows(list) == 4);
+        AppHost.waitFor(() -> rows(list).getCount() == 4);
         assertEquals("积分1 1", row(list, 3));
         footer(list).performClick();
         AppHost.waitFor(() -> "没有更多数据了啊".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, rows(list));
+        assertEquals(4, rows(list).getCount());
 
         // my data: the user's name and phone; its password row opens the password change for the user
         YMessageActivity data = Robolectric.buildActivity(YMessageActivity.class,
@@ -381,8 +381,7 @@ public class MeJobsTest {
 
     /** The app started with the user kept as logged in (user.db, as the login screen keeps it), on its me tab. */
     static MainActivity meTab(Store.User user) {
-        new PublicUtil(RuntimeEnvironment.getApplication()).MySqlite3(user.mobile(), user.mobileCode());
-        MainActivity main = Login.startLoggedIn();
+        MainActivity main = Login.start(user);
         main.findViewById(R.id.aboutme_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -496,29 +495,16 @@ public class MeJobsTest {
         return null;
     }
 
-    static int rows(XListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
-
     /** A points row: its text and score. */
     static String row(XListView list, int i) {
-        View row = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+        View row = rows(list).getView(i, null, list);
         return ((TextView) row.findViewById(R.id.describe)).getText() + " "
                 + ((TextView) row.findViewById(R.id.everyscore)).getText();
-    }
-
-    /** The list's footer ("查看更多"), which loads more when tapped. */
-    static View footer(XListView list) {
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     /** A field of the user's JSON, as the app gets it. */
     static String field(Store.User user, String name) {
         return new Gson().toJsonTree(user).getAsJsonObject().get(name).getAsString();
-    }
-
-    static String text(android.support.v4.app.Fragment f, int id) {
-        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 
     static int icon(android.support.v4.app.Fragment f, int id) {

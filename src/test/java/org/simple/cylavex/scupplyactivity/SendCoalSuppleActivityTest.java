@@ -6,17 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pick;
+import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.cylavex.app.GoodsViews.type;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -124,9 +123,9 @@ public class SendCoalSuppleActivityTest {
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(stored.get("id").getAsString(), detailIntent.getStringExtra("newsid"));
         final CoalSupplyInfoActivity detail = Robolectric.buildActivity(CoalSupplyInfoActivity.class, detailIntent).setup().get();
-        AppHost.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.linkUser).equals("联系人：李经理"));
-        assertEquals("产地：太原市", text(detail.getWindow().getDecorView(), R.id.chanDi));
-        assertEquals("最少订单量：电议吨", text(detail.getWindow().getDecorView(), R.id.zuishaodingdan));
+        AppHost.waitFor(() -> text(detail, R.id.linkUser).equals("联系人：李经理"));
+        assertEquals("产地：太原市", text(detail, R.id.chanDi));
+        assertEquals("最少订单量：电议吨", text(detail, R.id.zuishaodingdan));
         // the photo opens full size from the server
         detail.findViewById(R.id.imageview).performClick();
         Intent photo = shadowOf(detail).getNextStartedActivity();
@@ -158,14 +157,5 @@ public class SendCoalSuppleActivityTest {
         AppHost.waitFor(() -> "请选择产地".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(send.isFinishing());
         assertEquals(before, store.table("coalSupply").all().size());
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

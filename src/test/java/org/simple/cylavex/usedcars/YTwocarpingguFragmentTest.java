@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pickCity;
+import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.cylavex.app.GoodsViews.type;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -79,8 +81,8 @@ public class YTwocarpingguFragmentTest {
         // while it is being evaluated the form, opened again, shows the request
         YTwoCarActivity again = YTwoCarActivityTest.open();
         AppHost.waitFor(() -> "东风天龙KL".contentEquals(((TextView) again.findViewById(R.id.carSeable)).getText()));
-        assertEquals("国五", text(again.getWindow().getDecorView(), R.id.buyYear));
-        assertEquals("太原市", text(again.getWindow().getDecorView(), R.id.cityNum));
+        assertEquals("国五", text(again, R.id.buyYear));
+        assertEquals("太原市", text(again, R.id.cityNum));
 
         // the records: one, being evaluated; its detail says so and offers no sale
         twoCar.findViewById(R.id.evaluated_btn).performClick();
@@ -93,7 +95,7 @@ public class YTwocarpingguFragmentTest {
         assertEquals("太原市", text(list.getChildAt(0), R.id.licensecity_tv));
         assertEquals("评估中...", text(list.getChildAt(0), R.id.evaluate_tv));
         EvaluatedRecordInfoActivity info = detail(records, list);
-        assertEquals("您的二手车信息正在评估中，请稍后查看", text(info.getWindow().getDecorView(), R.id.evaluate_status_tv));
+        assertEquals("您的二手车信息正在评估中，请稍后查看", text(info, R.id.evaluate_status_tv));
         assertEquals(View.GONE, info.findViewById(R.id.sale_rl).getVisibility());
 
         // the operator evaluates it; the detail shows the price and sells the car at the price entered
@@ -101,8 +103,8 @@ public class YTwocarpingguFragmentTest {
         request.addProperty("pgprice", "15.5");
         request.addProperty("pgremark", "车况良好");
         info = detail(records, list);
-        assertEquals("15.5万元", text(info.getWindow().getDecorView(), R.id.evaluate_price_tv));
-        assertEquals("车况良好", text(info.getWindow().getDecorView(), R.id.evaluate_content_tv));
+        assertEquals("15.5万元", text(info, R.id.evaluate_price_tv));
+        assertEquals("车况良好", text(info, R.id.evaluate_content_tv));
         info.findViewById(R.id.sale_rl).performClick();
         Dialog sell = ShadowDialog.getLatestDialog();
         EditText price = (EditText) sell.findViewById(R.id.value);
@@ -132,13 +134,5 @@ public class YTwocarpingguFragmentTest {
         EvaluatedRecordInfoActivity info = Robolectric.buildActivity(EvaluatedRecordInfoActivity.class, next).setup().get();
         AppHost.waitFor(() -> "东风天龙KL".contentEquals(((TextView) info.findViewById(R.id.brand_tv)).getText()));
         return info;
-    }
-
-    private static void type(YTwoCarActivity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
-    }
-
-    private static String text(View in, int id) {
-        return ((TextView) in.findViewById(id)).getText().toString();
     }
 }

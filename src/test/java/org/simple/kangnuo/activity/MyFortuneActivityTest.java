@@ -3,6 +3,7 @@ package org.simple.kangnuo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.footer;
 import static org.simple.cylavex.app.GoodsViews.row;
 import static org.simple.cylavex.app.GoodsViews.rows;
 import static org.simple.cylavex.app.GoodsViews.text;
@@ -181,9 +182,5 @@ public class MyFortuneActivityTest {
             }
         }
         return n;
-    }
-
-    private static View footer(ListView list) {
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 }

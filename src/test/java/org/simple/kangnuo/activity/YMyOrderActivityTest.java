@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.row;
 import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.activity.OrderTestSupport.coalGoods;
@@ -12,7 +13,6 @@ import static org.simple.kangnuo.activity.OrderTestSupport.route;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -80,7 +80,7 @@ public class YMyOrderActivityTest {
         Intent detailIntent = next(YMyoederHuoInfo.class);
         assertEquals(onTheWay.get("id").getAsString(), detailIntent.getStringExtra("orderid"));
         YMyoederHuoInfo detail = Robolectric.buildActivity(YMyoederHuoInfo.class, detailIntent).setup().get();
-        AppHost.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.price).length() > 0);
+        AppHost.waitFor(() -> text(detail, R.id.price).length() > 0);
         View shown = detail.getWindow().getDecorView();
         assertEquals("120元", text(shown, R.id.price));
         assertEquals("太原市", text(shown, R.id.start_city));
@@ -182,15 +182,6 @@ public class YMyOrderActivityTest {
         main.findViewById(R.id.aboutme_tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment(main, AboutMeFragment.class).getView();
-    }
-
-    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
     }
 
     /** The activity the app started last, checked to be of that class. */

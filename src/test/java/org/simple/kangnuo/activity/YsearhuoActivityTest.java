@@ -19,7 +19,7 @@ public class YsearhuoActivityTest {
     @Test
     public void contact_isShown_dialled_andBackCloses() {
         YsearhuoActivity screen = Robolectric.buildActivity(YsearhuoActivity.class, new Intent().putExtra("info", "王建国")).setup().get();
-        assertEquals("王建国", text(screen.getWindow().getDecorView(), R.id.lianxiren));
+        assertEquals("王建国", text(screen, R.id.lianxiren));
         screen.findViewById(R.id.Phone).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
         screen.findViewById(R.id.ll_back).performClick();

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.click;
 import static org.simple.cylavex.app.GoodsViews.goods;
 import static org.simple.cylavex.app.GoodsViews.rows;
 import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.cylavex.chinaqiyun.R;
@@ -105,10 +105,6 @@ public class CollectionActivityTest {
             prompt |= d.isShowing() && d.findViewById(R.id.login) != null;
         }
         assertTrue(prompt);
-    }
-
-    private static void click(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     private static JsonObject first(List<JsonObject> goods, String gtype) {

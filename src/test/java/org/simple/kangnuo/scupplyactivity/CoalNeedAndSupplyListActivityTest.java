@@ -2,11 +2,11 @@ package org.simple.kangnuo.scupplyactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -88,10 +88,10 @@ public class CoalNeedAndSupplyListActivityTest {
         JsonObject shown = store.table("coalSupply").get(detailIntent.getStringExtra("newsid"));
         int views = shown.get("pv").getAsInt();
         final CoalSupplyInfoActivity detail = Robolectric.buildActivity(CoalSupplyInfoActivity.class, detailIntent).setup().get();
-        AppHost.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.coalType).length() > 3);
-        assertEquals("煤种：动力煤", text(detail.getWindow().getDecorView(), R.id.coalType));
-        assertEquals("产地：朔州市", text(detail.getWindow().getDecorView(), R.id.chanDi));
-        assertEquals("单价(吨)：" + shown.get("price").getAsString() + "元/吨", text(detail.getWindow().getDecorView(), R.id.priceText));
+        AppHost.waitFor(() -> text(detail, R.id.coalType).length() > 3);
+        assertEquals("煤种：动力煤", text(detail, R.id.coalType));
+        assertEquals("产地：朔州市", text(detail, R.id.chanDi));
+        assertEquals("单价(吨)：" + shown.get("price").getAsString() + "元/吨", text(detail, R.id.priceText));
         assertEquals(views + 1, shown.get("pv").getAsInt());
 
         // the demand tab and its detail
@@ -105,9 +105,9 @@ public class CoalNeedAndSupplyListActivityTest {
         JsonObject wanted = store.table("coalNeed").all().get(0);
         assertEquals(wanted.get("id").getAsString(), needIntent.getStringExtra("newsid"));
         final CoalNeedInfoActivity needDetail = Robolectric.buildActivity(CoalNeedInfoActivity.class, needIntent).setup().get();
-        AppHost.waitFor(() -> text(needDetail.getWindow().getDecorView(), R.id.price).length() > 8);
-        assertEquals("求购价（吨）：" + wanted.get("price").getAsString() + "元/吨", text(needDetail.getWindow().getDecorView(), R.id.price));
-        assertEquals("联系人：" + wanted.get("linkuser").getAsString(), text(needDetail.getWindow().getDecorView(), R.id.linkUser));
+        AppHost.waitFor(() -> text(needDetail, R.id.price).length() > 8);
+        assertEquals("求购价（吨）：" + wanted.get("price").getAsString() + "元/吨", text(needDetail, R.id.price));
+        assertEquals("联系人：" + wanted.get("linkuser").getAsString(), text(needDetail, R.id.linkUser));
     }
 
     @Test
@@ -159,14 +159,5 @@ public class CoalNeedAndSupplyListActivityTest {
             }
         }
         return n;
-    }
-
-    private static <T extends Fragment> T fragment(CoalNeedAndSupplyListActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not there");
     }
 }

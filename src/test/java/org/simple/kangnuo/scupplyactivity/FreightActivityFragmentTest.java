@@ -2,12 +2,11 @@ package org.simple.kangnuo.scupplyactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.pickCounty;
 import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -151,20 +150,6 @@ public class FreightActivityFragmentTest {
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 10);
         traffic.onBGARefreshLayoutBeginLoadingMore(null);
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 12);
-    }
-
-    /** The host's page of that type, once its view is made. */
-    public static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
-        List<Fragment> found = new ArrayList<Fragment>();
-        AppHost.waitFor(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found.add(f);
-                }
-            }
-            return !found.isEmpty();
-        });
-        return type.cast(found.get(0));
     }
 
     public static JsonObject row(String userid, String start, String end) {

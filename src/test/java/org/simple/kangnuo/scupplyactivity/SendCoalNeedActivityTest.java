@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.cylavex.app.GoodsViews.type;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,13 +107,9 @@ public class SendCoalNeedActivityTest {
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(stored.get("id").getAsString(), detailIntent.getStringExtra("newsid"));
         final CoalNeedInfoActivity detail = Robolectric.buildActivity(CoalNeedInfoActivity.class, detailIntent).setup().get();
-        AppHost.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.addrText).equals("交货地：唐山市 曹妃甸港"));
-        assertEquals("需求量(吨)：20000吨", text(detail.getWindow().getDecorView(), R.id.coalTotal));
-        assertEquals("有效期至：2017-06-30", text(detail.getWindow().getDecorView(), R.id.youxiaoqi));
-        assertEquals("联系人：赵经理", text(detail.getWindow().getDecorView(), R.id.linkUser));
-    }
-
-    private static void type(SendCoalNeedActivity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
+        AppHost.waitFor(() -> text(detail, R.id.addrText).equals("交货地：唐山市 曹妃甸港"));
+        assertEquals("需求量(吨)：20000吨", text(detail, R.id.coalTotal));
+        assertEquals("有效期至：2017-06-30", text(detail, R.id.youxiaoqi));
+        assertEquals("联系人：赵经理", text(detail, R.id.linkUser));
     }
 }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pickCity;
+import static org.simple.cylavex.app.GoodsViews.type;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.count;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,9 +137,5 @@ public class YSendShouMaiActivityTest {
                 shadowOf(twoCar).getNextStartedActivity()).setup().get();
         AppHost.waitFor(() -> "13611112222".contentEquals(((TextView) buy.findViewById(R.id.linkPhone)).getText()));
         assertEquals("440", ((TextView) buy.findViewById(R.id.horsepower)).getText().toString());
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 }

@@ -132,7 +132,7 @@ public class City_supplyTest {
 
         CityInfoActivity info = Robolectric.buildActivity(CityInfoActivity.class, new Intent().putExtra("info", "9999")).setup().get();
         AppHost.waitFor(() -> "该货源不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", text(info.getWindow().getDecorView(), R.id.lianxiren));
+        assertEquals("", text(info, R.id.lianxiren));
     }
 
     private static View cityTab(MainActivity main) {

@@ -3,9 +3,9 @@ package org.simple.kangnuo.scupplyactivity.comment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.row;
 
 import android.app.Dialog;
