@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.goods;
+import static org.simple.cylavex.app.GoodsViews.settle;
 import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.cylavex.app.GoodsViews.within;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -16,8 +18,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
-
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +39,7 @@ public class GoodBaiDuMapTest {
         JsonObject goods = goods(g -> "1".equals(g.get("gtype").getAsString()) && "朔州市".equals(g.get("start_city_name").getAsString())).get(0);
         Intent detail = new Intent().putExtra("coalid", goods.get("id").getAsString()).putExtra("type", "1");
         GoodsInfoActivity info = Robolectric.buildActivity(GoodsInfoActivity.class, detail).setup().get();
-        AppHost.waitFor(() -> text(info.getWindow().getDecorView(), R.id.GoodName).length() > 0);
+        AppHost.waitFor(() -> text(info, R.id.GoodName).length() > 0);
         info.findViewById(R.id.distance).performClick();
         Intent open = shadowOf(info).getNextStartedActivity();
         assertEquals(GoodBaiDuMap.class.getName(), open.getComponent().getClassName());
@@ -74,15 +74,6 @@ public class GoodBaiDuMapTest {
         float zoom = map.getMap().getMapStatus().zoom;
         screen.findViewById(R.id.zoomin).performClick();
         assertEquals(zoom + 1, map.getMap().getMapStatus().zoom, 1e-3);
-    }
-
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static boolean within(LatLngBounds bound, double lat, double lon) {
-        return lat >= bound.southwest.latitude && lat <= bound.northeast.latitude
-                && lon >= bound.southwest.longitude && lon <= bound.northeast.longitude;
     }
 
     /** The map's pin showing that drawable. */

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
+import static org.simple.cylavex.app.GoodsViews.pickCounty;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.login;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.pickCounty;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.text;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -41,6 +41,7 @@ import org.simple.cylavex.scupplyactivity.YYunfeihangqing;
 import org.simple.kangnuo.scupplyactivity.FreightActivityFragment;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendFreightPricesActivityTest {
@@ -53,7 +54,7 @@ public class SendFreightPricesActivityTest {
 
     @Test
     public void publishFromTheFreightTab_isStoredAndListed() {
-        Store.User user = login("王师傅");
+        Store.User user = Login.logInNew("王师傅");
         FreightActivityFragment freight = Robolectric.setupActivity(FreightActivityFragment.class);
         YYunfeihangqing prices = fragment(freight, YYunfeihangqing.class);
         prices.getView().findViewById(R.id.sendHQBTN).performClick();
@@ -86,8 +87,8 @@ public class SendFreightPricesActivityTest {
         shadowOf(freight).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
         RecyclerView list = (RecyclerView) prices.getView().findViewById(R.id.listyunfei);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("运费：85.0（元/吨）", text(list, 0, R.id.priceText));
-        assertEquals("太原市小店区", text(list, 0, R.id.StartCity));
+        assertEquals("运费：85.0（元/吨）", text(row(list, 0), R.id.priceText));
+        assertEquals("太原市小店区", text(row(list, 0), R.id.StartCity));
     }
 
     @Test
@@ -98,7 +99,7 @@ public class SendFreightPricesActivityTest {
         assertNull(shadowOf(freight).getNextStartedActivityForResult());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.login).isShown());
 
-        login("赵师傅");
+        Login.logInNew("赵师傅");
         SendFreightPricesActivity send = Robolectric.setupActivity(SendFreightPricesActivity.class);
         // the contact comes from the phone's contacts
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);

@@ -5,25 +5,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.simple.kangnuo.scupplyactivity.CoalNeedAndSupplyListActivityTest.pick;
+import static org.simple.cylavex.app.GoodsViews.pick;
+import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.cylavex.app.GoodsViews.type;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -39,12 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.simple.cylavex.util.PublicUtil;
 import org.simple.kangnuo.scupplyactivity.CoalNeedAndSupplyListActivity;
 import org.simple.kangnuo.scupplyactivity.CoalSupplyFragment;
 import org.simple.kangnuo.scupplyactivity.CoalSupplyInfoActivity;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendCoalSuppleActivityTest {
@@ -56,8 +54,7 @@ public class SendCoalSuppleActivityTest {
     @Test
     public void publishSupply_withItsPhoto_appearsInTheListAndDetail() throws Exception {
         Store store = AppHost.backend().store();
-        Store.User user = store.register("13900001301", "pw1301", "cz", "供应车主", "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(user), "pw1301");
+        Store.User user = Login.logIn(store.register("13900001301", "pw1301", "cz", "供应车主", ""), "pw1301");
 
         CoalNeedAndSupplyListActivity list = Robolectric.buildActivity(CoalNeedAndSupplyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CoalNeedAndSupplyListActivity.class)).setup().get();
@@ -126,9 +123,9 @@ public class SendCoalSuppleActivityTest {
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(stored.get("id").getAsString(), detailIntent.getStringExtra("newsid"));
         final CoalSupplyInfoActivity detail = Robolectric.buildActivity(CoalSupplyInfoActivity.class, detailIntent).setup().get();
-        AppHost.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.linkUser).equals("联系人：李经理"));
-        assertEquals("产地：太原市", text(detail.getWindow().getDecorView(), R.id.chanDi));
-        assertEquals("最少订单量：电议吨", text(detail.getWindow().getDecorView(), R.id.zuishaodingdan));
+        AppHost.waitFor(() -> text(detail, R.id.linkUser).equals("联系人：李经理"));
+        assertEquals("产地：太原市", text(detail, R.id.chanDi));
+        assertEquals("最少订单量：电议吨", text(detail, R.id.zuishaodingdan));
         // the photo opens full size from the server
         detail.findViewById(R.id.imageview).performClick();
         Intent photo = shadowOf(detail).getNextStartedActivity();
@@ -150,8 +147,7 @@ public class SendCoalSuppleActivityTest {
         assertEquals("您未登录", ShadowToast.getTextOfLatestToast());
 
         // logged in, but no coal type, then no origin: the backend refuses and the form stays
-        Store.User user = store.register("13900001302", "pw1302", "cz", "供应车主二", "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(user), "pw1302");
+        Store.User user = Login.logIn(store.register("13900001302", "pw1302", "cz", "供应车主二", ""), "pw1302");
         int before = store.table("coalSupply").all().size();
         send.findViewById(R.id.affirmsend).performClick();
         AppHost.waitFor(() -> "请选择煤种".equals(ShadowToast.getTextOfLatestToast()));
@@ -161,14 +157,5 @@ public class SendCoalSuppleActivityTest {
         AppHost.waitFor(() -> "请选择产地".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(send.isFinishing());
         assertEquals(before, store.table("coalSupply").all().size());
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

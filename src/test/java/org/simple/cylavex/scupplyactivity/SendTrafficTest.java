@@ -6,11 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
+import static org.simple.cylavex.app.GoodsViews.pickCounty;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.fragment;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.login;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.pickCounty;
-import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.kangnuo.scupplyactivity.FreightActivityFragment;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class SendTrafficTest {
@@ -51,7 +52,7 @@ public class SendTrafficTest {
 
     @Test
     public void publishFromTheRoadTab_withPhotoAndLocation_isStoredAndListed() throws IOException {
-        Store.User user = login("李师傅");
+        Store.User user = Login.logInNew("李师傅");
         FreightActivityFragment freight = Robolectric.setupActivity(FreightActivityFragment.class);
         TrafficFragment traffic = fragment(freight, TrafficFragment.class);
         traffic.getView().findViewById(R.id.send).performClick();
@@ -100,9 +101,9 @@ public class SendTrafficTest {
         traffic.onBGARefreshLayoutBeginRefreshing(null);
         RecyclerView roads = (RecyclerView) traffic.getView().findViewById(R.id.listlukuang);
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 1);
-        assertEquals("东山段施工，单车道通行", text(roads, 0, R.id.describe));
-        assertEquals("包头市青山区", text(roads, 0, R.id.endCity));
-        assertEquals("李师傅", text(roads, 0, R.id.name));
+        assertEquals("东山段施工，单车道通行", text(row(roads, 0), R.id.describe));
+        assertEquals("包头市青山区", text(row(roads, 0), R.id.endCity));
+        assertEquals("李师傅", text(row(roads, 0), R.id.name));
     }
 
     @Test
@@ -112,7 +113,7 @@ public class SendTrafficTest {
         assertNull(shadowOf(freight).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.login).isShown());
 
-        login("周师傅");
+        Login.logInNew("周师傅");
         SendTraffic send = Robolectric.setupActivity(SendTraffic.class);
         AppHost.waitFor(() -> ((TextView) send.findViewById(R.id.weizhi)).getText().length() > 0);
         send.findViewById(R.id.affirmsend).performClick();

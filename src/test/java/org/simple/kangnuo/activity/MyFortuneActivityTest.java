@@ -3,6 +3,11 @@ package org.simple.kangnuo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.footer;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.rows;
+import static org.simple.cylavex.app.GoodsViews.text;
+import static org.simple.kangnuo.activity.OrderTestSupport.route;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -43,11 +48,11 @@ public class MyFortuneActivityTest {
     @Test
     public void myRoutes_pageSwitchSetTheCarStateShowPushedGoods_andDeleteARoute() {
         Store.User driver = Drivers.withVehicle(store, "13900000131", "孙师傅");
-        JsonObject oldest = line(driver, "140200", "610100", "3");
+        JsonObject oldest = route(driver, "140200", "610100");
         for (int i = 0; i < 9; i++) {
-            line(driver, "140100", "130300", "2");
+            route(driver, "140100", "130300").addProperty("goodType", "2");
         }
-        JsonObject newest = line(driver, "140200", "610100", "3");
+        JsonObject newest = route(driver, "140200", "610100");
         goods("140200", "610100", "1", "大同动力煤");
         goods("140200", "610100", "2", "机械配件");
         int pushed = pushedTo(newest);
@@ -60,8 +65,8 @@ public class MyFortuneActivityTest {
         assertEquals(MyFortuneActivity.class.getName(), open.getComponent().getClassName());
         MyFortuneActivity mine = Robolectric.buildActivity(MyFortuneActivity.class, open).setup().get();
         final ListView routes = (ListView) mine.findViewById(R.id.listyuncheng);
-        AppHost.waitFor(() -> rows(routes) == 10);
-        View first = row(routes, 0);
+        AppHost.waitFor(() -> rows(routes).getCount() == 10);
+        View first = rows(routes).getView(0, null, routes);
         assertEquals("大同市", text(first, R.id.start_city_text));
         assertEquals("西安市", text(first, R.id.end_city_text));
         assertEquals("车辆信息：厢式货车9.6米", text(first, R.id.car_type));
@@ -70,12 +75,12 @@ public class MyFortuneActivityTest {
 
         // load-more brings the eleventh, then the end
         footer(routes).performClick();
-        AppHost.waitFor(() -> rows(routes) == 11);
+        AppHost.waitFor(() -> rows(routes).getCount() == 11);
         mine.onLoadMore();
         AppHost.waitFor(() -> "没有更多数据了啊！！！".equals(ShadowToast.getTextOfLatestToast()));
 
         // the car is not full any more: 5 tons free
-        row(routes, 0).findViewById(R.id.statusLayout).performClick();
+        rows(routes).getView(0, null, routes).findViewById(R.id.statusLayout).performClick();
         Dialog state = ShadowDialog.getLatestDialog();
         state.findViewById(R.id.weilinear).performClick();
         ((EditText) state.findViewById(R.id.edit_dun)).setText("5");
@@ -84,7 +89,7 @@ public class MyFortuneActivityTest {
         assertEquals("5", newest.get("freeSpace").getAsString());
 
         // the goods pushed for the route
-        row(routes, 0).findViewById(R.id.seegood).performClick();
+        rows(routes).getView(0, null, routes).findViewById(R.id.seegood).performClick();
         Intent goods = shadowOf(mine).getNextStartedActivity();
         assertEquals(PushGoodsListActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals(newest.get("id").getAsString(), goods.getStringExtra("lineid"));
@@ -92,10 +97,8 @@ public class MyFortuneActivityTest {
         final RecyclerView pushedList = (RecyclerView) list.findViewById(R.id.list);
         AppHost.waitFor(() -> pushedList.getAdapter() != null);
         assertEquals(pushed, pushedList.getAdapter().getItemCount());
-        RecyclerView.ViewHolder holder = pushedList.getAdapter().createViewHolder(pushedList, 0);
-        pushedList.getAdapter().bindViewHolder(holder, 0);
-        assertEquals("货主名：刘经理", text(holder.itemView, R.id.huouser));
-        assertEquals("大同市", text(holder.itemView, R.id.start_city_name));
+        assertEquals("货主名：刘经理", text(row(pushedList, 0), R.id.huouser));
+        assertEquals("大同市", text(row(pushedList, 0), R.id.start_city_name));
 
         // the oldest route's detail, deleted there, leaves the list
         routes.performItemClick(null, 11, 0);
@@ -112,10 +115,10 @@ public class MyFortuneActivityTest {
         assertNull(store.table("carline").get(oldest.get("id").getAsString()));
         assertEquals(MyFortuneInfoActivity.resultCode, shadowOf(info).getResultCode());
         shadowOf(mine).receiveResult(detail, MyFortuneInfoActivity.resultCode, null);
-        assertEquals(10, rows(routes));
+        assertEquals(10, rows(routes).getCount());
 
         // switching the route off
-        row(routes, 0).findViewById(R.id.yunchengoff_no).performClick();
+        rows(routes).getView(0, null, routes).findViewById(R.id.yunchengoff_no).performClick();
         AppHost.waitFor(() -> "-1".equals(newest.get("isuse").getAsString()));
         AppHost.waitFor(() -> "关闭成功".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -127,12 +130,12 @@ public class MyFortuneActivityTest {
         MyFortuneActivity mine = Robolectric.setupActivity(MyFortuneActivity.class);
         AppHost.waitFor(() -> "您还没有发布运程".equals(ShadowToast.getTextOfLatestToast()));
 
-        JsonObject line = line(driver, "140200", "610100", "3");
+        JsonObject line = route(driver, "140200", "610100");
         line.addProperty("isuse", "-1");
         mine.onRefresh();
         final ListView routes = (ListView) mine.findViewById(R.id.listyuncheng);
-        AppHost.waitFor(() -> rows(routes) == 1);
-        row(routes, 0).findViewById(R.id.seegood).performClick();
+        AppHost.waitFor(() -> rows(routes).getCount() == 1);
+        rows(routes).getView(0, null, routes).findViewById(R.id.seegood).performClick();
         assertEquals("您未开起此运程！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(mine).getNextStartedActivity());
 
@@ -151,28 +154,6 @@ public class MyFortuneActivityTest {
         Intent gone = new Intent(mine, MyFortuneInfoActivity.class).putExtra("lineid", line.get("id").getAsString());
         MyFortuneInfoActivity info = Robolectric.buildActivity(MyFortuneInfoActivity.class, gone).setup().get();
         AppHost.waitFor(info::isFinishing);
-    }
-
-    /** A route of the driver as the publishing screen stores it. */
-    private static JsonObject line(Store.User driver, String start, String end, String goodType) {
-        JsonObject line = new JsonObject();
-        line.addProperty("userid", driver.userId());
-        for (JsonObject car : store.table("carApprove").all()) {
-            if (car.get("userid").getAsString().equals(driver.userId())) {
-                line.addProperty("carid", car.get("id").getAsString());
-            }
-        }
-        line.addProperty("relationName", "司机");
-        line.addProperty("relationPhone", driver.mobile());
-        line.addProperty("status", "-1");
-        line.addProperty("isuse", "1");
-        line.addProperty("start_time", "2017-06-01");
-        line.addProperty("end_time", "2017-06-03");
-        line.addProperty("goodType", goodType);
-        line.addProperty("start_city", start);
-        line.addProperty("end_city", end);
-        line.addProperty("createtime", "2017-05-30 10:00:00");
-        return store.table("carline").insert(line);
     }
 
     /** Goods a goods owner published, as the goods table keeps them. */
@@ -201,21 +182,5 @@ public class MyFortuneActivityTest {
             }
         }
         return n;
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - 2;
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i + 1, null, list);
-    }
-
-    private static View footer(ListView list) {
-        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

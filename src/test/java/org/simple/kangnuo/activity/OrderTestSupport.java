@@ -2,27 +2,13 @@ package org.simple.kangnuo.activity;
 
 import backend.Store;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-
-import org.robolectric.RuntimeEnvironment;
-import org.simple.cylavex.util.PublicUtil;
 
 import start.AppHost;
 
-/** The order tests' records, in the shapes /work/notes/tables.md gives, put straight into the backend's tables; list rows. */
+/** The order tests' records, in the shapes /work/notes/tables.md gives, put straight into the backend's tables. */
 final class OrderTestSupport {
     private OrderTestSupport() {
-    }
-
-    /** Registers a driver and keeps him in the app as the login screen does. */
-    static Store.User loggedInDriver(String mobile) {
-        Store.User driver = AppHost.backend().store().register(mobile, "123456", "cz", "李师傅", "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(driver), "123456");
-        return driver;
     }
 
     /** Coal goods (gtype "1") from 太原 to 唐山. */
@@ -49,11 +35,18 @@ final class OrderTestSupport {
         return AppHost.backend().store().table("goods").insert(g);
     }
 
-    /** A vehicle route of the user between two region codes, as /caruserinter/carline.do keeps it. */
-    static JsonObject route(Store.User owner, String startCode, String endCode) {
+    /** A route of the driver between two region codes, as /caruserinter/carline.do keeps it, with his vehicle if he has one. */
+    static JsonObject route(Store.User driver, String startCode, String endCode) {
         JsonObject line = new JsonObject();
-        line.addProperty("userid", owner.userId());
-        line.addProperty("carid", "7");
+        line.addProperty("userid", driver.userId());
+        line.addProperty("carid", "");
+        for (JsonObject car : AppHost.backend().store().table("carApprove").all()) {
+            if (car.get("userid").getAsString().equals(driver.userId())) {
+                line.addProperty("carid", car.get("id").getAsString());
+            }
+        }
+        line.addProperty("relationName", "司机");
+        line.addProperty("relationPhone", driver.mobile());
         line.addProperty("status", "-1");
         line.addProperty("isuse", "1");
         line.addProperty("start_time", "2026-12-18");
@@ -63,19 +56,6 @@ final class OrderTestSupport {
         line.addProperty("end_city", endCode);
         line.addProperty("createtime", "2026-12-16 09:00:00");
         return AppHost.backend().store().table("carline").insert(line);
-    }
-
-    /** The driver's verified vehicle, as /caruserinter/saveCarApprove.do keeps it ("carApprove"). */
-    static JsonObject vehicle(Store.User driver) {
-        JsonObject car = new JsonObject();
-        car.addProperty("userid", driver.userId());
-        car.addProperty("cnum", "A12345");
-        car.addProperty("ctype", "高栏车");
-        car.addProperty("width", "13");
-        car.addProperty("weight", "30");
-        car.addProperty("cphoto", "/upload/car.jpg");
-        car.addProperty("idauth", "1");
-        return AppHost.backend().store().table("carApprove").insert(car);
     }
 
     /** An order of the driver on the goods with the route, in the given state. */
@@ -92,13 +72,5 @@ final class OrderTestSupport {
         o.addProperty("serviceTime", "3".equals(status) ? "2026-12-17 15:00" : "");
         o.addProperty("completeTime", "3".equals(status) ? "2026-12-17 16:00" : "");
         return AppHost.backend().store().table("orders").insert(o);
-    }
-
-    /** The list's row at that position, after laying the list out. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -4,20 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
+import static org.simple.cylavex.app.GoodsViews.row;
+import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.activity.OrderTestSupport.coalGoods;
-import static org.simple.kangnuo.activity.OrderTestSupport.loggedInDriver;
 import static org.simple.kangnuo.activity.OrderTestSupport.order;
 import static org.simple.kangnuo.activity.OrderTestSupport.route;
-import static org.simple.kangnuo.activity.OrderTestSupport.row;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import backend.Store;
 
@@ -42,6 +41,7 @@ import org.simple.cylavex.fragment.YMydingdanjinxing;
 import org.simple.cylavex.util.UrlConstants;
 
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class YMyOrderActivityTest {
@@ -52,7 +52,7 @@ public class YMyOrderActivityTest {
 
     @Test
     public void myOrders_fromTheMeTab_showTheTabs_theDetail_andTakeARating() {
-        Store.User driver = loggedInDriver("13700000011");
+        Store.User driver = Login.logIn(Login.owner("13700000011", "123456"), "123456");
         JsonObject goods = coalGoods();
         JsonObject line = route(driver, "140100", "130200");
         JsonObject completed = order(driver, goods, line, "3");
@@ -80,7 +80,7 @@ public class YMyOrderActivityTest {
         Intent detailIntent = next(YMyoederHuoInfo.class);
         assertEquals(onTheWay.get("id").getAsString(), detailIntent.getStringExtra("orderid"));
         YMyoederHuoInfo detail = Robolectric.buildActivity(YMyoederHuoInfo.class, detailIntent).setup().get();
-        AppHost.waitFor(() -> text(detail.getWindow().getDecorView(), R.id.price).length() > 0);
+        AppHost.waitFor(() -> text(detail, R.id.price).length() > 0);
         View shown = detail.getWindow().getDecorView();
         assertEquals("120元", text(shown, R.id.price));
         assertEquals("太原市", text(shown, R.id.start_city));
@@ -122,7 +122,7 @@ public class YMyOrderActivityTest {
 
     @Test
     public void refusedAnswers_changeNothing_andTheInProgressTabPages() {
-        Store.User driver = loggedInDriver("13700000012");
+        Store.User driver = Login.logIn(Login.owner("13700000012", "123456"), "123456");
         JsonObject goods = coalGoods();
         JsonObject line = route(driver, "140100", "130200");
         JsonObject completed = order(driver, goods, line, "3");
@@ -184,23 +184,10 @@ public class YMyOrderActivityTest {
         return fragment(main, AboutMeFragment.class).getView();
     }
 
-    private static <T extends Fragment> T fragment(android.support.v4.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
-    }
-
     /** The activity the app started last, checked to be of that class. */
     private static Intent next(Class<?> screen) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -2,21 +2,20 @@ package org.simple.kangnuo.scupplyactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
+import static org.simple.cylavex.app.GoodsViews.pickCounty;
+import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import backend.Store;
 
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -27,11 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.simple.cylavex.activity.MainActivity;
+import org.simple.cylavex.app.GoodsViews;
 import org.simple.cylavex.scupplyactivity.TrafficFragment;
 import org.simple.cylavex.scupplyactivity.YYunfeihangqing;
-import org.simple.cylavex.util.PublicUtil;
 
 import start.AppHost;
 
@@ -75,10 +73,10 @@ public class FreightActivityFragmentTest {
         YYunfeihangqing prices = fragment(freight, YYunfeihangqing.class);
         RecyclerView list = (RecyclerView) prices.getView().findViewById(R.id.listyunfei);
         AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        assertEquals("运费：112（元/吨）", text(list, 0, R.id.priceText));
-        assertEquals("大同市平城区", text(list, 0, R.id.StartCity));
-        assertEquals("包头市昆都仑区", text(list, 0, R.id.endCity));
-        assertEquals("发布人:老张", text(list, 0, R.id.senduser));
+        assertEquals("运费：112（元/吨）", text(GoodsViews.row(list, 0), R.id.priceText));
+        assertEquals("大同市平城区", text(GoodsViews.row(list, 0), R.id.StartCity));
+        assertEquals("包头市昆都仑区", text(GoodsViews.row(list, 0), R.id.endCity));
+        assertEquals("发布人:老张", text(GoodsViews.row(list, 0), R.id.senduser));
         prices.onBGARefreshLayoutBeginLoadingMore(null);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 12);
 
@@ -89,7 +87,7 @@ public class FreightActivityFragmentTest {
         prices.getView().findViewById(R.id.yuanfeishaixuan).performClick();
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 4);
         for (int i = 0; i < 4; i++) {
-            assertEquals("大同市平城区", text(list, i, R.id.StartCity));
+            assertEquals("大同市平城区", text(GoodsViews.row(list, i), R.id.StartCity));
         }
 
         // the road tab, filtered from the drawer by start 太原市
@@ -102,7 +100,7 @@ public class FreightActivityFragmentTest {
         assertEquals("太原市", ((TextView) freight.findViewById(R.id.startAddresss)).getText().toString());
         freight.findViewById(R.id.screen).performClick();
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 1);
-        assertEquals("路况" + XIAODIAN, text(roads, 0, R.id.describe));
+        assertEquals("路况" + XIAODIAN, text(GoodsViews.row(roads, 0), R.id.describe));
     }
 
     @Test
@@ -152,47 +150,6 @@ public class FreightActivityFragmentTest {
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 10);
         traffic.onBGARefreshLayoutBeginLoadingMore(null);
         AppHost.waitFor(() -> roads.getAdapter().getItemCount() == 12);
-    }
-
-    public static String text(RecyclerView list, int position, int id) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
-    }
-
-    /** The host's page of that type, once its view is made. */
-    public static <T extends Fragment> T fragment(FragmentActivity host, Class<T> type) {
-        List<Fragment> found = new ArrayList<Fragment>();
-        AppHost.waitFor(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found.add(f);
-                }
-            }
-            return !found.isEmpty();
-        });
-        return type.cast(found.get(0));
-    }
-
-    /** Registers a user in the backend and keeps it in the app as the login screen does. */
-    public static Store.User login(String nickname) {
-        Store.User u = AppHost.backend().store().register("13" + (System.nanoTime() % 100000000L + 100000000L), "pwd", "cz", nickname, "");
-        new PublicUtil(RuntimeEnvironment.getApplication()).setdata(new Gson().toJson(u), "pwd");
-        return u;
-    }
-
-    /** Picks one place on each level (province, city, county) of the address popup that is showing. */
-    public static void pickCounty(int... positions) {
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int[] grids = {R.id.shenglistview, R.id.shilistview, R.id.xianlistview};
-        for (int level = 0; level < positions.length; level++) {
-            GridView grid = (GridView) popup.findViewById(grids[level]);
-            int position = positions[level];
-            AppHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > position);
-            grid.performItemClick(null, position, position);
-        }
-        AppHost.waitFor(() -> true);
     }
 
     public static JsonObject row(String userid, String start, String end) {

@@ -5,12 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pickCity;
+import static org.simple.cylavex.app.GoodsViews.type;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.count;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import org.simple.cylavex.usedcars.BuyInfoActivity;
 
 import backend.Store;
 import start.AppHost;
+import start.Login;
 
 @RunWith(RobolectricTestRunner.class)
 public class YSendShouMaiActivityTest {
@@ -45,7 +47,7 @@ public class YSendShouMaiActivityTest {
         // without a login the publish button asks to log in
         twoCar.findViewById(R.id.sendShouMai).performClick();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.login));
-        Store.User user = YTwoCarActivityTest.login();
+        Store.User user = Login.logInNew("王师傅");
         twoCar.findViewById(R.id.sendShouMai).performClick();
         Intent form = shadowOf(twoCar).getNextStartedActivity();
         assertEquals(YSendShouMaiActivity.class.getName(), form.getComponent().getClassName());
@@ -71,8 +73,7 @@ public class YSendShouMaiActivityTest {
         ListView standards = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chexinglist);
         standards.performItemClick(null, 3, 3);
         assertEquals("国四", ((TextView) send.findViewById(R.id.carGas)).getText().toString());
-        send.findViewById(R.id.cityNumR).performClick();
-        YTwoCarActivityTest.pickCity();
+        pickCity(send, R.id.cityNumR, 0, 0);
         assertEquals("山西省太原市", ((TextView) send.findViewById(R.id.cityNum)).getText().toString());
         send.findViewById(R.id.chosePhotoL).performClick();
         YTwoCarActivityTest.pickPhoto(send);
@@ -109,7 +110,7 @@ public class YSendShouMaiActivityTest {
         ((android.support.v4.view.ViewPager) twoCar.findViewById(R.id.pagers)).setCurrentItem(1);
         ListView wanted = (ListView) twoCar.findViewById(R.id.qiugouList);
         AppHost.waitFor(() -> wanted.getAdapter() != null);
-        Store.User user = YTwoCarActivityTest.login();
+        Store.User user = Login.logInNew("王师傅");
         twoCar.findViewById(R.id.sendQiuGou).performClick();
         Intent form = shadowOf(twoCar).getNextStartedActivity();
         assertEquals(YSendaActivity.class.getName(), form.getComponent().getClassName());
@@ -136,9 +137,5 @@ public class YSendShouMaiActivityTest {
                 shadowOf(twoCar).getNextStartedActivity()).setup().get();
         AppHost.waitFor(() -> "13611112222".contentEquals(((TextView) buy.findViewById(R.id.linkPhone)).getText()));
         assertEquals("440", ((TextView) buy.findViewById(R.id.horsepower)).getText().toString());
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 }

@@ -3,23 +3,19 @@ package org.simple.kangnuo.usedcars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.pickCounty;
+import static org.simple.cylavex.app.GoodsViews.rows;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cylavex.chinaqiyun.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -32,12 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.simple.cylavex.activity.MainActivity;
-import org.simple.cylavex.app.ChinaAppliction;
-import org.simple.cylavex.bean.UserMsgInfo;
-import org.simple.cylavex.util.GsonUtil;
+import org.simple.cylavex.app.GoodsViews;
 import org.simple.cylavex.usedcars.BuyInfoActivity;
 
 import backend.Store;
@@ -98,10 +91,7 @@ public class YTwoCarActivityTest {
         AppHost.waitFor(() -> count(sale) == 2);
         assertEquals("80000元", text(sale, 0, R.id.price));
         twoCar.findViewById(R.id.shangpaichengshi).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        pick(popup, R.id.shenglistview, 0);
-        pick(popup, R.id.shilistview, 0);
-        pick(popup, R.id.xianlistview, 0);
+        pickCounty(0, 0, 0);
         assertEquals("山西省太原市小店区", ((TextView) twoCar.findViewById(R.id.spcs)).getText().toString());
         twoCar.findViewById(R.id.screen).performClick();
         AppHost.waitFor(() -> count(sale) == 1);
@@ -142,15 +132,6 @@ public class YTwoCarActivityTest {
         return Robolectric.buildActivity(YTwoCarActivity.class, next).setup().get();
     }
 
-    /** A new user registered in the store and kept by the app as its login keeps it. */
-    public static Store.User login() {
-        String mobile = "137" + String.format("%08d", MOBILES.incrementAndGet());
-        Store.User user = AppHost.backend().store().register(mobile, "123456", "cz", "王师傅", "");
-        ((ChinaAppliction) RuntimeEnvironment.getApplication())
-                .setUserInfo(GsonUtil.jsonToBean(new Gson().toJson(user), UserMsgInfo.class));
-        return user;
-    }
-
     /**
      * With the photo chooser open: "from the album", the album answers with a picture, the screen has it
      * cropped and the crop answers.
@@ -171,45 +152,19 @@ public class YTwoCarActivityTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
     }
 
-    /** Picks the first province and its first city in the PublicUtil city dialog. */
-    public static void pickCity() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        pick(dialog.findViewById(R.id.shenglistview));
-        pick(dialog.findViewById(R.id.shilistview));
-    }
-
     /** The rows the list shows, 0 before its first answer. */
     public static int count(ListView list) {
         return list.getAdapter() == null ? 0 : rows(list).getCount();
     }
 
-    public static ListAdapter rows(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-    }
-
     public static String text(ListView list, int row, int id) {
-        return ((TextView) rows(list).getView(row, null, list).findViewById(id)).getText().toString();
+        return GoodsViews.text(rows(list).getView(row, null, list), id);
     }
 
     public static void assertCalls(Activity from, String mobile) {
         Intent call = shadowOf(from).getNextStartedActivity();
         assertEquals("android.intent.action.CALL", call.getAction());
         assertEquals("tel:" + mobile, call.getDataString());
-    }
-
-    private static void pick(PopupWindow popup, int grid, int position) {
-        pick(popup.getContentView().findViewById(grid), position);
-    }
-
-    private static void pick(View grid) {
-        pick(grid, 0);
-    }
-
-    private static void pick(View grid, int position) {
-        GridView view = (GridView) grid;
-        AppHost.waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
-        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
-        AppHost.waitFor(() -> true);
     }
 
     /** A car as the sale form posts it. */
