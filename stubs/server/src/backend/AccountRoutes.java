@@ -1,6 +1,8 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's account jobs.
 package backend;
 
+import static backend.Backend.answer;
+
 import com.google.gson.JsonObject;
 
 final class AccountRoutes {
@@ -50,13 +52,5 @@ final class AccountRoutes {
             }
         }
         return null;
-    }
-
-    /** {"success": ..., "error": ...} as the sysinter and sysOpinion calls answer. */
-    private static JsonObject answer(boolean success, String error) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", success);
-        o.addProperty("error", error);
-        return o;
     }
 }

@@ -18,9 +18,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -283,14 +285,45 @@ public class Backend {
         return o;
     }
 
+    /** {"success": true|false, "error": message} as most paths answer; no "error" when the message is null. */
+    static JsonObject answer(boolean success, String error) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        if (error != null) {
+            o.addProperty("error", error);
+        }
+        return o;
+    }
+
+    /** A record's field as text: "" when the record or the field is missing. */
+    static String text(JsonObject record, String field) {
+        return record == null || !record.has(field) || record.get(field).isJsonNull() ? "" : record.get(field).getAsString();
+    }
+
+    /** The time now, as the records keep it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** {"success": true, "qyresult": qyresult} as the detail calls answer. */
+    static JsonObject withQyresult(JsonElement qyresult) {
+        JsonObject o = answer(true, null);
+        o.add("qyresult", qyresult);
+        return o;
+    }
+
     /** {"success": true, "qyresult": {"qydata": data}} as the list calls answer. */
     static JsonObject qyresult(JsonElement data) {
         JsonObject q = new JsonObject();
         q.add("qydata", data);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("qyresult", q);
-        return o;
+        return withQyresult(q);
+    }
+
+    /** {"success": true, "qyresult": {"qiyundata": data}} as the goods, order and region lists answer. */
+    static JsonObject qiyundata(JsonElement data) {
+        JsonObject q = new JsonObject();
+        q.add("qiyundata", data);
+        return withQyresult(q);
     }
 
     /** The page the request asks for: pageno from 1, pagesize (10 when not sent). */
@@ -334,7 +367,7 @@ public class Backend {
             Handler h = routes.get(ex.getRequestURI().getPath());
             if (h == null) {
                 status = 404;
-                answer = error("no such path: " + ex.getRequestURI().getPath());
+                answer = answer(false, "no such path: " + ex.getRequestURI().getPath());
             } else {
                 Request request = new Request(ex.getRequestMethod(), new HashMap<String, String>());
                 read(ex, request);
@@ -342,7 +375,7 @@ public class Backend {
             }
         } catch (Exception e) {
             status = 500;
-            answer = error(String.valueOf(e));
+            answer = answer(false, String.valueOf(e));
         }
         byte[] body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
@@ -350,13 +383,6 @@ public class Backend {
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();
-    }
-
-    private static JsonObject error(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.addProperty("error", message);
-        return o;
     }
 
     private void read(HttpExchange ex, Request r) throws IOException {

@@ -1,6 +1,10 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's coal jobs.
 package backend;
 
+import static backend.Backend.answer;
+import static backend.Backend.now;
+import static backend.Backend.withQyresult;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -8,11 +12,9 @@ import com.google.gson.JsonObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class CoalRoutes {
@@ -44,7 +46,7 @@ final class CoalRoutes {
     private JsonObject coalTypes(Backend.Request r) {
         JsonObject dictionary = new JsonObject();
         dictionary.add("type", store.seedList("coalTypes"));
-        JsonObject o = success();
+        JsonObject o = answer(true, null);
         o.add("dictionary", dictionary);
         return o;
     }
@@ -55,7 +57,7 @@ final class CoalRoutes {
     private JsonObject saveSupply(Backend.Request r) {
         String refused = refuse(r);
         if (refused != null) {
-            return failure(refused);
+            return answer(false, refused);
         }
         JsonObject row = copy(r, "userid", "ctype", "city", "sf", "hff", "lf", "hf", "frl", "price", "total", "min",
                 "jhsj", "jhfs", "valid_date", "linkuser", "linkphone", "remark");
@@ -63,7 +65,7 @@ final class CoalRoutes {
         row.addProperty("createtime", now());
         row.addProperty("pv", 0);
         store.table("coalSupply").insert(row);
-        return success();
+        return answer(true, null);
     }
 
     /** 供应列表: city, ctype, pageno, pagesize → qyresult.qydata[] {smallid, min, price, city, ctype, frl, total, createtime, pv, pic}. */
@@ -88,7 +90,7 @@ final class CoalRoutes {
     private JsonObject supplyDetail(Backend.Request r) {
         JsonObject s = store.table("coalSupply").get(r.p("newsid"));
         if (s == null) {
-            return failure("该供应信息不存在");
+            return answer(false, "该供应信息不存在");
         }
         s.addProperty("pv", s.get("pv").getAsInt() + 1);
         JsonObject detail = named(s);
@@ -100,7 +102,7 @@ final class CoalRoutes {
     private JsonObject saveNeed(Backend.Request r) throws UnsupportedEncodingException {
         String refused = refuse(r);
         if (refused != null) {
-            return failure(refused);
+            return answer(false, refused);
         }
         JsonObject row = copy(r, "userid", "ctype", "city", "frl", "sf", "hff", "lf", "hf", "valid_date", "linkphone");
         for (String name : new String[] {"price", "weight", "addr", "linkuser", "remark"}) {
@@ -111,7 +113,7 @@ final class CoalRoutes {
         row.addProperty("createtime", now());
         row.addProperty("pv", 0);
         store.table("coalNeed").insert(row);
-        return success();
+        return answer(true, null);
     }
 
     /** 求购列表: city, ctype, pageno, pagesize → qyresult.qydata[] {smallid, date, addr, city, ctype, price, frl, sf, weight, pv}. */
@@ -136,7 +138,7 @@ final class CoalRoutes {
     private JsonObject needDetail(Backend.Request r) {
         JsonObject n = store.table("coalNeed").get(r.p("newsid"));
         if (n == null) {
-            return failure("该求购信息不存在");
+            return answer(false, "该求购信息不存在");
         }
         n.addProperty("pv", n.get("pv").getAsInt() + 1);
         return withQyresult(named(n));
@@ -163,7 +165,7 @@ final class CoalRoutes {
     private JsonObject articleDetail(Backend.Request r) throws UnsupportedEncodingException {
         JsonObject a = article(r.p("newsid"));
         if (a == null) {
-            return failure("该文章不存在");
+            return answer(false, "该文章不存在");
         }
         JsonObject detail = new JsonObject();
         detail.addProperty("title", a.get("title").getAsString());
@@ -193,7 +195,7 @@ final class CoalRoutes {
         JsonObject result = new JsonObject();
         result.addProperty("totalPage", (news.size() + size - 1) / size);
         result.add("data", data);
-        JsonObject o = success();
+        JsonObject o = answer(true, null);
         o.add("result", result);
         return o;
     }
@@ -202,7 +204,7 @@ final class CoalRoutes {
     private JsonObject coalNewsInfo(Backend.Request r) {
         JsonObject a = article(r.p("newsId"));
         if (a == null || !"0502".equals(a.get("type").getAsString())) {
-            return failure("该资讯不存在");
+            return answer(false, "该资讯不存在");
         }
         JsonObject data = new JsonObject();
         data.addProperty("title", a.get("title").getAsString());
@@ -211,7 +213,7 @@ final class CoalRoutes {
         data.addProperty("linkSource", a.get("source").getAsString());
         JsonObject result = new JsonObject();
         result.add("data", data);
-        JsonObject o = success();
+        JsonObject o = answer(true, null);
         o.add("result", result);
         return o;
     }
@@ -302,28 +304,5 @@ final class CoalRoutes {
             }
         }
         return null;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static JsonObject withQyresult(JsonObject qyresult) {
-        JsonObject o = success();
-        o.add("qyresult", qyresult);
-        return o;
-    }
-
-    private static JsonObject success() {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        return o;
-    }
-
-    private static JsonObject failure(String error) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.addProperty("error", error);
-        return o;
     }
 }

@@ -3,15 +3,17 @@
 // ask for are Regions').
 package backend;
 
+import static backend.Backend.answer;
+import static backend.Backend.now;
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 final class FreightRoutes {
@@ -63,26 +65,26 @@ final class FreightRoutes {
     /** 发布运费行情: userid, startCityCode, endCityCode, pirce, goodType, linkname (URL-encoded), linkphone → success, error. */
     private JsonObject saveCarriage(Backend.Request r) throws UnsupportedEncodingException {
         if (user(r.p("userid")) == null) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
         if (regions.placeName(r.p("startCityCode")) == null || regions.placeName(r.p("endCityCode")) == null) {
-            return fail("请选择起点和终点");
+            return answer(false, "请选择起点和终点");
         }
         double price;
         try {
             price = Double.parseDouble(r.p("pirce"));
         } catch (NumberFormatException e) {
-            return fail("价格错误");
+            return answer(false, "价格错误");
         }
         if (price <= 0) {
-            return fail("价格错误");
+            return answer(false, "价格错误");
         }
         if (!r.p("goodType").equals("1") && !r.p("goodType").equals("2")) {
-            return fail("货物类型错误");
+            return answer(false, "货物类型错误");
         }
         String linkname = URLDecoder.decode(r.p("linkname"), "UTF-8").trim();
         if (linkname.isEmpty() || !r.p("linkphone").trim().matches("1\\d{10}")) {
-            return fail("请填写联系人和正确的手机号");
+            return answer(false, "请填写联系人和正确的手机号");
         }
         JsonObject c = new JsonObject();
         c.addProperty("userid", r.p("userid"));
@@ -95,27 +97,27 @@ final class FreightRoutes {
         c.addProperty("browse", 0);
         c.addProperty("createtime", now());
         store.table("carriage").insert(c);
-        return ok("发布成功");
+        return answer(true, "发布成功");
     }
 
     /** 删除运费行情: carriageid → success, error; its ratings go with it. */
     private JsonObject deleteCarriage(Backend.Request r) {
         if (!store.table("carriage").delete(r.p("carriageid"))) {
-            return fail("该行情不存在");
+            return answer(false, "该行情不存在");
         }
         for (JsonObject p : store.table("carriagePraise").all()) {
             if (text(p, "carriageid").equals(r.p("carriageid").trim())) {
                 store.table("carriagePraise").delete(text(p, "id"));
             }
         }
-        return ok("删除成功");
+        return answer(true, "删除成功");
     }
 
     /** 运费行情详情: carriageid → success, result {carriage, praise[]}; counts a view. */
     private JsonObject findIdCarriage(Backend.Request r) {
         JsonObject c = store.table("carriage").get(r.p("carriageid"));
         if (c == null) {
-            return fail("该行情不存在");
+            return answer(false, "该行情不存在");
         }
         c.addProperty("browse", c.get("browse").getAsInt() + 1);
         JsonObject result = new JsonObject();
@@ -127,13 +129,13 @@ final class FreightRoutes {
     /** 评价运费行情: userid, carriageid, praise (1 好评, 2 中评, 3 差评), comments → success, error. */
     private JsonObject saveCarriagePraise(Backend.Request r) {
         if (user(r.p("userid")) == null) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
         if (store.table("carriage").get(r.p("carriageid")) == null) {
-            return fail("该行情不存在");
+            return answer(false, "该行情不存在");
         }
         if (!r.p("praise").matches("[123]") || r.p("comments").trim().isEmpty()) {
-            return fail("请选择评价并填写内容");
+            return answer(false, "请选择评价并填写内容");
         }
         JsonObject p = new JsonObject();
         p.addProperty("userid", r.p("userid"));
@@ -142,12 +144,12 @@ final class FreightRoutes {
         p.addProperty("comments", r.p("comments").trim());
         p.addProperty("createtime", now());
         store.table("carriagePraise").insert(p);
-        return ok("评价成功");
+        return answer(true, "评价成功");
     }
 
     /** 删除评价: praiseid → success, error. */
     private JsonObject deleteCarriagePraise(Backend.Request r) {
-        return store.table("carriagePraise").delete(r.p("praiseid")) ? ok("删除成功") : fail("该评价不存在");
+        return store.table("carriagePraise").delete(r.p("praiseid")) ? answer(true, "删除成功") : answer(false, "该评价不存在");
     }
 
     /** A carriage as the app reads it: its fields, the route's names, the rating counts and the poster's name and photo. */
@@ -184,13 +186,13 @@ final class FreightRoutes {
     /** 发布路况: startCityCode, endCityCode, describes, userid, location_lon, location_lat, address, photo (file, optional) → success, error (the message shown). */
     private JsonObject saveRoadCondition(Backend.Request r) {
         if (user(r.p("userid")) == null) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
         if (regions.placeName(r.p("startCityCode")) == null || regions.placeName(r.p("endCityCode")) == null) {
-            return fail("请选择起点和终点");
+            return answer(false, "请选择起点和终点");
         }
         if (r.p("describes").trim().isEmpty()) {
-            return fail("请填写路况描述");
+            return answer(false, "请填写路况描述");
         }
         JsonObject road = new JsonObject();
         road.addProperty("userid", r.p("userid"));
@@ -204,14 +206,14 @@ final class FreightRoutes {
         road.addProperty("browse", 0);
         road.addProperty("createtime", now());
         store.table("roadCondition").insert(road);
-        return ok("发布成功");
+        return answer(true, "发布成功");
     }
 
     /** 路况详情: roadid → success, result {road, praise[]}; counts a view. */
     private JsonObject getRoadCondition(Backend.Request r) {
         JsonObject road = store.table("roadCondition").get(r.p("roadid"));
         if (road == null) {
-            return fail("该路况不存在");
+            return answer(false, "该路况不存在");
         }
         road.addProperty("browse", road.get("browse").getAsInt() + 1);
         JsonObject result = new JsonObject();
@@ -223,13 +225,13 @@ final class FreightRoutes {
     /** 评论路况: userid, roadid, commect → success, error (the message shown). */
     private JsonObject saveRoadPraise(Backend.Request r) {
         if (user(r.p("userid")) == null) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
         if (store.table("roadCondition").get(r.p("roadid")) == null) {
-            return fail("该路况不存在");
+            return answer(false, "该路况不存在");
         }
         if (r.p("commect").trim().isEmpty()) {
-            return fail("评论内容不能为空");
+            return answer(false, "评论内容不能为空");
         }
         JsonObject p = new JsonObject();
         p.addProperty("userid", r.p("userid"));
@@ -237,12 +239,12 @@ final class FreightRoutes {
         p.addProperty("comments", r.p("commect").trim());
         p.addProperty("createtime", now());
         store.table("roadPraise").insert(p);
-        return ok("评论成功");
+        return answer(true, "评论成功");
     }
 
     /** 删除评论: praiseid → success, error (the message shown). */
     private JsonObject deleteRoadPraise(Backend.Request r) {
-        return store.table("roadPraise").delete(r.p("praiseid")) ? ok("删除成功") : fail("该评论不存在");
+        return store.table("roadPraise").delete(r.p("praiseid")) ? answer(true, "删除成功") : answer(false, "该评论不存在");
     }
 
     /** A road condition as the app reads it: its fields, the route's names, the comment count and the poster's name and photo. */
@@ -286,17 +288,9 @@ final class FreightRoutes {
         return null;
     }
 
-    private static String text(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private static JsonObject list(List<JsonObject> page) {
         if (page.isEmpty()) {
-            return fail("没有数据");
+            return answer(false, "没有数据");
         }
         JsonArray result = new JsonArray();
         for (JsonObject o : page) {
@@ -306,22 +300,8 @@ final class FreightRoutes {
     }
 
     private static JsonObject result(JsonElement result) {
-        JsonObject o = ok("");
+        JsonObject o = answer(true, "");
         o.add("result", result);
-        return o;
-    }
-
-    private static JsonObject ok(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.addProperty("error", message);
-        return o;
-    }
-
-    private static JsonObject fail(String error) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.addProperty("error", error);
         return o;
     }
 }

@@ -1,16 +1,19 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's goods jobs.
 package backend;
 
+import static backend.Backend.answer;
+import static backend.Backend.now;
+import static backend.Backend.qiyundata;
+import static backend.Backend.withQyresult;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -53,7 +56,7 @@ final class GoodsRoutes {
         List<JsonObject> found = filter(COAL, r.p("start_city"), r.p("end_city"), r.p("carType"), r.p("carLength"));
         List<JsonObject> rows = r.params.containsKey("pageno") ? Backend.page(found, r) : found;
         if (rows.isEmpty()) {
-            return fail("无数据");
+            return answer(false, "无数据");
         }
         JsonArray data = new JsonArray();
         for (JsonObject g : rows) {
@@ -69,16 +72,13 @@ final class GoodsRoutes {
     private JsonObject coalDetail(Backend.Request r) {
         JsonObject g = goods(r.p("coalid"), COAL);
         if (g == null) {
-            return fail("该货源不存在");
+            return answer(false, "该货源不存在");
         }
         JsonObject detail = row(g);
         detail.addProperty("startLat", g.get("start_lat").getAsString());
         detail.addProperty("startLon", g.get("start_lon").getAsString());
         detail.addProperty("collect", collected(r.p("userid"), g) == null ? "0" : "1");
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("qyresult", detail);
-        return o;
+        return withQyresult(detail);
     }
 
     // ---------------------------------------------------------------- small goods
@@ -88,7 +88,7 @@ final class GoodsRoutes {
         List<JsonObject> found = filter(SMALL, r.p("startCity"), r.p("endCity"), r.p("carType"), r.p("carLength"));
         List<JsonObject> rows = r.params.containsKey("pageno") ? Backend.page(found, r) : found;
         if (rows.isEmpty()) {
-            return fail("无数据");
+            return answer(false, "无数据");
         }
         JsonArray data = new JsonArray();
         for (JsonObject g : rows) {
@@ -103,7 +103,7 @@ final class GoodsRoutes {
     private JsonObject smallDetail(Backend.Request r) {
         JsonObject g = goods(r.p("smallid"), SMALL);
         if (g == null) {
-            return fail("该货源不存在");
+            return answer(false, "该货源不存在");
         }
         JsonObject detail = row(g);
         detail.addProperty("smallid", g.get("id").getAsString());
@@ -127,7 +127,7 @@ final class GoodsRoutes {
         found.sort(Comparator.comparingDouble(g -> distance(g, lat, lon)));
         List<JsonObject> rows = Backend.page(found, r);
         if (rows.isEmpty()) {
-            return fail("无数据");
+            return answer(false, "无数据");
         }
         JsonArray data = new JsonArray();
         for (JsonObject g : rows) {
@@ -152,7 +152,7 @@ final class GoodsRoutes {
         }
         List<JsonObject> rows = Backend.page(found, r);
         if (rows.isEmpty()) {
-            return fail("无数据");
+            return answer(false, "无数据");
         }
         JsonArray data = new JsonArray();
         for (JsonObject g : rows) {
@@ -191,22 +191,22 @@ final class GoodsRoutes {
     /** 收藏货物: userid, goodsid, gtype → success, error (the message shown either way). */
     private JsonObject collect(Backend.Request r) {
         if (user(r.p("userid")) == null) {
-            return fail("请先登录");
+            return answer(false, "请先登录");
         }
         JsonObject g = goods(r.p("goodsid"), r.p("gtype"));
         if (g == null) {
-            return fail("该货源不存在");
+            return answer(false, "该货源不存在");
         }
         if (collected(r.p("userid"), g) != null) {
-            return fail("您已收藏过该货源");
+            return answer(false, "您已收藏过该货源");
         }
         JsonObject c = new JsonObject();
         c.addProperty("userid", r.p("userid"));
         c.addProperty("goodsid", g.get("id").getAsString());
         c.addProperty("gtype", r.p("gtype"));
-        c.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        c.addProperty("createtime", now());
         store.table("collect").insert(c);
-        return ok("收藏成功");
+        return answer(true, "收藏成功");
     }
 
     /** 我的收藏(分页): userid, pageno, pagesize → success, result[] CollectionBean, newest first. */
@@ -220,7 +220,7 @@ final class GoodsRoutes {
         }
         List<JsonObject> rows = Backend.page(mine, r);
         if (rows.isEmpty()) {
-            return fail("没有找到收藏货物");
+            return answer(false, "没有找到收藏货物");
         }
         JsonArray result = new JsonArray();
         for (JsonObject c : rows) {
@@ -230,7 +230,7 @@ final class GoodsRoutes {
             row.addProperty("dicname", row.get("car_length").getAsString());
             result.add(row);
         }
-        JsonObject o = ok("");
+        JsonObject o = answer(true, "");
         o.add("result", result);
         return o;
     }
@@ -240,10 +240,10 @@ final class GoodsRoutes {
         JsonObject g = goods(r.p("goodsid"), r.p("gtype"));
         JsonObject c = g == null ? null : collected(r.p("userid"), g);
         if (c == null) {
-            return fail("没有找到收藏货物");
+            return answer(false, "没有找到收藏货物");
         }
         store.table("collect").delete(c.get("id").getAsString());
-        return ok("删除成功");
+        return answer(true, "删除成功");
     }
 
     // ---------------------------------------------------------------- helpers
@@ -331,29 +331,5 @@ final class GoodsRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static JsonObject ok(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.addProperty("error", message);
-        return o;
-    }
-
-    private static JsonObject fail(String error) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.addProperty("error", error);
-        return o;
-    }
-
-    /** {"success": true, "qyresult": {"qiyundata": data}} as the local lists answer. */
-    private static JsonObject qiyundata(JsonArray data) {
-        JsonObject q = new JsonObject();
-        q.add("qiyundata", data);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("qyresult", q);
-        return o;
     }
 }

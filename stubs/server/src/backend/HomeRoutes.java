@@ -3,6 +3,11 @@
 // Regions'), and the toolbox's violation-query page.
 package backend;
 
+import static backend.Backend.answer;
+import static backend.Backend.now;
+import static backend.Backend.text;
+import static backend.Backend.withQyresult;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,10 +15,8 @@ import com.google.gson.JsonObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 final class HomeRoutes {
@@ -43,27 +46,27 @@ final class HomeRoutes {
     private JsonObject carouselDetail(Backend.Request r) throws UnsupportedEncodingException {
         JsonObject c = seedRecord("carousel", r.p("car_carousel_id"));
         if (c == null) {
-            return failure("该资讯不存在");
+            return answer(false, "该资讯不存在");
         }
         JsonObject detail = new JsonObject();
         detail.addProperty("title", c.get("title").getAsString());
         detail.addProperty("logo", c.get("thumbnail").getAsString());
         detail.addProperty("upload_time", c.get("time").getAsString());
         detail.addProperty("cons", URLEncoder.encode(c.get("cons").getAsString(), "UTF-8"));
-        return success(detail);
+        return withQyresult(detail);
     }
 
     /** 货车资讯详情: truck_id → success, qyresult {title, upload_time, cons (URL-encoded HTML)}. */
     private JsonObject truckNewsDetail(Backend.Request r) throws UnsupportedEncodingException {
         JsonObject n = seedRecord("truckNews", r.p("truck_id"));
         if (n == null) {
-            return failure("该资讯不存在");
+            return answer(false, "该资讯不存在");
         }
         JsonObject detail = new JsonObject();
         detail.addProperty("title", n.get("title").getAsString());
         detail.addProperty("upload_time", n.get("time").getAsString());
         detail.addProperty("cons", URLEncoder.encode(n.get("cons").getAsString(), "UTF-8"));
-        return success(detail);
+        return withQyresult(detail);
     }
 
     /**
@@ -72,16 +75,16 @@ final class HomeRoutes {
      */
     private JsonObject publishLine(Backend.Request r) throws UnsupportedEncodingException {
         if (userById(r.p("userid")) == null) {
-            return failure("请先登录");
+            return answer(false, "请先登录");
         }
         if (r.p("carid").trim().isEmpty()) {
-            return failure("请先完善车辆信息");
+            return answer(false, "请先完善车辆信息");
         }
         if (r.p("start_city").trim().isEmpty() || r.p("end_city").trim().isEmpty()) {
-            return failure("请选择起点和终点");
+            return answer(false, "请选择起点和终点");
         }
         if (r.p("relationName").trim().isEmpty() || r.p("relationPhone").trim().isEmpty()) {
-            return failure("请填写联系人和联系电话");
+            return answer(false, "请填写联系人和联系电话");
         }
         JsonObject line = new JsonObject();
         for (String field : Arrays.asList("relationName", "relationPhone", "userid", "carid", "status", "start_time", "end_time",
@@ -91,12 +94,11 @@ final class HomeRoutes {
         line.addProperty("remark", URLDecoder.decode(r.p("remark"), "UTF-8"));
         line.addProperty("isuse", "1");
         line.addProperty("freeSpace", "");
-        line.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        line.addProperty("createtime", now());
         store.table("carline").insert(line);
         JsonObject qydata = new JsonObject();
         qydata.addProperty("lineid", line.get("id").getAsString());
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
+        JsonObject o = answer(true, null);
         o.add("qydata", qydata);
         return o;
     }
@@ -109,7 +111,7 @@ final class HomeRoutes {
     private JsonObject myLines(Backend.Request r) {
         Store.User u = userById(r.p("userid"));
         if (u == null) {
-            return failure("请先登录");
+            return answer(false, "请先登录");
         }
         List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonObject line : store.table("carline").all()) {
@@ -119,7 +121,7 @@ final class HomeRoutes {
         }
         List<JsonObject> page = Backend.page(mine, r);
         if (page.isEmpty()) {
-            return failure(mine.isEmpty() ? "您还没有发布运程" : "没有更多数据了");
+            return answer(false, mine.isEmpty() ? "您还没有发布运程" : "没有更多数据了");
         }
         JsonArray data = new JsonArray();
         for (JsonObject line : page) {
@@ -152,34 +154,34 @@ final class HomeRoutes {
     private JsonObject switchLine(Backend.Request r) {
         JsonObject line = ownLine(r);
         if (line == null) {
-            return failure("该运程不存在");
+            return answer(false, "该运程不存在");
         }
         if (!Arrays.asList("1", "-1").contains(r.p("state"))) {
-            return failure("运程状态错误");
+            return answer(false, "运程状态错误");
         }
         line.addProperty("isuse", r.p("state"));
-        return answer("");
+        return answer(true, "");
     }
 
     /** 车辆状态: carid, lineid, carStatu ("-1" 空车, "1" 未装满, "2" 已装满), freeSpace (吨) → success, error. */
     private JsonObject carState(Backend.Request r) {
         JsonObject line = ownLine(r);
         if (line == null) {
-            return failure("该运程不存在");
+            return answer(false, "该运程不存在");
         }
         if (!Arrays.asList("-1", "1", "2").contains(r.p("carStatu"))) {
-            return failure("车辆状态错误");
+            return answer(false, "车辆状态错误");
         }
         line.addProperty("status", r.p("carStatu"));
         line.addProperty("freeSpace", r.p("freeSpace").trim());
-        return answer("");
+        return answer(true, "");
     }
 
     /** 运程详情: lineid → success, qyresult {carCode, cnum, width, ctype, startTime, startCityName, endCityName, cphoto}. */
     private JsonObject lineDetail(Backend.Request r) {
         JsonObject line = store.table("carline").get(r.p("lineid"));
         if (line == null) {
-            return failure("该运程不存在");
+            return answer(false, "该运程不存在");
         }
         JsonObject car = store.table("carApprove").get(text(line, "carid"));
         JsonObject detail = new JsonObject();
@@ -191,12 +193,12 @@ final class HomeRoutes {
         detail.addProperty("startCityName", regions.cityName(text(line, "start_city")));
         detail.addProperty("endCityName", regions.cityName(text(line, "end_city")));
         detail.addProperty("cphoto", text(car, "cphoto"));
-        return success(detail);
+        return withQyresult(detail);
     }
 
     /** 删除运程: lineid → success. */
     private JsonObject deleteLine(Backend.Request r) {
-        return store.table("carline").delete(r.p("lineid")) ? answer("") : failure("该运程不存在");
+        return store.table("carline").delete(r.p("lineid")) ? answer(true, "") : answer(false, "该运程不存在");
     }
 
     /**
@@ -208,7 +210,7 @@ final class HomeRoutes {
     private JsonObject pushedGoods(Backend.Request r) {
         JsonObject line = store.table("carline").get(r.p("lineid"));
         if (line == null) {
-            return failure("该运程不存在");
+            return answer(false, "该运程不存在");
         }
         JsonArray data = new JsonArray();
         if (!"2".equals(r.p("state"))) {
@@ -227,7 +229,7 @@ final class HomeRoutes {
             }
         }
         if (data.size() == 0) {
-            return failure("暂无推送的货源");
+            return answer(false, "暂无推送的货源");
         }
         return Backend.qyresult(data);
     }
@@ -257,11 +259,6 @@ final class HomeRoutes {
             }
         }
         return null;
-    }
-
-    /** A field of a record as text, "" when the record or the field is missing. */
-    private static String text(JsonObject record, String field) {
-        return record == null || !record.has(field) ? "" : record.get(field).getAsString();
     }
 
     /** 违章查询页: hphm (the plate, e.g. 晋A12345) → the query form and, for a plate, its violations from seed "violations". */
@@ -309,29 +306,5 @@ final class HomeRoutes {
             }
         }
         return null;
-    }
-
-    /** {"success": true, "qyresult": data} as the detail calls answer. */
-    private static JsonObject success(JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("qyresult", data);
-        return o;
-    }
-
-    /** {"success": true, "error": info}. */
-    private static JsonObject answer(String info) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.addProperty("error", info);
-        return o;
-    }
-
-    /** {"success": false, "error": ...}. */
-    private static JsonObject failure(String error) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.addProperty("error", error);
-        return o;
     }
 }

@@ -3,13 +3,15 @@
 // action (reviewIdentity, reviewVehicle), as is a points record from elsewhere (points).
 package backend;
 
+import static backend.Backend.answer;
+import static backend.Backend.now;
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public final class MeRoutes {
@@ -317,22 +319,5 @@ public final class MeRoutes {
             }
         }
         return null;
-    }
-
-    /** A field of a record as text, "" when the record or the field is missing. */
-    private static String text(JsonObject record, String field) {
-        return record == null || !record.has(field) ? "" : record.get(field).getAsString();
-    }
-
-    /** {"success": true|false, "error": message} as the me paths answer. */
-    private static JsonObject answer(boolean success, String error) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", success);
-        o.addProperty("error", error);
-        return o;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

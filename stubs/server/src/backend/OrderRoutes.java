@@ -3,6 +3,10 @@
 // and the users they join are read from the goods and home areas' tables and from the users.
 package backend;
 
+import static backend.Backend.answer;
+import static backend.Backend.qiyundata;
+import static backend.Backend.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -47,7 +51,7 @@ final class OrderRoutes {
             }
         }
         if (fitting.isEmpty()) {
-            return failure("您没有适合这批货的运程，请先发布车辆运程");
+            return answer(false, "您没有适合这批货的运程，请先发布车辆运程");
         }
         JsonArray data = new JsonArray();
         for (JsonObject line : Backend.page(fitting, r)) {
@@ -64,7 +68,7 @@ final class OrderRoutes {
             row.addProperty("car_header", text(car, "cphoto"));
             data.add(row);
         }
-        return list(data);
+        return qiyundata(data);
     }
 
     /** 抢单: coalid, caruserid, lineid, gtype → success (or error); the order starts as applied for. */
@@ -81,15 +85,15 @@ final class OrderRoutes {
     private JsonObject newOrder(String goodsId, String gtype, String lineId, String driverId, String status) {
         JsonObject goods = goods(goodsId, gtype);
         if (goods == null) {
-            return failure("该货源不存在");
+            return answer(false, "该货源不存在");
         }
         JsonObject line = store.table("carline").get(lineId);
         if (line == null || !text(line, "userid").equals(driverId) || userById(driverId) == null) {
-            return failure("请选择您自己的运程");
+            return answer(false, "请选择您自己的运程");
         }
         for (JsonObject o : store.table("orders").all()) {
             if (text(o, "coalid").equals(goodsId) && text(o, "gtype").equals(gtype) && text(o, "caruserid").equals(driverId)) {
-                return failure("您已抢过这批货");
+                return answer(false, "您已抢过这批货");
             }
         }
         JsonObject order = new JsonObject();
@@ -104,7 +108,7 @@ final class OrderRoutes {
         order.addProperty("serviceTime", "");
         order.addProperty("completeTime", "");
         store.table("orders").insert(order);
-        return success();
+        return answer(true, null);
     }
 
     /**
@@ -114,7 +118,7 @@ final class OrderRoutes {
     private JsonObject myOrders(Backend.Request r) {
         Store.User driver = userById(r.p("caruserid"));
         if (driver == null) {
-            return failure("用户不存在");
+            return answer(false, "用户不存在");
         }
         List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonObject o : store.table("orders").all()) {
@@ -154,14 +158,14 @@ final class OrderRoutes {
             row.addProperty("is_check", text(goods, "is_check"));
             data.add(row);
         }
-        return list(data);
+        return qiyundata(data);
     }
 
     /** 订单详情: oid, gtype → success, qyresult.qiyundata [the order with its goods]. */
     private JsonObject orderDetail(Backend.Request r) {
         JsonObject o = store.table("orders").get(r.p("oid"));
         if (o == null || !text(o, "gtype").equals(r.p("gtype"))) {
-            return failure("该订单不存在");
+            return answer(false, "该订单不存在");
         }
         JsonObject goods = goods(text(o, "coalid"), text(o, "gtype"));
         JsonObject detail = new JsonObject();
@@ -184,41 +188,41 @@ final class OrderRoutes {
         detail.addProperty("remark", text(goods, "remark"));
         JsonArray data = new JsonArray();
         data.add(detail);
-        return list(data);
+        return qiyundata(data);
     }
 
     /** 已送达: orderid, goodstype → success (or error); an order on the way becomes delivered. */
     private JsonObject delivered(Backend.Request r) {
         JsonObject o = store.table("orders").get(r.p("orderid"));
         if (o == null || !text(o, "gtype").equals(r.p("goodstype"))) {
-            return failure("该订单不存在");
+            return answer(false, "该订单不存在");
         }
         if (!ON_THE_WAY.equals(text(o, "status"))) {
-            return failure("该订单不在运送中");
+            return answer(false, "该订单不在运送中");
         }
         o.addProperty("status", DELIVERED);
         o.addProperty("serviceTime", now());
-        return success();
+        return answer(true, null);
     }
 
     /** 评价货主: userid, orderid, goodstype, opinion, appraise ("1", "0", "-1") → success (or error); once per completed order. */
     private JsonObject evaluate(Backend.Request r) {
         JsonObject o = store.table("orders").get(r.p("orderid"));
         if (o == null || !text(o, "gtype").equals(r.p("goodstype")) || !text(o, "caruserid").equals(r.p("userid"))) {
-            return failure("该订单不存在");
+            return answer(false, "该订单不存在");
         }
         if (!COMPLETED.equals(text(o, "status"))) {
-            return failure("订单完成后才能评价");
+            return answer(false, "订单完成后才能评价");
         }
         if (o.has("appraise")) {
-            return failure("您已评价过该订单");
+            return answer(false, "您已评价过该订单");
         }
         if (!r.p("appraise").matches("1|0|-1")) {
-            return failure("请选择评价");
+            return answer(false, "请选择评价");
         }
         o.addProperty("appraise", r.p("appraise"));
         o.addProperty("opinion", r.p("opinion"));
-        return success();
+        return answer(true, null);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -247,33 +251,7 @@ final class OrderRoutes {
         return !prefix.isEmpty() && inner.startsWith(prefix);
     }
 
-    private static String text(JsonObject o, String name) {
-        return o == null || !o.has(name) || o.get(name).isJsonNull() ? "" : o.get(name).getAsString();
-    }
-
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
-
-    /** {"success": true, "qyresult": {"qiyundata": data}} as the order calls answer. */
-    private static JsonObject list(JsonArray data) {
-        JsonObject q = new JsonObject();
-        q.add("qiyundata", data);
-        JsonObject o = success();
-        o.add("qyresult", q);
-        return o;
-    }
-
-    private static JsonObject success() {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        return o;
-    }
-
-    private static JsonObject failure(String error) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.addProperty("error", error);
-        return o;
     }
 }

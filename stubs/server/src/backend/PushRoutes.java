@@ -1,6 +1,8 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's push jobs.
 package backend;
 
+import static backend.Backend.answer;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,9 +22,6 @@ final class PushRoutes {
                 return m;
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.addProperty("error", "没有该消息");
-        return o;
+        return answer(false, "没有该消息");
     }
 }

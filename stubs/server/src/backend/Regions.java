@@ -3,6 +3,9 @@
 // counties, each with code and name).
 package backend;
 
+import static backend.Backend.answer;
+import static backend.Backend.qiyundata;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,18 +68,14 @@ final class Regions {
             if (p.getAsJsonObject().get("name").getAsString().equals(r.p("pname").trim())) {
                 for (JsonElement c : p.getAsJsonObject().getAsJsonArray("cities")) {
                     if (c.getAsJsonObject().get("name").getAsString().equals(r.p("cname").trim())) {
-                        JsonObject o = new JsonObject();
-                        o.addProperty("success", true);
+                        JsonObject o = answer(true, null);
                         o.addProperty("acode", c.getAsJsonObject().get("code").getAsString());
                         return o;
                     }
                 }
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("success", false);
-        o.addProperty("error", "没有该地区");
-        return o;
+        return answer(false, "没有该地区");
     }
 
     // ---------------------------------------------------------------- lookups
@@ -172,16 +171,6 @@ final class Regions {
             data.add(item);
         }
         return data;
-    }
-
-    /** {"success": true, "qyresult": {"qiyundata": data}} as the 地址库 lists answer. */
-    private static JsonObject qiyundata(JsonArray data) {
-        JsonObject q = new JsonObject();
-        q.add("qiyundata", data);
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
-        o.add("qyresult", q);
-        return o;
     }
 
     /** {"Result": {"data": data}} as the commonAction lists answer. */

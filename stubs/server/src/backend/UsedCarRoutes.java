@@ -1,17 +1,18 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's usedcar jobs.
 package backend;
 
+import static backend.Backend.answer;
+import static backend.Backend.now;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -303,17 +304,5 @@ final class UsedCarRoutes {
             to.addProperty(field, from.has(field) ? from.get(field).getAsString() : "");
         }
         return to;
-    }
-
-    /** {"success": true|false, "error": ...} as the used-car calls answer. */
-    private static JsonObject answer(boolean success, String error) {
-        JsonObject o = new JsonObject();
-        o.addProperty("success", success);
-        o.addProperty("error", error);
-        return o;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
