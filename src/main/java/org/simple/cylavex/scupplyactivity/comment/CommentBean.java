@@ -1,39 +1,9 @@
 package org.simple.cylavex.scupplyactivity.comment;
 
-import java.io.Serializable;
+import org.simple.cylavex.bean.FindIdCarriageBean;
 
 /**
- * 路况的评论：/roadCondition/getRoadCondition.do 返回的 result.praise 数组中的一项。
+ * 路况的评论：/roadCondition/getRoadCondition.do 返回的 result.praise 数组中的一项，字段与运费行情的评论相同。
  */
-public class CommentBean implements Serializable {
-    private String id;
-    private String userid;
-    private String tphoto;
-    private String realname;
-    private String createtime;
-    private String comments;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getUserid() {
-        return userid;
-    }
-
-    public String getTphoto() {
-        return tphoto;
-    }
-
-    public String getRealname() {
-        return realname;
-    }
-
-    public String getCreatetime() {
-        return createtime;
-    }
-
-    public String getComments() {
-        return comments;
-    }
+public class CommentBean extends FindIdCarriageBean {
 }
