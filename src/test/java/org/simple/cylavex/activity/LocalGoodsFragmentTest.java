@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.click;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.goods;
 import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.pickCity;
@@ -12,8 +13,6 @@ import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.cylavex.app.GoodsViews.within;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -170,13 +169,7 @@ public class LocalGoodsFragmentTest {
 
     private static View localTab(MainActivity main) {
         main.findViewById(R.id.bendi_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LocalGoodsFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no local goods tab");
+        return fragment(main, LocalGoodsFragment.class).getView();
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.goods;
 import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.pickCity;
@@ -13,8 +14,6 @@ import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -159,13 +158,7 @@ public class CoalFragmentTest {
 
     private static View coalTab(MainActivity main) {
         main.findViewById(R.id.coal_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CoalFragment) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no coal tab");
+        return fragment(main, CoalFragment.class).getView();
     }
 
     private static String shown(Activity activity, int id) {

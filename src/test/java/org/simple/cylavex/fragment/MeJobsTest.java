@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.footer;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.rows;
 import static org.simple.cylavex.app.GoodsViews.text;
 
@@ -143,7 +144,7 @@ public class MeJobsTest {
     public void verification_identityAndVehicleAreSubmittedWithTheirPhotos_andShownBack() throws Exception {
         Store.User user = register("李师傅");
         ZAuthUser auth = verification(meTab(user));
-        IdentityAuthenticationFragment identity = tab(auth, IdentityAuthenticationFragment.class);
+        IdentityAuthenticationFragment identity = fragment(auth, IdentityAuthenticationFragment.class);
         AppHost.waitFor(() -> text(identity, R.id.Authentication).equals("证件审核状态：未上传"));
         ((EditText) identity.getView().findViewById(R.id.edit_name)).setText("李四");
         ((EditText) identity.getView().findViewById(R.id.edit_idcard)).setText("14010519800101123X");
@@ -159,7 +160,7 @@ public class MeJobsTest {
 
         // the vehicle tab opens the vehicle form, which is filled, given three photos and submitted
         ((ViewPager) auth.findViewById(R.id.viewpagers)).setCurrentItem(1);
-        CarAuthenticationFragment vehicle = tab(auth, CarAuthenticationFragment.class);
+        CarAuthenticationFragment vehicle = fragment(auth, CarAuthenticationFragment.class);
         AppHost.waitFor(() -> text(vehicle, R.id.Authentication).equals("证件审核状态：未上传"));
         vehicle.getView().findViewById(R.id.bt_upload).performClick();
         Intent form = shadowOf(auth).getNextStartedActivityForResult().intent;
@@ -191,7 +192,7 @@ public class MeJobsTest {
                 + " " + text(vehicle, R.id.ModelsText) + " " + text(vehicle, R.id.CarLengthText) + " "
                 + text(vehicle, R.id.WeightText));
         // and the identity tab, opened again, shows its submission under review
-        IdentityAuthenticationFragment again = tab(verification(meTab(user)), IdentityAuthenticationFragment.class);
+        IdentityAuthenticationFragment again = fragment(verification(meTab(user)), IdentityAuthenticationFragment.class);
         AppHost.waitFor(() -> text(again, R.id.Authentication).equals("证件审核状态：待核审"));
         assertEquals("李四", text(again, R.id.edit_name));
         assertEquals("14010519800101123X", text(again, R.id.edit_idcard));
@@ -202,7 +203,7 @@ public class MeJobsTest {
     public void verification_checksTheFields_showsTheReview_andKeepsWhatIsNotSentAgain() throws Exception {
         Store.User user = register("钱师傅");
         ZAuthUser auth = verification(meTab(user));
-        IdentityAuthenticationFragment identity = tab(auth, IdentityAuthenticationFragment.class);
+        IdentityAuthenticationFragment identity = fragment(auth, IdentityAuthenticationFragment.class);
         AppHost.waitFor(() -> text(identity, R.id.Authentication).equals("证件审核状态：未上传"));
         String[][] steps = {{"", "", "真实姓名不能为空"}, {"钱五", "", "身份证号不能为空"},
             {"钱五", "1401051980", "身份证号填写有误"}, {"钱五", "140105198001011234", "请上传身份证照片"}};
@@ -216,7 +217,7 @@ public class MeJobsTest {
 
         // the vehicle form: a wrong plate, no type, then no photos (refused by the backend)
         ((ViewPager) auth.findViewById(R.id.viewpagers)).setCurrentItem(1);
-        tab(auth, CarAuthenticationFragment.class).getView().findViewById(R.id.bt_upload).performClick();
+        fragment(auth, CarAuthenticationFragment.class).getView().findViewById(R.id.bt_upload).performClick();
         Intent form = shadowOf(auth).getNextStartedActivityForResult().intent;
         CarAuthentication car = carForm(form, "证件审核状态：未上传");
         ((EditText) car.findViewById(R.id.caridEdittext)).setText("a1234");
@@ -251,7 +252,7 @@ public class MeJobsTest {
         }
         store().table("carApprove").insert(carRecord);
         MeRoutes.reviewVehicle(store(), user, false, "车牌不清晰");
-        IdentityAuthenticationFragment again = tab(verification(meTab(user)), IdentityAuthenticationFragment.class);
+        IdentityAuthenticationFragment again = fragment(verification(meTab(user)), IdentityAuthenticationFragment.class);
         AppHost.waitFor(() -> text(again, R.id.Authentication).equals("证件审核状态：未通过,原因:照片不清晰"));
         assertEquals("重新上传", text(again, R.id.uploading));
         again.getView().findViewById(R.id.uploading).performClick();
@@ -275,8 +276,8 @@ public class MeJobsTest {
         assertEquals(R.mipmap.jia_on, icon(me, R.id.jia));
         assertEquals(R.mipmap.walk_on, icon(me, R.id.drive));
         ZAuthUser verified = verification(main);
-        IdentityAuthenticationFragment passed = tab(verified, IdentityAuthenticationFragment.class);
-        CarAuthenticationFragment carPassed = tab(verified, CarAuthenticationFragment.class);
+        IdentityAuthenticationFragment passed = fragment(verified, IdentityAuthenticationFragment.class);
+        CarAuthenticationFragment carPassed = fragment(verified, CarAuthenticationFragment.class);
         AppHost.waitFor(() -> text(passed, R.id.Authentication).equals("证件审核状态：已认证")
                 && text(carPassed, R.id.Authentication).equals("证件审核状态：已认证"));
         assertEquals("修改认证", text(passed, R.id.uploading));
@@ -449,15 +450,6 @@ public class MeJobsTest {
         ZAuthUser auth = Robolectric.buildActivity(ZAuthUser.class, opens(main, R.id.mycarmessage, ZAuthUser.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return auth;
-    }
-
-    static <T extends android.support.v4.app.Fragment> T tab(ZAuthUser auth, Class<T> type) {
-        for (android.support.v4.app.Fragment f : auth.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not there");
     }
 
     /**

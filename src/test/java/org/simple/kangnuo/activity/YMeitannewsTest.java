@@ -3,10 +3,9 @@ package org.simple.kangnuo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,13 +39,7 @@ public class YMeitannewsTest {
     public void coalTabNewsButton_listsTheCoalNews_aRowOpensTheArticle() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.coal_tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View coalTab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CoalFragment) {
-                coalTab = f.getView();
-            }
-        }
+        View coalTab = fragment(main, CoalFragment.class).getView();
         coalTab.findViewById(R.id.newslayout).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(YMeitannews.class.getName(), intent.getComponent().getClassName());

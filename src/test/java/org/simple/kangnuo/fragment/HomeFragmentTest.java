@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +49,7 @@ public class HomeFragmentTest {
     @Test
     public void carouselAndNews_openTheirArticles_andRefreshReloadsBoth() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        HomeFragment home = home(main);
+        HomeFragment home = fragment(main, HomeFragment.class);
         final ListView news = (ListView) main.findViewById(R.id.truckListView);
         final SliderLayout slider = (SliderLayout) main.findViewById(R.id.slider);
         AppHost.waitFor(() -> news.getAdapter().getCount() == 6 && slides(slider) == 3);
@@ -144,15 +144,6 @@ public class HomeFragmentTest {
         Intent auth = shadowOf(main).getNextStartedActivity();
         assertEquals(ZAuthUser.class.getName(), auth.getComponent().getClassName());
         assertEquals("1", auth.getStringExtra("intentFlag"));
-    }
-
-    private static HomeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
     }
 
     private static int slides(SliderLayout slider) {

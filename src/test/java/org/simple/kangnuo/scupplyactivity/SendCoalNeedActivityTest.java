@@ -3,6 +3,7 @@ package org.simple.kangnuo.scupplyactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.cylavex.app.GoodsViews.type;
@@ -11,7 +12,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,12 +48,7 @@ public class SendCoalNeedActivityTest {
         CoalNeedAndSupplyListActivity list = Robolectric.buildActivity(CoalNeedAndSupplyListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CoalNeedAndSupplyListActivity.class)).setup().get();
         ((YMyViewPager) list.findViewById(R.id.viewpagers)).setCurrentItem(1);
-        CoalNeedFragment need = null;
-        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CoalNeedFragment) {
-                need = (CoalNeedFragment) f;
-            }
-        }
+        CoalNeedFragment need = fragment(list, CoalNeedFragment.class);
         need.getView().findViewById(R.id.sendNeedBTN).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(SendCoalNeedActivity.class.getName(), intent.getComponent().getClassName());

@@ -3,14 +3,13 @@ package org.simple.cylavex.fragment.city_supply;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.goods;
 import static org.simple.cylavex.app.GoodsViews.pick;
 import static org.simple.cylavex.app.GoodsViews.row;
 import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -137,13 +136,7 @@ public class City_supplyTest {
 
     private static View cityTab(MainActivity main) {
         main.findViewById(R.id.City_supply).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof City_supply) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("no city tab");
+        return fragment(main, City_supply.class).getView();
     }
 
     /** The small goods of 太原市 (the located city) that pass the test. */
