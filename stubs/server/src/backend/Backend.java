@@ -80,7 +80,8 @@ public class Backend {
     private Backend(int port) throws IOException {
         // 启动
         routes.put("/sysinter/getQYApp.do", this::appVersion);
-        routes.put("/sysinter/car_alltype.do", this::carTypes);
+        routes.put("/sysinter/car_alltype.do", r -> types("carTypes"));
+        routes.put("/sysinter/coal_alltype.do", r -> types("coalTypes"));
         // 注册、登录
         routes.put("/sysinter/getRegCode.do", this::regCode);
         routes.put("/sysinter/regUser.do", this::regUser);
@@ -159,12 +160,11 @@ public class Backend {
         return o;
     }
 
-    /** 车辆类型: success, dictionary.type[] {dicid, carType}. */
-    private JsonObject carTypes(Request r) {
+    /** 车辆类型、煤种: success, dictionary.type[] {dicid, carType | coalType} from that seed list. */
+    private JsonObject types(String seedList) {
         JsonObject dictionary = new JsonObject();
-        dictionary.add("type", store.seedList("carTypes"));
-        JsonObject o = new JsonObject();
-        o.addProperty("success", true);
+        dictionary.add("type", store.seedList(seedList));
+        JsonObject o = answer(true, null);
         o.add("dictionary", dictionary);
         return o;
     }

@@ -24,8 +24,7 @@ final class CoalRoutes {
     CoalRoutes(Backend backend) {
         store = backend.store();
         regions = backend.regions();
-        // 煤种 (省市县: Regions)
-        backend.route("/sysinter/coal_alltype.do", this::coalTypes);
+        // 煤种: Backend; 省市县: Regions
         // 煤炭供应、求购
         backend.route("/sysinter/saveNewsCoalNe.do", this::saveSupply);
         backend.route("/sysinter/newsCoalSupplyList.do", this::supplyList);
@@ -38,17 +37,6 @@ final class CoalRoutes {
         backend.route("/sysinter/newsParticulars.do", this::articleDetail);
         backend.route("/coalAction_coalNewsList.action", this::coalNewsList);
         backend.route("/coalAction_coalNewsInfo.action", this::coalNewsInfo);
-    }
-
-    // ---------------------------------------------------------------- types
-
-    /** 煤种: success, dictionary.type[] {dicid, coalType}. */
-    private JsonObject coalTypes(Backend.Request r) {
-        JsonObject dictionary = new JsonObject();
-        dictionary.add("type", store.seedList("coalTypes"));
-        JsonObject o = answer(true, null);
-        o.add("dictionary", dictionary);
-        return o;
     }
 
     // ---------------------------------------------------------------- supply and demand
