@@ -1,9 +1,13 @@
 package org.simple.cylavex.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +25,8 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -161,5 +167,25 @@ public final class GoodsViews {
         }
         found.sort((a, b) -> b.get("createtime").getAsString().compareTo(a.get("createtime").getAsString()));
         return found;
+    }
+
+    /**
+     * With the photo chooser open: its "from the album" button, the album answers with a picture, the screen has it
+     * cropped and the crop answers.
+     */
+    public static void pickPhoto(Activity screen, int album) throws Exception {
+        AppHost.newPictureFolders();
+        ShadowDialog.getLatestDialog().findViewById(album).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = File.createTempFile("album_", ".png", screen.getCacheDir());
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.fragment;
 import static org.simple.cylavex.app.GoodsViews.pickCounty;
+import static org.simple.cylavex.app.GoodsViews.pickPhoto;
 import static org.simple.cylavex.app.GoodsViews.row;
 import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.kangnuo.scupplyactivity.FreightActivityFragmentTest.clear;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,9 +23,6 @@ import backend.Store;
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +46,7 @@ public class SendTrafficTest {
     }
 
     @Test
-    public void publishFromTheRoadTab_withPhotoAndLocation_isStoredAndListed() throws IOException {
+    public void publishFromTheRoadTab_withPhotoAndLocation_isStoredAndListed() throws Exception {
         Store.User user = Login.logInNew("李师傅");
         FreightActivityFragment freight = Robolectric.setupActivity(FreightActivityFragment.class);
         TrafficFragment traffic = fragment(freight, TrafficFragment.class);
@@ -71,19 +66,8 @@ public class SendTrafficTest {
         ((EditText) send.findViewById(R.id.describe)).setText("东山段施工，单车道通行");
 
         // a photo from the gallery, shrunk and cropped
-        AppHost.newPictureFolders();
         send.findViewById(R.id.TrafficPhoto).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.renzhengphoto).performClick();
-        Intent pick = shadowOf(send).getNextStartedActivityForResult().intent;
-        File picture = new File(send.getCacheDir(), "road.jpg");
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(send).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(send).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+        pickPhoto(send, R.id.renzhengphoto);
 
         send.findViewById(R.id.affirmsend).performClick();
         AppHost.waitFor(send::isFinishing);

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pickCity;
+import static org.simple.cylavex.app.GoodsViews.pickPhoto;
 import static org.simple.cylavex.app.GoodsViews.text;
 import static org.simple.cylavex.app.GoodsViews.type;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -68,7 +68,7 @@ public class YTwocarpingguFragmentTest {
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chexinglist)).performItemClick(null, 4, 4);
         pickCity(twoCar, R.id.cityNumR, 0, 0);
         twoCar.findViewById(R.id.chosePhotoL).performClick();
-        YTwoCarActivityTest.pickPhoto(twoCar);
+        pickPhoto(twoCar, R.id.choose_photos);
         twoCar.findViewById(R.id.sendBTN).performClick();
         AppHost.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject request = AppHost.backend().store().table("oldcar").all().get(0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pickCity;
+import static org.simple.cylavex.app.GoodsViews.pickPhoto;
 import static org.simple.cylavex.app.GoodsViews.type;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.count;
 import static org.simple.kangnuo.usedcars.YTwoCarActivityTest.text;
@@ -76,7 +77,7 @@ public class YSendShouMaiActivityTest {
         pickCity(send, R.id.cityNumR, 0, 0);
         assertEquals("山西省太原市", ((TextView) send.findViewById(R.id.cityNum)).getText().toString());
         send.findViewById(R.id.chosePhotoL).performClick();
-        YTwoCarActivityTest.pickPhoto(send);
+        pickPhoto(send, R.id.choose_photos);
         send.findViewById(R.id.affirmsend).performClick();
         AppHost.waitFor(send::isFinishing);
 

@@ -1,15 +1,12 @@
 package org.simple.kangnuo.usedcars;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.pickCounty;
 import static org.simple.cylavex.app.GoodsViews.rows;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,17 +15,13 @@ import android.widget.TextView;
 import com.cylavex.chinaqiyun.R;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.GoodsViews;
 import org.simple.cylavex.usedcars.BuyInfoActivity;
@@ -38,7 +31,6 @@ import start.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class YTwoCarActivityTest {
-    private static final AtomicInteger MOBILES = new AtomicInteger();
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);
 
     @BeforeClass
@@ -130,26 +122,6 @@ public class YTwoCarActivityTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(YTwoCarActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(YTwoCarActivity.class, next).setup().get();
-    }
-
-    /**
-     * With the photo chooser open: "from the album", the album answers with a picture, the screen has it
-     * cropped and the crop answers.
-     */
-    public static void pickPhoto(Activity screen) throws Exception {
-        AppHost.newPictureFolders();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_photos).performClick();
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(screen.getCacheDir(), "album_" + MOBILES.incrementAndGet() + ".png");
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
     }
 
     /** The rows the list shows, 0 before its first answer. */
