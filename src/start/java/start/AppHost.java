@@ -24,9 +24,9 @@ import org.simple.cylavex.util.AsynHttpTools;
 public final class AppHost {
     private static Backend backend;
     /**
-     * The thread the app's HTTP client sends its requests on under the tests, one at a time: the client gives
-     * all its requests one HttpContext, in which requests running together overwrite each other's connection
-     * ("Connection has been shut down").
+     * The thread the app's HTTP client sends its requests on under the tests and the start, one at a time:
+     * the client gives all its requests one HttpContext, in which requests running together overwrite each
+     * other's connection ("Connection has been shut down").
      */
     private static final ExecutorService ONE_REQUEST_AT_A_TIME = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "app-http");
@@ -41,6 +41,7 @@ public final class AppHost {
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("qiyun.server", backend.url());
+            AsynHttpTools.asynClient.setThreadPool(ONE_REQUEST_AT_A_TIME);
         }
         return backend;
     }
@@ -66,7 +67,6 @@ public final class AppHost {
             backend = Backend.start(port);
         }
         Backend fresh = backend();
-        AsynHttpTools.asynClient.setThreadPool(ONE_REQUEST_AT_A_TIME);
         AsynHttpTools.asynClient.getHttpClient().getConnectionManager().closeIdleConnections(0, TimeUnit.MILLISECONDS);
         ImageLoader images = ImageLoader.getInstance();
         if (images.isInited()) {

@@ -16,7 +16,7 @@ final class AccountRoutes {
 
     /** 修改密码: userid, formerPwd, newsPwd → success, error. */
     private JsonObject changePassword(Backend.Request r) {
-        Store.User u = userById(r.p("userid").trim());
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -35,7 +35,7 @@ final class AccountRoutes {
         if (r.p("remark").trim().isEmpty()) {
             return answer(false, "反馈内容不能为空");
         }
-        if (userById(r.p("userid").trim()) == null) {
+        if (store.userById(r.p("userid")) == null) {
             return answer(false, "请先登录");
         }
         JsonObject opinion = new JsonObject();
@@ -43,14 +43,5 @@ final class AccountRoutes {
         opinion.addProperty("remark", r.p("remark"));
         store.table("opinion").insert(opinion);
         return answer(true, "");
-    }
-
-    private Store.User userById(String userId) {
-        for (Store.User u : store.users()) {
-            if (u.userId().equals(userId)) {
-                return u;
-            }
-        }
-        return null;
     }
 }

@@ -210,7 +210,7 @@ final class CoalRoutes {
 
     /** Why a posted offer is refused, or null: it needs a registered user, a known coal type and an origin city. */
     private String refuse(Backend.Request r) {
-        if (userById(r.p("userid")) == null) {
+        if (store.userById(r.p("userid")) == null) {
             return "您未登录";
         }
         if (coalTypeName(r.p("ctype")).isEmpty()) {
@@ -218,15 +218,6 @@ final class CoalRoutes {
         }
         if (regions.cityName(r.p("city")).isEmpty()) {
             return "请选择产地";
-        }
-        return null;
-    }
-
-    private Store.User userById(String userId) {
-        for (Store.User u : store.users()) {
-            if (u.userId().equals(userId)) {
-                return u;
-            }
         }
         return null;
     }

@@ -64,7 +64,7 @@ final class FreightRoutes {
 
     /** 发布运费行情: userid, startCityCode, endCityCode, pirce, goodType, linkname (URL-encoded), linkphone → success, error. */
     private JsonObject saveCarriage(Backend.Request r) throws UnsupportedEncodingException {
-        if (user(r.p("userid")) == null) {
+        if (store.userById(r.p("userid")) == null) {
             return answer(false, "请先登录");
         }
         if (regions.placeName(r.p("startCityCode")) == null || regions.placeName(r.p("endCityCode")) == null) {
@@ -128,7 +128,7 @@ final class FreightRoutes {
 
     /** 评价运费行情: userid, carriageid, praise (1 好评, 2 中评, 3 差评), comments → success, error. */
     private JsonObject saveCarriagePraise(Backend.Request r) {
-        if (user(r.p("userid")) == null) {
+        if (store.userById(r.p("userid")) == null) {
             return answer(false, "请先登录");
         }
         if (store.table("carriage").get(r.p("carriageid")) == null) {
@@ -185,7 +185,7 @@ final class FreightRoutes {
 
     /** 发布路况: startCityCode, endCityCode, describes, userid, location_lon, location_lat, address, photo (file, optional) → success, error (the message shown). */
     private JsonObject saveRoadCondition(Backend.Request r) {
-        if (user(r.p("userid")) == null) {
+        if (store.userById(r.p("userid")) == null) {
             return answer(false, "请先登录");
         }
         if (regions.placeName(r.p("startCityCode")) == null || regions.placeName(r.p("endCityCode")) == null) {
@@ -224,7 +224,7 @@ final class FreightRoutes {
 
     /** 评论路况: userid, roadid, commect → success, error (the message shown). */
     private JsonObject saveRoadPraise(Backend.Request r) {
-        if (user(r.p("userid")) == null) {
+        if (store.userById(r.p("userid")) == null) {
             return answer(false, "请先登录");
         }
         if (store.table("roadCondition").get(r.p("roadid")) == null) {
@@ -274,18 +274,9 @@ final class FreightRoutes {
     }
 
     private void poster(JsonObject o, String userid) {
-        Store.User u = user(userid);
+        Store.User u = store.userById(userid);
         o.addProperty("realname", u == null ? "" : u.realName);
         o.addProperty("tphoto", u == null ? "" : u.headIcon);
-    }
-
-    private Store.User user(String userid) {
-        for (Store.User u : store.users()) {
-            if (u.userId.equals(userid.trim())) {
-                return u;
-            }
-        }
-        return null;
     }
 
     private static JsonObject list(List<JsonObject> page) {

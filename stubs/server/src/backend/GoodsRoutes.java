@@ -94,6 +94,7 @@ final class GoodsRoutes {
         for (JsonObject g : rows) {
             JsonObject row = row(g);
             row.addProperty("smallid", g.get("id").getAsString());
+            row.addProperty("goodType", g.get("ctype_name").getAsString());
             data.add(row);
         }
         return Backend.qyresult(data);
@@ -190,7 +191,7 @@ final class GoodsRoutes {
 
     /** 收藏货物: userid, goodsid, gtype → success, error (the message shown either way). */
     private JsonObject collect(Backend.Request r) {
-        if (user(r.p("userid")) == null) {
+        if (store.userById(r.p("userid")) == null) {
             return answer(false, "请先登录");
         }
         JsonObject g = goods(r.p("goodsid"), r.p("gtype"));
@@ -277,15 +278,6 @@ final class GoodsRoutes {
                     && c.get("goodsid").getAsString().equals(g.get("id").getAsString())
                     && c.get("gtype").getAsString().equals(g.get("gtype").getAsString())) {
                 return c;
-            }
-        }
-        return null;
-    }
-
-    private Store.User user(String userId) {
-        for (Store.User u : store.users()) {
-            if (u.userId().equals(userId)) {
-                return u;
             }
         }
         return null;

@@ -74,7 +74,7 @@ final class HomeRoutes {
      * start_city, end_city, car_city, remark (URL-encoded by the app), address → success, qydata {lineid}; the route is on.
      */
     private JsonObject publishLine(Backend.Request r) throws UnsupportedEncodingException {
-        if (userById(r.p("userid")) == null) {
+        if (store.userById(r.p("userid")) == null) {
             return answer(false, "请先登录");
         }
         if (r.p("carid").trim().isEmpty()) {
@@ -109,7 +109,7 @@ final class HomeRoutes {
      * isCheck, carCheck, drivlicCheck, licenceCheck}, newest first; an empty page fails.
      */
     private JsonObject myLines(Backend.Request r) {
-        Store.User u = userById(r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "请先登录");
         }
@@ -250,15 +250,6 @@ final class HomeRoutes {
     private JsonObject ownLine(Backend.Request r) {
         JsonObject line = store.table("carline").get(r.p("lineid"));
         return line == null || !text(line, "carid").equals(r.p("carid").trim()) ? null : line;
-    }
-
-    private Store.User userById(String userId) {
-        for (Store.User u : store.users()) {
-            if (u.userId.equals(userId.trim())) {
-                return u;
-            }
-        }
-        return null;
     }
 
     /** 违章查询页: hphm (the plate, e.g. 晋A12345) → the query form and, for a plate, its violations from seed "violations". */

@@ -41,7 +41,7 @@ public final class MeRoutes {
 
     /** 上传头像(multipart): userid, head_picure (file) → success, error; the user's headIcon becomes its path. */
     private JsonObject uploadHeadPicture(Backend.Request r) {
-        Store.User u = userById(store, r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -55,7 +55,7 @@ public final class MeRoutes {
 
     /** 用户头像: userid → success, tphoto (the head picture's path). */
     private JsonObject userPhoto(Backend.Request r) {
-        Store.User u = userById(store, r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -66,7 +66,7 @@ public final class MeRoutes {
 
     /** 提交实名认证(multipart): userid, realname, idnumber, sfzzm, sfzfm (files; kept from the last time when not sent) → success, error. */
     private JsonObject saveAutonym(Backend.Request r) {
-        Store.User u = userById(store, r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -100,7 +100,7 @@ public final class MeRoutes {
 
     /** 实名认证信息: userid → success, result {isCheck (-1 未通过, 0 待审核, 1 已认证, 2 未上传), checkContent, oname, idnumber, sfzzm, sfzfm}. */
     private JsonObject findAutonym(Backend.Request r) {
-        Store.User u = userById(store, r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -120,7 +120,7 @@ public final class MeRoutes {
      * cphoto, drivlic, license (files; kept from the last time when not sent) → success, error, result.
      */
     private JsonObject saveCarApprove(Backend.Request r) {
-        Store.User u = userById(store, r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -186,7 +186,7 @@ public final class MeRoutes {
      * cnum, ctypeCode, ctype, width, weight, cphoto, drivlic, license, check}.
      */
     private JsonObject carAuthentication(Backend.Request r) {
-        Store.User u = userById(store, r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -205,7 +205,7 @@ public final class MeRoutes {
 
     /** 我的积分(分页): userid, pageno, pagesize → success, integral, qyresult.qydata[] {creattime, described, score}, newest first; a page past the end fails. */
     private JsonObject findIntegral(Backend.Request r) {
-        Store.User u = userById(store, r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -234,7 +234,7 @@ public final class MeRoutes {
 
     /** 邀请好友: userid, mobile (a friend not yet registered, invited once) → success, error; the inviter gets points. */
     private JsonObject inviteFriend(Backend.Request r) {
-        Store.User u = userById(store, r.p("userid"));
+        Store.User u = store.userById(r.p("userid"));
         if (u == null) {
             return answer(false, "用户不存在");
         }
@@ -301,15 +301,6 @@ public final class MeRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static Store.User userById(Store store, String userId) {
-        for (Store.User u : store.users()) {
-            if (u.userId.equals(userId.trim())) {
-                return u;
-            }
-        }
-        return null;
-    }
 
     /** The user's record in the table, or null. */
     private static JsonObject record(Store store, String table, Store.User u) {

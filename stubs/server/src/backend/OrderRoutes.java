@@ -1,5 +1,7 @@
 // The backend replacement (a stand-in for the app's own server): the paths of the app's order jobs.
-// Orders live in the table "orders" (see /work/notes/tables.md); the goods, the vehicle routes ("carline")
+// Orders live in the table "orders": coalid (the goods' id), gtype ("1" coal, "2" small goods), lineid (the
+// driver's route in "carline"), caruserid (the driver), owneruser_id, status (below), createTime, affirmTime,
+// serviceTime, completeTime, and appraise and opinion once rated. The goods, the vehicle routes ("carline")
 // and the users they join are read from the goods and home areas' tables and from the users.
 package backend;
 
@@ -88,7 +90,7 @@ final class OrderRoutes {
             return answer(false, "该货源不存在");
         }
         JsonObject line = store.table("carline").get(lineId);
-        if (line == null || !text(line, "userid").equals(driverId) || userById(driverId) == null) {
+        if (line == null || !text(line, "userid").equals(driverId) || store.userById(driverId) == null) {
             return answer(false, "请选择您自己的运程");
         }
         for (JsonObject o : store.table("orders").all()) {
@@ -116,7 +118,7 @@ final class OrderRoutes {
      * (that state) → success, qyresult.qiyundata[] of the driver's orders, newest first.
      */
     private JsonObject myOrders(Backend.Request r) {
-        Store.User driver = userById(r.p("caruserid"));
+        Store.User driver = store.userById(r.p("caruserid"));
         if (driver == null) {
             return answer(false, "用户不存在");
         }
@@ -230,15 +232,6 @@ final class OrderRoutes {
     private JsonObject goods(String id, String gtype) {
         JsonObject g = store.table("goods").get(id);
         return g != null && text(g, "gtype").equals(gtype) ? g : null;
-    }
-
-    private Store.User userById(String userId) {
-        for (Store.User u : store.users()) {
-            if (u.userId.equals(userId)) {
-                return u;
-            }
-        }
-        return null;
     }
 
     /** A route's region holds the goods' region, or lies in it (region codes: 2 digits province, 4 city, 6 county). */

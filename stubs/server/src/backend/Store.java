@@ -164,8 +164,14 @@ public class Store {
         return mobile == null ? null : users.get(mobile);
     }
 
-    public List<User> users() {
-        return new ArrayList<User>(users.values());
+    /** The user with the id (surrounding spaces ignored), or null. */
+    public User userById(String userId) {
+        for (User u : users.values()) {
+            if (u.userId.equals(userId.trim())) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Stores a new user; returns null when the mobile is taken or the type is unknown. */

@@ -153,7 +153,7 @@ final class UsedCarRoutes {
         return answer(true, "");
     }
 
-    /** 评估过的车辆出售: oldCarId, price → success; only a car evaluated (pgstate "1") and not yet on sale. */
+    /** 评估过的车辆出售: oldCarId, price (万元) → success; only a car evaluated (pgstate "1") and not yet on sale. Listed in 元 as the sale form's prices are. */
     private JsonObject publish(Backend.Request r) {
         JsonObject car = store.table("oldcar").get(r.p("oldCarId"));
         if (car == null || !car.get("type").getAsString().equals("pg")) {
@@ -168,7 +168,7 @@ final class UsedCarRoutes {
         if (number(r.p("price")) <= 0) {
             return answer(false, "售卖价格不正确");
         }
-        putOnSale(car, r.p("price").trim());
+        putOnSale(car, String.valueOf(Math.round(number(r.p("price")) * 10000)));
         return answer(true, "");
     }
 
@@ -222,11 +222,7 @@ final class UsedCarRoutes {
 
     /** The poster must be a registered user and name the brand and a contact phone. */
     private JsonObject checkPoster(Backend.Request r) {
-        boolean known = false;
-        for (Store.User u : store.users()) {
-            known |= u.userId().equals(r.p("userid"));
-        }
-        if (!known) {
+        if (store.userById(r.p("userid")) == null) {
             return answer(false, "请先登录");
         }
         if (r.p("brand").trim().isEmpty()) {

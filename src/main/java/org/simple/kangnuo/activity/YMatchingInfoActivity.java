@@ -134,7 +134,7 @@ public class YMatchingInfoActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.Phone:
                 Intent intent = new Intent(Intent.ACTION_DIAL,
-                        Uri.parse("tel:00000000000"));
+                        Uri.parse("tel:" + linkphone));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;

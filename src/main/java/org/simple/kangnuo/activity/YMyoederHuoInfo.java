@@ -128,7 +128,7 @@ public class YMyoederHuoInfo extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.Phone:
-                Intent intent1=new     Intent(Intent.ACTION_DIAL, Uri.parse("tel:13800000000"));
+                Intent intent1=new     Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + dianhuahao.getText()));
                 intent1.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
                 break;

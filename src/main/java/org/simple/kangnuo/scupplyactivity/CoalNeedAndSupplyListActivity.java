@@ -104,7 +104,14 @@ public class CoalNeedAndSupplyListActivity extends BaseActivity implements View.
 			break;//筛选的关闭
 
 		case R.id.screen:
-
+			// 筛选结果替换当前列表：当前页的分页回到第一页
+			for (Fragment shown : getSupportFragmentManager().getFragments()) {
+				if (shown instanceof CoalSupplyFragment && number == 0) {
+					((CoalSupplyFragment) shown).pageno = 1;
+				} else if (shown instanceof CoalNeedFragment && number == 1) {
+					((CoalNeedFragment) shown).pageno = 1;
+				}
+			}
 			if (number == 0) {
 				coalSupplyNewsPresenter = new CoalSupplyNewsPresenter(
 						CoalSupplyFragment.handlerActivity);

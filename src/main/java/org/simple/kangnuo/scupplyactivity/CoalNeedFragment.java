@@ -40,7 +40,7 @@ public class CoalNeedFragment extends BaseFragment implements View.OnClickListen
     private CoalSupplyNewsPresenter coalSupplyNewsPresenter;
     boolean mHasLoadedOnce = false;
     private String userid = "";
-    private int pageno = 1;
+    int pageno = 1;
     private int pagesize = 20;
     private boolean intentStatus = false;
     ImageView fb_supply;//发布需求按钮

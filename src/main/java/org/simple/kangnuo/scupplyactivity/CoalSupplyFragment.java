@@ -58,7 +58,7 @@ public class CoalSupplyFragment extends BaseFragment implements View.OnClickList
 
     boolean mHasLoadedOnce = false;
     private String userid = "";
-    private int pageno = 1;
+    int pageno = 1;
     private int pagesize = 20;
     private String city = "";
     private String ctype = "";

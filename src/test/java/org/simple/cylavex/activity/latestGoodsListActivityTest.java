@@ -60,6 +60,7 @@ public class latestGoodsListActivityTest {
             RecyclerView list = (RecyclerView) screen.findViewById(R.id.searchhuolist);
             AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
             assertEquals(small(g -> true).get(0).get("start_city_name").getAsString(), text(row(list, 0), R.id.start_city_name));
+            assertEquals("货物类型：" + small(g -> true).get(0).get("ctype_name").getAsString(), text(row(list, 0), R.id.car_length));
             ((BGARefreshLayout) screen.findViewById(R.id.coallist)).beginLoadingMore();
             AppHost.waitFor(() -> list.getAdapter().getItemCount() == Math.min(20, small(g -> true).size()));
 

@@ -112,12 +112,12 @@ public class YTwocarpingguFragmentTest {
         price.setText("16");
         sell.findViewById(R.id.sure).performClick();
         AppHost.waitFor(info::isFinishing);
-        assertEquals("16.0", request.get("price").getAsString());
+        assertEquals("160000", request.get("price").getAsString());
         XListView sale = (XListView) twoCar.findViewById(R.id.shoumailist);
         sale.setPullState();
         AppHost.waitFor(() -> YTwoCarActivityTest.count(sale) > 0
                 && "东风天龙KL 红色".equals(YTwoCarActivityTest.text(sale, 0, R.id.carBaseInfo)));
-        assertEquals("16.0元", YTwoCarActivityTest.text(sale, 0, R.id.price));
+        assertEquals("160000元", YTwoCarActivityTest.text(sale, 0, R.id.price));
 
         // a long press deletes the record, after a confirmation
         list.getChildAt(0).performLongClick();

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import start.AppHost;
 
-/** The order tests' records, in the shapes /work/notes/tables.md gives, put straight into the backend's tables. */
+/** The order tests' records, in the shapes the backend replacement keeps (see backend.OrderRoutes), put straight into its tables. */
 final class OrderTestSupport {
     private OrderTestSupport() {
     }

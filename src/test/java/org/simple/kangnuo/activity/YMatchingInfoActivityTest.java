@@ -44,5 +44,6 @@ public class YMatchingInfoActivityTest {
         screen.findViewById(R.id.Phone).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + goods.get("linkphone").getAsString(), dial.getDataString());
     }
 }

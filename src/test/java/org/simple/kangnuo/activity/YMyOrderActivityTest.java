@@ -93,7 +93,7 @@ public class YMyOrderActivityTest {
         shown.findViewById(R.id.cphoto).performClick();
         assertEquals(UrlConstants.IP + "/upload/coal.jpg", next(TouchImageView.class).getStringExtra("imgUrl"));
         shown.findViewById(R.id.Phone).performClick();
-        assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
+        assertEquals("tel:13911112222", shadowOf(detail).getNextStartedActivity().getDataString());
 
         // 已完成: rate the completed order
         RecyclerView done = (RecyclerView) orders.findViewById(R.id.list);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
@@ -66,6 +67,8 @@ public class JpushReceiverTest {
             Intent order = opened("{\"type\":\"" + type + "\"}");
             assertEquals(YMyOrderActivity.class.getName(), order.getComponent().getClassName());
             assertEquals(type, order.getStringExtra("jPushIntent"));
+            // an open order screen takes the push in onNewIntent
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().resolveActivity(order, 0).activityInfo.launchMode);
         }
         Intent evaluation = opened("{\"type\":\"1004\",\"oldcarId\":\"7\"}");
         assertEquals(EvaluatedRecordInfoActivity.class.getName(), evaluation.getComponent().getClassName());

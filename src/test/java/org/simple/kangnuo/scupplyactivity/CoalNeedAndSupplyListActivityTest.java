@@ -125,6 +125,11 @@ public class CoalNeedAndSupplyListActivityTest {
         final int total = store.table("coalSupply").all().size();
         AppHost.waitFor(() -> supply.adapter.getCount() == Math.min(40, total));
         assertEquals(store.table("coalSupply").all().get(20).get("id").getAsString(), supply.CoalSupplyNewsListUI.get(20).getSmallid());
+        // a filter after load-more replaces the rows with its first page (the drawer asks for 10)
+        list.city = DATONG;
+        list.ctype = STEAM_COAL;
+        list.findViewById(R.id.screen).performClick();
+        AppHost.waitFor(() -> supply.adapter.getCount() == Math.min(10, matching("coalSupply", DATONG, STEAM_COAL)));
         // refresh goes back to the first page
         supply.onRefresh();
         AppHost.waitFor(() -> supply.adapter.getCount() == 20);
