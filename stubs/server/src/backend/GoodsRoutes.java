@@ -53,19 +53,7 @@ final class GoodsRoutes {
 
     /** 煤炭货源(分页或筛选): pageno, pagesize (no paging when not sent), start_city, end_city (city codes), carType, carLength → qyresult.qydata[] MeitanGoodBean. */
     private JsonObject coalList(Backend.Request r) {
-        List<JsonObject> found = filter(COAL, r.p("start_city"), r.p("end_city"), r.p("carType"), r.p("carLength"));
-        List<JsonObject> rows = r.params.containsKey("pageno") ? Backend.page(found, r) : found;
-        if (rows.isEmpty()) {
-            return answer(false, "无数据");
-        }
-        JsonArray data = new JsonArray();
-        for (JsonObject g : rows) {
-            JsonObject row = row(g);
-            row.addProperty("coalid", g.get("id").getAsString());
-            row.addProperty("goodType", g.get("ctype_name").getAsString());
-            data.add(row);
-        }
-        return Backend.qyresult(data);
+        return list(r, COAL, r.p("start_city"), r.p("end_city"), "coalid");
     }
 
     /** 煤炭货源详情: coalid, userid → qyresult {startLat, startLon, …, collect "1" when the user collected it}. */
@@ -85,19 +73,7 @@ final class GoodsRoutes {
 
     /** 普通货源(分页或筛选): pageno, pagesize (no paging when not sent), startCity, endCity, carType, carLength → qyresult.qydata[] OrdinaryGoodBean. */
     private JsonObject smallList(Backend.Request r) {
-        List<JsonObject> found = filter(SMALL, r.p("startCity"), r.p("endCity"), r.p("carType"), r.p("carLength"));
-        List<JsonObject> rows = r.params.containsKey("pageno") ? Backend.page(found, r) : found;
-        if (rows.isEmpty()) {
-            return answer(false, "无数据");
-        }
-        JsonArray data = new JsonArray();
-        for (JsonObject g : rows) {
-            JsonObject row = row(g);
-            row.addProperty("smallid", g.get("id").getAsString());
-            row.addProperty("goodType", g.get("ctype_name").getAsString());
-            data.add(row);
-        }
-        return Backend.qyresult(data);
+        return list(r, SMALL, r.p("startCity"), r.p("endCity"), "smallid");
     }
 
     /** 普通货源详情: smallid, userid → qyresult.qydata OrdinaryGoodInfoBean (start_city, end_city_code: codes). */
@@ -248,6 +224,23 @@ final class GoodsRoutes {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The goods of that gtype the filters match (a page of them when pageno is sent), each row with its id under idKey and its goodType. */
+    private JsonObject list(Backend.Request r, String gtype, String startCode, String endCode, String idKey) {
+        List<JsonObject> found = filter(gtype, startCode, endCode, r.p("carType"), r.p("carLength"));
+        List<JsonObject> rows = r.params.containsKey("pageno") ? Backend.page(found, r) : found;
+        if (rows.isEmpty()) {
+            return answer(false, "无数据");
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject g : rows) {
+            JsonObject row = row(g);
+            row.addProperty(idKey, g.get("id").getAsString());
+            row.addProperty("goodType", g.get("ctype_name").getAsString());
+            data.add(row);
+        }
+        return Backend.qyresult(data);
+    }
 
     /** Goods of that gtype (null: both kinds), newest first, matching each filter that was sent (a length with or without its 米). */
     private List<JsonObject> filter(String gtype, String startCode, String endCode, String carType, String carLength) {
