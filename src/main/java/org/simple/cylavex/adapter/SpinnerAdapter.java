@@ -17,10 +17,19 @@ import java.util.List;
 public class SpinnerAdapter extends BaseAdapter {
     Context context;
     List<String> list;
+    private final int rowLayout;
+    private final int textId;
 
     public SpinnerAdapter(Context context, List<String> list) {
+        this(context, list, R.layout.y_spinnercity, R.id.spinner);
+    }
+
+    /** 每行用 rowLayout，字符串显示在其中的 textId */
+    SpinnerAdapter(Context context, List<String> list, int rowLayout, int textId) {
         this.context = context;
         this.list = list;
+        this.rowLayout = rowLayout;
+        this.textId = textId;
     }
 
     @Override
@@ -43,17 +52,17 @@ public class SpinnerAdapter extends BaseAdapter {
         Holder holder;
         if (convertView == null) {
             holder = new Holder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.y_spinnercity, parent, false);
-            holder.spinner = (TextView) convertView.findViewById(R.id.spinner);
+            convertView = LayoutInflater.from(context).inflate(rowLayout, parent, false);
+            holder.text = (TextView) convertView.findViewById(textId);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
-        holder.spinner.setText(list.get(position));
+        holder.text.setText(list.get(position));
         return convertView;
     }
 
     class Holder {
-        TextView spinner;
+        TextView text;
     }
 }

@@ -56,21 +56,12 @@ public class UserCarpresenter {
         params.put("price", price);
         params.put("brand", brands);
         AsynHttpTools.httpPostMethodByParams2(UrlConstants.GET_USERCAR_SM, params,
-                new UserCarHandler(195) {
+                new UserCarHandler(194, 195) {
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
-                        Message msg = message(194, response);
-                        if (response.optBoolean("success")) {
-                            try {
-                                List<UserCarShouMaiListBean> list = GsonUtil.fromJsonArray(
-                                        qydata(response), UserCarShouMaiListBean.class);
-                                msg.getData().putSerializable("userCarShouMaiList", (Serializable) list);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        handler.sendMessage(msg);
+                    void put(Bundle data, JSONObject response) throws JSONException {
+                        List<UserCarShouMaiListBean> list = GsonUtil.fromJsonArray(
+                                qydata(response), UserCarShouMaiListBean.class);
+                        data.putSerializable("userCarShouMaiList", (Serializable) list);
                     }
                 });
     }
@@ -94,21 +85,12 @@ public class UserCarpresenter {
         params.put("price", price);
         params.put("brand", brands);
         AsynHttpTools.httpPostMethodByParams2(UrlConstants.GET_USERCAR_QG, params,
-                new UserCarHandler(193) {
+                new UserCarHandler(192, 193) {
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
-                        Message msg = message(192, response);
-                        if (response.optBoolean("success")) {
-                            try {
-                                List<UserCarQiuGouListBean> list = GsonUtil.fromJsonArray(
-                                        qydata(response), UserCarQiuGouListBean.class);
-                                msg.getData().putSerializable("userCarQiuGouList", (Serializable) list);
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        handler.sendMessage(msg);
+                    void put(Bundle data, JSONObject response) throws JSONException {
+                        List<UserCarQiuGouListBean> list = GsonUtil.fromJsonArray(
+                                qydata(response), UserCarQiuGouListBean.class);
+                        data.putSerializable("userCarQiuGouList", (Serializable) list);
                     }
                 });
     }
@@ -138,13 +120,7 @@ public class UserCarpresenter {
         params.put("linkman", userName);// 联系人
         params.put("mobile", userPhone);// 联系电话
         AsynHttpTools.httpPostMethodByParams2(UrlConstants.SEND_USERCAR_QG, params,
-                new UserCarHandler(191) {
-                    @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
-                        handler.sendMessage(message(190, response));
-                    }
-                });
+                new UserCarHandler(190, 191));
     }
 
     /**
@@ -222,13 +198,7 @@ public class UserCarpresenter {
             }
         }
         AsynHttpTools.httpPostMethodByParams2(UrlConstants.SEND_USERCAR_SM, params,
-                new UserCarHandler(252) {
-                    @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
-                        handler.sendMessage(message(251, response));
-                    }
-                });
+                new UserCarHandler(251, 252));
     }
 
     /**
@@ -239,20 +209,11 @@ public class UserCarpresenter {
         RequestParams params = new RequestParams();
         params.put("oldCarId", oldCarId);
         AsynHttpTools.httpPostMethodByParams2(UrlConstants.GET_USERCAR_SM_INFO, params,
-                new UserCarHandler(197) {
+                new UserCarHandler(196, 197) {
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
-                        Message msg = message(196, response);
-                        if (response.optBoolean("success")) {
-                            try {
-                                msg.getData().putSerializable("userCarShouMaiInfo", GsonUtil.jsonToBean(
-                                        response.getString("qyresult"), UserCarShouMaiInfoBean.class));
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        handler.sendMessage(msg);
+                    void put(Bundle data, JSONObject response) throws JSONException {
+                        data.putSerializable("userCarShouMaiInfo", GsonUtil.jsonToBean(
+                                response.getString("qyresult"), UserCarShouMaiInfoBean.class));
                     }
                 });
     }
@@ -265,20 +226,11 @@ public class UserCarpresenter {
         RequestParams params = new RequestParams();
         params.put("userid", userid);
         AsynHttpTools.httpPostMethodByParams2(UrlConstants.SEND_USERCAR_SM_PG, params,
-                new UserCarHandler(254) {
+                new UserCarHandler(253, 254) {
                     @Override
-                    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                        super.onSuccess(statusCode, headers, response);
-                        Message msg = message(253, response);
-                        if (response.optBoolean("success")) {
-                            try {
-                                msg.getData().putSerializable("userCarShouMaiPingGuBean", GsonUtil.jsonToBean(
-                                        response.getString("qyresult"), UserCarShouMaiPingGuBean.class));
-                            } catch (JSONException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                        handler.sendMessage(msg);
+                    void put(Bundle data, JSONObject response) throws JSONException {
+                        data.putSerializable("userCarShouMaiPingGuBean", GsonUtil.jsonToBean(
+                                response.getString("qyresult"), UserCarShouMaiPingGuBean.class));
                     }
                 });
     }
@@ -291,28 +243,40 @@ public class UserCarpresenter {
     }
 
     /**
-     * 服务器已回应: "success"和"error"放进Bundle
-     */
-    private Message message(int what, JSONObject response) {
-        Log.v("1756", "UserCar" + response.toString());
-        Message msg = new Message();
-        msg.what = what;
-        Bundle bundle = new Bundle();
-        bundle.putString("success", response.optString("success"));
-        bundle.putString("error", response.optString("error"));
-        msg.setData(bundle);
-        return msg;
-    }
-
-    /**
-     * 请求失败时发送failWhat
+     * 服务器回应后发送okWhat("success"和"error"放进Bundle, 成功时put再放入数据), 请求失败时发送failWhat
      */
     private class UserCarHandler extends JsonHttpResponseHandler {
+        int okWhat;
         int failWhat;
 
-        UserCarHandler(int failWhat) {
+        UserCarHandler(int okWhat, int failWhat) {
             super("UTF-8");
+            this.okWhat = okWhat;
             this.failWhat = failWhat;
+        }
+
+        /** 成功回应的数据放进Bundle */
+        void put(Bundle data, JSONObject response) throws JSONException {
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+            super.onSuccess(statusCode, headers, response);
+            Log.v("1756", "UserCar" + response.toString());
+            Message msg = new Message();
+            msg.what = okWhat;
+            Bundle bundle = new Bundle();
+            bundle.putString("success", response.optString("success"));
+            bundle.putString("error", response.optString("error"));
+            if (response.optBoolean("success")) {
+                try {
+                    put(bundle, response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            msg.setData(bundle);
+            handler.sendMessage(msg);
         }
 
         @Override
