@@ -440,24 +440,25 @@ public class AddOftenRunRouteActivity extends BaseActivity implements View.OnCli
 			// one slot further. Where no later route follows, the else branch hides the slot so no
 			// empty frame stays visible.
 			if(text1.getText().toString()==""&&text2.getText().toString()!=""){
+				text1layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 				text1.setText(text2.getText().toString());
 				text1v.setVisibility(View.VISIBLE);
 				text1image.setVisibility(View.VISIBLE);
 				text2.setText("");
 				if(text2.getText().toString()==""&&text3.getText().toString()!=""){
-					text2layout.setBackground(null);
+					text2layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 					text2.setText(text3.getText().toString());
 					text2v.setVisibility(View.VISIBLE);
 					text2image.setVisibility(View.VISIBLE);
 					text3.setText("");
 					if(text3.getText().toString()==""&&text4.getText().toString()!=""){
-						text3layout.setBackground(null);
+						text3layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 						text3.setText(text4.getText().toString());
 						text3v.setVisibility(View.VISIBLE);
 						text3image.setVisibility(View.VISIBLE);
 						text4.setText("");
 						if(text4.getText().toString()==""&&text5.getText().toString()!=""){
-							text4layout.setBackground(null);
+							text4layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 							text4.setText(text5.getText().toString());
 							text4v.setVisibility(View.VISIBLE);
 							text4image.setVisibility(View.VISIBLE);
@@ -507,19 +508,20 @@ public class AddOftenRunRouteActivity extends BaseActivity implements View.OnCli
 			i--;
 			// Same shift as for slot one, starting at slot two. Slot one is left unchanged.
 			if(text2.getText().toString()==""&&text3.getText().toString()!=""){
+				text2layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 				text2.setText(text3.getText().toString());
 				text2v.setVisibility(View.VISIBLE);
 				text2image.setVisibility(View.VISIBLE);
 				text3.setText("");
 				if(text3.getText().toString()==""&&text4.getText().toString()!=""){
 					System.out.println("3");
-					text3layout.setBackground(null);
+					text3layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 					text3.setText(text4.getText().toString());
 					text3v.setVisibility(View.VISIBLE);
 					text3image.setVisibility(View.VISIBLE);
 					text4.setText("");
 					if(text4.getText().toString()==""&&text5.getText().toString()!=""){
-						text4layout.setBackground(null);
+						text4layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 						text4.setText(text5.getText().toString());
 						text4v.setVisibility(View.VISIBLE);
 						text4image.setVisibility(View.VISIBLE);
@@ -563,13 +565,13 @@ public class AddOftenRunRouteActivity extends BaseActivity implements View.OnCli
 			// Same shift, starting at slot three. Only slots four and five can move up.
 			if(text3.getText().toString()==""&&text4.getText().toString()!=""){
 				System.out.println("3");
-				text3layout.setBackground(null);
+				text3layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 				text3.setText(text4.getText().toString());
 				text3v.setVisibility(View.VISIBLE);
 				text3image.setVisibility(View.VISIBLE);
 				text4.setText("");
 				if(text4.getText().toString()==""&&text5.getText().toString()!=""){
-					text4layout.setBackground(null);
+					text4layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 					text4.setText(text5.getText().toString());
 					text4v.setVisibility(View.VISIBLE);
 					text4image.setVisibility(View.VISIBLE);
@@ -606,7 +608,7 @@ public class AddOftenRunRouteActivity extends BaseActivity implements View.OnCli
 			i--;
 			// Only slot five can move up into slot four.
 			if(text4.getText().toString()==""&&text5.getText().toString()!=""){
-				text4layout.setBackground(null);
+				text4layout.setBackgroundResource(R.drawable.y_layoutchangpao);
 				text4.setText(text5.getText().toString());
 				text4v.setVisibility(View.VISIBLE);
 				text4image.setVisibility(View.VISIBLE);
