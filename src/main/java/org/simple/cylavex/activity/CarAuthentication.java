@@ -291,7 +291,7 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                     break;
                 }
 
-                String carcode = "", ctypee = "";
+                String carcode = "", ctypee = CarTypeStrID;
                 if (!"".equals(CarLengthText) && CarLengthText != null) {
                     for (int i = 0; i < Cartypelist.size(); i++) {
                         if (ModelsText.getText().toString().equals(Cartypelist.get(i).getCarType())) {
@@ -619,11 +619,11 @@ public class CarAuthentication extends Activity implements View.OnClickListener 
                 } else if (exchange.equals("travel")) {
                     Travel_Path = UploadPhotoUtil
                             .imageCropResult(data, TravelImage);
-                    Log.e("1756", Head_illumination_Path);
+                    Log.e("1756", Travel_Path);
                 } else if (exchange.equals("Certificates")) {
                     Certificates_Path = UploadPhotoUtil.imageCropResult(data,
                             CertificatesImage);
-                    Log.e("1756", Head_illumination_Path);
+                    Log.e("1756", Certificates_Path);
                 }
                 // Cleared so a crop result arriving without a fresh tap is not stored.
                 exchange = "";
