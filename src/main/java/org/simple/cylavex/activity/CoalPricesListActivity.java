@@ -227,6 +227,9 @@ public class CoalPricesListActivity extends BaseActivity implements BGARefreshLa
                     // only when the reply for page 1 arrives.
                     coalPriceList.clear();
                     coalPriceList1.clear();
+                    if (maAdapter != null) {
+                        maAdapter.notifyDataSetChanged();
+                    }
                     YProgressDialog.show(CoalPricesListActivity.this, "加载中");
                     i = 1;
                     o=1;
