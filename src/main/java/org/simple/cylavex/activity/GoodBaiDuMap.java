@@ -283,6 +283,24 @@ public class GoodBaiDuMap extends BaseActivity implements BDLocationListener,Vie
 	        mLocationclient.stop();
 	        myorientation.stop();
 	    }
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapview.onResume();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapview.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		if (mBaiduMap == mapview.getMap()) {
+			mBaiduMap = null;
+		}
+		mapview.onDestroy();
+		super.onDestroy();
+	}
 	 private void initLocation(){
 	        mLocationclient = new LocationClient(this);
 	        mLocationclient.registerLocationListener(this);
