@@ -50,8 +50,8 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Reply with the listing details. This is the only place that closes the loading
-                // dialog opened in onCreate.
+                // Reply with the listing details. This closes the loading dialog opened in
+                // onCreate once a request has been sent.
                 case 109:
                     Bundle bundle = new Bundle();
                     bundle = msg.getData();
@@ -182,7 +182,7 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
         setContentView(com.cylavex.chinaqiyun.R.layout.y_cardetails);
         china = (ChinaAppliction) getApplication();
 
-        // Stays open until the handler gets the listing reply.
+        // Stays open until the handler gets the listing reply, or closes at once if none is requested.
         YProgressDialog.show(this, "加载中");
         // The request is sent before the views are looked up. This works because replies reach the
         // handler only after onCreate finishes.
@@ -197,13 +197,16 @@ public class GoodsInfoActivity extends BaseActivity implements View.OnClickListe
         // Opened from a push. The listing is requested only when the push's user id matches the
         // logged-in user. Otherwise no request is sent.
         if ("1005".equals(jPushIntent)) {
-            if (china.getUserInfo().getUserId().equals(useridd)) {
+            if (china.getUserInfo() != null
+                    && china.getUserInfo().getUserId().equals(useridd)) {
                 if ("".equals(useridd)) {
                     yAsyncHttpPresenter.MeitanGoodInfo(coalid, china
                             .getUserInfo().getUserId());
                 } else {
                     yAsyncHttpPresenter.MeitanGoodInfo(coalid, useridd);
                 }
+            } else {
+                YProgressDialog.dismiss();
             }
         } else {
             // Guests may view listings, so they are sent with an empty user id.
