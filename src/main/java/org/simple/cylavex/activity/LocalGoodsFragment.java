@@ -50,6 +50,7 @@ public class LocalGoodsFragment extends Fragment implements View.OnClickListener
 		// listener is unregistered only in onDestroy.
 		GPSLocation.registerGPSPostion(getActivity(),this);
 		GPSLocation.start();
+		gpsStopped = false;
 		fm = getChildFragmentManager();
 		locationCity = (TextView)v. findViewById(R.id.locationCity);
 		liebiao = (TextView) v.findViewById(R.id.liebiao);
@@ -95,6 +96,7 @@ public class LocalGoodsFragment extends Fragment implements View.OnClickListener
 		chengshiBtn = (Button) v.findViewById(R.id.chengshihuoyuan);
 		chengshiBtn.setOnClickListener(this);
 		tr = fm.beginTransaction();
+		hide(tr);
 
 		// The child fragment field outlives the view. On a recreated view the existing list is
 		// shown instead of added twice.
@@ -165,10 +167,30 @@ public class LocalGoodsFragment extends Fragment implements View.OnClickListener
 		}
 	}
 
+	private boolean gpsStopped = false;
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		if (gpsStopped) {
+			gpsStopped = false;
+			GPSLocation.start();
+		}
+	}
+
 	@Override
 	public void onStop() {
 		super.onStop();
 		GPSLocation.stop();
+		gpsStopped = true;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mViewpager = null;
+		chengshiBtn = null;
+		fujinBtn = null;
 	}
 	
 	@Override
@@ -181,9 +203,9 @@ public class LocalGoodsFragment extends Fragment implements View.OnClickListener
 	private boolean isfirst =true;
 	@Override
 	public void onReceiveLocation(BDLocation bdLocation) {
-		// Only the first non-null fix sets the city. Later fixes are ignored for the life of this
+		// Only the first fix with a city sets the city. Later fixes are ignored for the life of this
 		// fragment.
-		if(bdLocation!=null&&isfirst){
+		if(bdLocation!=null&&bdLocation.getCity()!=null&&isfirst){
 			isfirst =false;
 			locationCity.setText(bdLocation.getCity());
 		}
