@@ -185,6 +185,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			c.close();
 		}
+		db.close();
 	}
 	@Override
 	protected void onStart() {
@@ -265,6 +266,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 			c.close();
 		}
+		db.close();
 		RequestParams params = new RequestParams();
 		params.put("mobile", userId);
 		params.put("mobileCode", password);
@@ -389,6 +391,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				upDataUserInfo(MainActivity.this);
 				hide(tr);
 				hidetabBg();
+				if (aboutme != null) {
+					tr.remove(aboutme);
+				}
 				aboutme = null;
 				aboutme = new AboutMeFragment();
 				tr.add(R.id.content, aboutme);				
@@ -419,6 +424,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (handler == handler1) {
+			handler = null;
+		}
 		JPushInterface.setAlias(MainActivity.this, "",new TagAliasCallback() {
 			@Override
 			public void gotResult(int code, String alias,

@@ -125,9 +125,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 					});
 					Message msg=new Message();
 					msg.what=300;
-					// Relies on MainActivity.handler already existing, because it is reached
-					// through a static field.
-					MainActivity.handler.sendMessage(msg);
+					// MainActivity.handler is a static field, null once MainActivity is destroyed.
+					if (MainActivity.handler != null)
+						MainActivity.handler.sendMessage(msg);
 					china.setUserInfo(null);
 					PreferencesUtils.putString(ChangePwdActivity.this, "password", "");
 					Intent intent = new Intent();

@@ -126,7 +126,8 @@ public class YSetting extends BaseActivity implements View.OnClickListener {
 					});
 					Message msg = new Message();
 					msg.what = 300;
-					MainActivity.handler.sendMessage(msg);
+					if (MainActivity.handler != null)
+						MainActivity.handler.sendMessage(msg);
 					china.setUserInfo(null);
 					intent.setClass(YSetting.this,ZLoginActivity.class);
 					startActivity(intent);
