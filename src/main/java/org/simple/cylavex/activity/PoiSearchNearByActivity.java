@@ -65,6 +65,7 @@ public class PoiSearchNearByActivity extends BaseActivity implements BDLocationL
         super.onDestroy();
         GPSLocation.stop();
         GPSLocation.unRegisterGPSPostion(this);
+        mPoiSearch.destroy();
     }
 
     @Override

@@ -34,6 +34,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: results still on their way are no longer delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchNearby(final PoiNearbySearchOption option) {
         final PoiResult result = new PoiResult();
         result.pois = new ArrayList<>();
