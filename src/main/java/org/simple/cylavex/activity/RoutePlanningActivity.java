@@ -106,6 +106,7 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
     List<LatLng> date2 = new ArrayList<>();
     private LatLng startLat;
     private LatLng endLat;
+    private boolean startChosen = false;
     String Mycity = "";
 
     LocationClient mLocationclient;
@@ -203,7 +204,7 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
      */
     public void SearchButtonProcess(View v) {
         // 处理搜索按钮响应
-        if (stNode == null && enNode == null) {
+        if (stNode == null || enNode == null) {
 
             Toast.makeText(this, "未初始化起始和终止！", Toast.LENGTH_SHORT).show();
 
@@ -250,6 +251,12 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
         keyWorldsView.setText(AddrStr);
         keyWorldsView.setSelection(AddrStr == null ? 0 : AddrStr.length());
         // 初始化建议搜索模块，注册建议搜索事件监听
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+        }
         mPoiSearch = PoiSearch.newInstance();
         mSuggestionSearch = SuggestionSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(this);
@@ -303,6 +310,7 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
                 edit.setText(keyWorldsView.getText().toString());
                 switch (edit.getId()){
                     case R.id.start:
+                        startChosen = true;
                         stNode = PlanNode.withLocation(date2.get(position));
                         startLat = date2.get(position);
                         break;
@@ -373,8 +381,14 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
     // 释放检索实例
     @Override
     protected void onDestroy() {
-        // The route search instance is released before the activity finishes destroying.
+        // The search instances are released before the activity finishes destroying.
         mSearch.destroy();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+        }
         super.onDestroy();
     }
 
@@ -430,10 +444,12 @@ public class RoutePlanningActivity extends BaseActivity implements OnGetRoutePla
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation != null)
         {
-            // Every non-null fix replaces both the start node and the start coordinate. While
-            // location updates run, the start point follows the device.
-            stNode = PlanNode.withLocation(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude()));
-            startLat = new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude());
+            // Until a start is picked from the suggestions, every non-null fix replaces both the
+            // start node and the start coordinate, so the start point follows the device.
+            if (!startChosen) {
+                stNode = PlanNode.withLocation(new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude()));
+                startLat = new LatLng(bdLocation.getLatitude(),bdLocation.getLongitude());
+            }
             location = bdLocation;
             // The city from the latest fix limits suggestion requests. Before the first fix it is
             // the empty string.

@@ -94,7 +94,7 @@ public class RoutePlanningActivityTest {
         plan.findViewById(R.id.baidumap).performClick();
         assertEquals("请重新选择终点", ShadowToast.getTextOfLatestToast());
         plan.findViewById(R.id.drive).performClick();
-        AppHost.waitFor(() -> "未找到路线".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("未初始化起始和终止！", ShadowToast.getTextOfLatestToast());
 
         plan.findViewById(R.id.start).performClick();
         suggest("加油站", 2, 1);

@@ -28,6 +28,11 @@ public class SuggestionSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: results still on their way are no longer delivered. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean requestSuggestion(SuggestionSearchOption option) {
         final SuggestionResult result = new SuggestionResult();
         result.suggestions = new ArrayList<>();
