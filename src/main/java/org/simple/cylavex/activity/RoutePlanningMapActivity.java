@@ -211,6 +211,10 @@ public class RoutePlanningMapActivity extends BaseActivity implements BaiduMap.O
 
     @Override
     protected void onDestroy() {
+        mSearch.destroy();
+        if (mBaidumap == mMapView.getMap()) {
+            mBaidumap = null;
+        }
         mMapView.onDestroy();
         super.onDestroy();
     }
