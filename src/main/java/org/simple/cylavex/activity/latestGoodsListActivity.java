@@ -353,6 +353,9 @@ public class latestGoodsListActivity extends BaseActivity implements View.OnClic
 			// Goodlist1 also blocks load-more until the new page arrives.
 			Goodlist.clear();
 			Goodlist1.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 
 			pageno = 1;
 			i = 1;
