@@ -73,8 +73,8 @@ public class latestInfoActivity extends BaseActivity{
 					Log.v("1756", json);
 					JSONObject jsonObject = new JSONObject(json);
 					// cons and title fall back to empty strings when absent. getString on logo or
-					// upload_time throws instead, and the catch then skips every later step,
-					// including dismissing the dialog.
+					// upload_time throws instead, and the catch then skips every later step
+					// except dismissing the dialog.
 					String content=jsonObject.optString("cons");
 					String car_carousel_title=jsonObject.optString("title");
 					String car_carousel_thumbnail=jsonObject.getString("logo");
@@ -93,6 +93,7 @@ public class latestInfoActivity extends BaseActivity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.v("1756", e.toString());
+					YProgressDialog.dismiss();
 				}
 				break;
 			default:
