@@ -1,6 +1,7 @@
 package org.simple.cylavex.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,8 +59,9 @@ public class City extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // Only the selected row has its background set here. Other rows keep whatever background
-        // their reused view was last given.
+        // The background is cleared first, so a reused view does not keep an old highlight. Only
+        // the selected row then gets the highlight colour.
+        convertView.setBackgroundColor(Color.TRANSPARENT);
         if (clickTemp == position) {
             convertView.setBackgroundColor(context.getResources().getColor(org.cylavex.simplelib.R.color.fragment_background));
 
