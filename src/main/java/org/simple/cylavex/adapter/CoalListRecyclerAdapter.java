@@ -30,10 +30,9 @@ import org.simple.cylavex.util.PhotoLoader;
 public class CoalListRecyclerAdapter extends RecyclerView.Adapter<CoalListRecyclerAdapter.ViewHolder> implements View.OnTouchListener {
     private List<MeitanGoodBean> mDataset;
     /**
-     * This field is static, so every instance shares the context of the adapter constructed most
-     * recently.
+     * Each instance keeps the context it was constructed with.
      */
-    static Context context;
+    Context context;
     ChinaAppliction china;
     View view;
     int i;
