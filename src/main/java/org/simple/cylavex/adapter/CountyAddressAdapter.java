@@ -1,6 +1,8 @@
 package org.simple.cylavex.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,14 +52,17 @@ public class CountyAddressAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.area_address_item, null);
             holder.text = (TextView) convertView.findViewById(com.cylavex.chinaqiyun.R.id.text);
+            holder.background = convertView.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // Only the selected row has its background set. Unselected rows keep the background of the
-        // view being reused.
+        // Only the selected row has its background set. Unselected rows get back the background the
+        // view was inflated with.
         if (clickTemp == position) {
-            convertView.setBackgroundColor(context.getResources().getColor(org.cylavex.simplelib.R.color.fragment_background));
+            convertView.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(org.cylavex.simplelib.R.color.fragment_background)));
+        } else {
+            convertView.setBackgroundDrawable(holder.background);
         }
 
         holder.text.setText(list.get(position));
@@ -74,6 +79,7 @@ public class CountyAddressAdapter extends BaseAdapter {
 
     class Holder {
         TextView text;
+        Drawable background;
     }
 
 }
