@@ -114,9 +114,9 @@ public class EvaluatedRecordsAdapter extends RecyclerView.Adapter<EvaluatedRecor
                 @Override
                 public boolean onLongClick(View v) {
                     mOnItemLongClickListener.onItemLongClick(holder.itemView, holder.getAdapterPosition());
-                    // Returning false leaves the long press unconsumed, so on release the item's
-                    // click listener also fires.
-                    return false;
+                    // Returning true consumes the long press, so the item's click listener does
+                    // not also fire on release.
+                    return true;
                 }
             });
         }
