@@ -30,10 +30,9 @@ public class SeeGoodsAdapter extends RecyclerView.Adapter<SeeGoodsAdapter.ViewHo
 	private LayoutInflater mInflater;
 	private List<SeeGoodsBean> mDataset;
 	/**
-	 * Static, so it is shared by all instances. Each new adapter replaces the context the others
-	 * use for presenter calls, dialing and images.
+	 * Held per instance. Each adapter uses its own context for presenter calls, dialing and images.
 	 */
-	static Context context;
+	Context context;
 	int i;
 	View view;
 	private Activity ac;
@@ -75,7 +74,7 @@ public class SeeGoodsAdapter extends RecyclerView.Adapter<SeeGoodsAdapter.ViewHo
 
 	public SeeGoodsAdapter(Context context, List<SeeGoodsBean> mDataset2,
 			Activity ac) {
-		SeeGoodsAdapter.context = context;
+		this.context = context;
 		mInflater = LayoutInflater.from(context);
 		this.mDataset = mDataset2;
 		this.ac = ac;
