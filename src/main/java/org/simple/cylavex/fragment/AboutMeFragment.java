@@ -100,6 +100,15 @@ public class AboutMeFragment extends Fragment implements OnClickListener {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (handler1 == handler) {
+            handler1 = null;
+        }
+        super.onDestroyView();
+    }
+
     public void initdata() {
         // With no user info nothing is written or cleared, so the views keep their layout defaults
         // or the last values shown.

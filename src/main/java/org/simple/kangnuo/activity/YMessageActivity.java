@@ -194,7 +194,8 @@ public class YMessageActivity extends BaseActivity implements View.OnClickListen
                     }
                     Message message=new Message();
                     message.what=128;
-                    AboutMeFragment.handler1.sendMessage(message);
+                    if (AboutMeFragment.handler1 != null)
+                        AboutMeFragment.handler1.sendMessage(message);
                 }
             }
 
