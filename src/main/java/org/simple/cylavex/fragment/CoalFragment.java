@@ -345,6 +345,7 @@ public class CoalFragment extends Fragment implements View.OnClickListener, BGAR
                     mAdapter.notifyDataSetChanged();
                 }
                 istrue = true;
+                isScreening = true;
                 drawer_layout.closeDrawer(left_drawer);
                 yAsyncHttpPresenter.Screening(start_code, end_code, CarType, car_length);
 
@@ -409,6 +410,14 @@ public class CoalFragment extends Fragment implements View.OnClickListener, BGAR
         drawer_layout.closeDrawer(left_drawer);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler1 == handler) {
+            handler1 = null;
+        }
+    }
+
 
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
@@ -416,6 +425,7 @@ public class CoalFragment extends Fragment implements View.OnClickListener, BGAR
         if (CommonTools.isNetworkAvailable(getActivity())) {
             Log.i("1756", "开始");
             pageno = 1;
+            isScreening = false;
             // Refresh always asks for page 1 with empty start and end codes.
             yAsyncHttpPresenter.MeitanGood("" + pageno, "" + pagesize, "", "");
         } else {
@@ -431,7 +441,7 @@ public class CoalFragment extends Fragment implements View.OnClickListener, BGAR
 
         // More is requested only when the last reply was a full page. For example, 7 rows with
         // pagesize 10 returns false and no further page is fetched.
-        if (listMeitan.size() >= pagesize) {
+        if (!isScreening && listMeitan.size() >= pagesize) {
             if (CommonTools.isNetworkAvailable(getActivity())) {
                 if (listMeitan.size() < 10) {
                     AsyncTask asyncTask = new AsyncTask() {
@@ -459,8 +469,8 @@ public class CoalFragment extends Fragment implements View.OnClickListener, BGAR
                     listMeitan.clear();
                     pageno++;
                     Log.e("1756", "" + pageno);
-                    // Later pages carry the chosen start and end codes.
-                    yAsyncHttpPresenter.MeitanGood("" + pageno, "" + pagesize, start_code, end_code);
+                    // Later pages use the same empty start and end codes as page 1.
+                    yAsyncHttpPresenter.MeitanGood("" + pageno, "" + pagesize, "", "");
                     // Returning true keeps the loading-more footer shown until the handler calls
                     // endLoadingMore.
                     return true;
@@ -475,6 +485,7 @@ public class CoalFragment extends Fragment implements View.OnClickListener, BGAR
 
     boolean istrue = false;
     boolean istrue1 = false;
+    private boolean isScreening = false;
 
     @Override
     public void getCitySelected(String code, String city) {

@@ -92,7 +92,8 @@ public class YMycarxinxi extends BaseActivity implements BGARefreshLayout.BGARef
                         }else if("1".equals(code)){
                             Message msgB=new Message();
                             msgB.what=2004;
-                            CoalFragment.handler1.sendMessage(msgB);
+                            if (CoalFragment.handler1 != null)
+                                CoalFragment.handler1.sendMessage(msgB);
                         }
                         finish();
                     }
