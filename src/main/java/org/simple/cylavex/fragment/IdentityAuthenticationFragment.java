@@ -253,6 +253,9 @@ public class IdentityAuthenticationFragment extends Fragment  implements View.On
 
             switch (msg.what) {
                 case 102:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     data = msg.getData();
                     car_user_realy_id = data.getString("car_user_realy_id");
                     car_user_realy_name      = data.getString("car_user_realy_name");
@@ -326,7 +329,7 @@ public class IdentityAuthenticationFragment extends Fragment  implements View.On
                                 Authentication.setText("证件审核状态：待核审");
                                 uploading.setEnabled(false);
                                 uploading.setText("等待核审通过....");
-                                uploading.setBackgroundColor(getResources().getColor(R.color.gray));
+                                uploading.setBackgroundColor(uploading.getResources().getColor(R.color.gray));
                             }
                         }
                     } else if (isCheck.equals("2")) {
