@@ -160,6 +160,9 @@ public class OrderCompletedFragment extends Fragment implements BGARefreshLayout
                     if (listbean != null) {
                         listbean.clear();
                     }
+                    if (madapter != null) {
+                        madapter.notifyDataSetChanged();
+                    }
                     if (listbean1 != null) {
                         listbean1.clear();
                     }
