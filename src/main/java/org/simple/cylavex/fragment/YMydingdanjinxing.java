@@ -187,6 +187,9 @@ public class YMydingdanjinxing extends Fragment implements View.OnClickListener 
                         // listbean is cleared in place, so the adapter and the click listener keep
                         // using the same object.
                         listbean.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         y.MyOrderjinxing(china.getUserInfo().getUserId(), pageno + "");
                     }catch (Exception e){
 
