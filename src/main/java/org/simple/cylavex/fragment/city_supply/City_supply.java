@@ -66,6 +66,8 @@ public class City_supply extends BaseFragment implements PublicUtil.GETCarType,V
             switch (msg.what) {
                 case -1:/*请求异常*/
                     Toast.makeText(getActivity(), "请求服务器异常？？？", Toast.LENGTH_SHORT).show();
+                    if (pageno > 1)
+                        pageno--;
                     refreshLayout.endLoadingMore();
                     refreshLayout.endRefreshing();
                     refreshLayout.endLoadingMore();
@@ -106,7 +108,7 @@ public class City_supply extends BaseFragment implements PublicUtil.GETCarType,V
                     }
                     // When page 1 brings no data, the rows from the previous query are dropped. A
                     // failed later page keeps what was already loaded.
-                    if (list.size()<pagesize){
+                    if (list.size()<pagesize || pageno == 1){
                         if (pageno == 1)
                             list.clear();
                     }
@@ -178,6 +180,12 @@ public class City_supply extends BaseFragment implements PublicUtil.GETCarType,V
         super.onDestroy();
         mLocationClient.stop();
         Log.e(TAG, "onDestroy");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mLocationClient.unRegisterLocationListener(this);
     }
 
     @Override
@@ -315,14 +323,14 @@ public class City_supply extends BaseFragment implements PublicUtil.GETCarType,V
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // Fewer than pagesize rows held means the last page came back short, so load-more is
-        // declined. For example, 10 rows with pagesize 10 allows page 2, but 7 rows do not.
-        if (list.size() < pagesize) {
+        // Fewer than pageno * pagesize rows held means the last page came back short, so load-more
+        // is declined. For example, 10 rows with pagesize 10 allows page 2, but 7 rows do not.
+        if (list.size() < pageno * pagesize) {
             return false;
         } else {
             if (PublicUtil.isNetworkAvailable(getActivity())) {
-                // pageno advances before the request and is not rolled back if the request fails
-                // or the device is offline.
+                // pageno advances before the request and steps back if the server request fails.
+                isdata = 0;
                 pageno++;
                 GetUrl();
             } else {
