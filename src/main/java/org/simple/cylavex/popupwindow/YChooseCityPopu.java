@@ -73,7 +73,7 @@ public class YChooseCityPopu extends PopupWindow {
         this.setOutsideTouchable(true);
         this.update();
         ColorDrawable dw = new ColorDrawable(
-                android.R.color.transparent);
+                resources.getColor(android.R.color.transparent));
         // A non-null background is what lets the outside-touchable setting above dismiss the
         // window on taps outside it.
         this.setBackgroundDrawable(dw);
@@ -244,7 +244,11 @@ public class YChooseCityPopu extends PopupWindow {
             try {
                 URL url = new URL(params[0]);
                 InputStream is = url.openStream();
-                return readStream(is);
+                try {
+                    return readStream(is);
+                } finally {
+                    is.close();
+                }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
