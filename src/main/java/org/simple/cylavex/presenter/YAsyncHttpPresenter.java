@@ -118,6 +118,10 @@ public class YAsyncHttpPresenter {
                                     e.printStackTrace();
                                 }
 
+                            } else {
+                                YProgressDialog.dismiss();
+                                Toast.makeText(context, response.optString("error"),
+                                        Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -176,6 +180,8 @@ public class YAsyncHttpPresenter {
                                 handler.sendMessage(msg);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                msg.what = 346;
+                                handler.sendMessage(msg);
                             }
                         } else {
                             msg.what = 346;
@@ -852,6 +858,8 @@ public class YAsyncHttpPresenter {
                                 handler.sendMessage(msg);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                YProgressDialog.dismiss();
+                                Toast.makeText(context, "数据异常", Toast.LENGTH_LONG).show();
                             }
                         } else {
                             Toast.makeText(context, response.optString("error"), Toast.LENGTH_LONG).show();
