@@ -5,6 +5,11 @@ package com.baidu.location;
  * meters, province, city and address), made by the stand-in LocationClient.
  */
 public class BDLocation {
+    /** Fix types, as getLocType() tells them; the stand-in's fixes are network fixes. */
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+
     private final double latitude;
     private final double longitude;
     private final float radius;
@@ -22,6 +27,10 @@ public class BDLocation {
         this.city = city;
         this.addrStr = addrStr;
         this.address = address;
+    }
+
+    public int getLocType() {
+        return TypeNetWorkLocation;
     }
 
     public double getLatitude() {

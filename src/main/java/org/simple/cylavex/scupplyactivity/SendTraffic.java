@@ -72,7 +72,7 @@ public class SendTraffic extends BaseActivity implements View.OnClickListener,BD
     private double location_lon = 0.0;
     private double location_lat= 0.0;
     /**
-     * Only the first non-null fix is used, so the sent address and coordinates are where the
+     * Only the first successful fix is used, so the sent address and coordinates are where the
      * screen was opened, not where the user is at send time.
      */
     boolean  isopen =true;
@@ -118,6 +118,7 @@ public class SendTraffic extends BaseActivity implements View.OnClickListener,BD
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(this);
         mLocationClient.stop();
     }
 
@@ -181,7 +182,8 @@ public class SendTraffic extends BaseActivity implements View.OnClickListener,BD
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         if (bdLocation != null) {
-            if(isopen) {
+            int locType = bdLocation.getLocType();
+            if(isopen && (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeOffLineLocation)) {
                 // The sent address is city + district + street, while the label shows
                 // getAddrStr(), so the shown and sent text can differ.
                 address = bdLocation.getCity() + bdLocation.getAddress().district + bdLocation.getAddress().street;

@@ -347,9 +347,9 @@ public class City_supply extends BaseFragment implements PublicUtil.GETCarType,V
 
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
-        // isonce limits this to the first fix. Later updates neither change City nor trigger a
-        // reload.
-        if (bdLocation != null && isonce) {
+        // isonce limits this to the first fix with a city. Later updates neither change City nor
+        // trigger a reload.
+        if (bdLocation != null && isonce && bdLocation.getCity() != null) {
             Log.e("1756", "定位" + bdLocation.getCity());
             City = bdLocation.getCity();
             location_text.setText(bdLocation.getCity());
