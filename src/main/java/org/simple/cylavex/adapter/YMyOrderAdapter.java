@@ -155,8 +155,7 @@ public class YMyOrderAdapter extends RecyclerView.Adapter<YMyOrderAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the layout params of the row's root element.
-        v = LayoutInflater.from(context).inflate(com.cylavex.chinaqiyun.R.layout.y_orderlistadapters, null);
+        v = LayoutInflater.from(context).inflate(com.cylavex.chinaqiyun.R.layout.y_orderlistadapters, parent, false);
         final ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
 

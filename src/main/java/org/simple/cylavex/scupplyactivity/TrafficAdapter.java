@@ -71,7 +71,7 @@ public class TrafficAdapter  extends  RecyclerView.Adapter<TrafficAdapter.ViewHo
 	}
 	@Override
 	public TrafficAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view=LayoutInflater.from(context).inflate(R.layout.trafficadapter,null);
+		View view=LayoutInflater.from(context).inflate(R.layout.trafficadapter,parent,false);
 		ViewHolder viewHolder=new ViewHolder(view);
 		return viewHolder;
 	}
