@@ -174,7 +174,8 @@ public class TrafficFragment   extends Fragment implements
 			 endAddress.setText("终点");
 			 pageno =1 ;
 			 GetDataUI();
-		 }else { PublicUtil.MyToast(getActivity(),"没网络亲");}
+		 }else { PublicUtil.MyToast(getActivity(),"没网络亲");
+			 mBGARefreshLayout.endRefreshing();}
 	}
 	@Override
 	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
@@ -270,6 +271,14 @@ public class TrafficFragment   extends Fragment implements
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (handler1 == handler) {
+			handler1 = null;
+		}
+	}
+
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -307,7 +316,9 @@ public class TrafficFragment   extends Fragment implements
 							Bundle bundle = msg.getData();
 							list1.addAll((List<TrafficBean>) bundle.getSerializable("json"));
 							list.addAll(list1);
-							Log.e("1756",list.get(0).getDescribes());
+							if (!list.isEmpty()) {
+								Log.e("1756", String.valueOf(list.get(0).getDescribes()));
+							}
 							adapter.notifyDataSetChanged();
 							mBGARefreshLayout.endRefreshing();
 							mBGARefreshLayout.endLoadingMore();

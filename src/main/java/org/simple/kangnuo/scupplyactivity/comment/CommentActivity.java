@@ -390,10 +390,11 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         // Notifies TrafficFragment through its static handler whenever this screen is destroyed,
-        // so handler1 must already exist by then.
+        // while its view (and so handler1) exists.
         Message msg = new Message();
         msg.what = 404;
-        TrafficFragment.handler1.sendMessage(msg);
+        if (TrafficFragment.handler1 != null)
+            TrafficFragment.handler1.sendMessage(msg);
     }
 
     private void initView() {
