@@ -488,6 +488,9 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 					public void onClick(View v) {
 						// The position is read when the click happens, not captured at bind time,
 						// so it follows rows that have moved since binding.
+						if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+							return;
+						}
 						clickPosition = holder.getAdapterPosition();
 						mOnItemClickLitener.onItemClick(holder.itemView, holder.getAdapterPosition());
 						
@@ -501,9 +504,9 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 					@Override
 					public boolean onLongClick(View v) {
 						onItemLongClickListener.onItemLongClick(holder.itemView, holder.getAdapterPosition());
-						// Returning false leaves the long press unconsumed, so releasing it can
+						// Returning true consumes the long press, so releasing it does not
 						// also fire the item's click listener.
-						return false;
+						return true;
 					}
 				});
 
@@ -583,6 +586,9 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 			// 清除所有数据
 			coalPriceList.clear();
 			coalPriceList1.clear();
+			if (maAdapter != null) {
+				maAdapter.notifyDataSetChanged();
+			}
 
 			YProgressDialog.show(getActivity(), "数据加载中");
 			i = 1;
@@ -590,7 +596,10 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 			// from page 1.
 			startCityCode = "";
 			endCityCode = "";
-			// Reuses the presenter created in getYunfeiHangqing.
+			// Reuses the presenter created in getYunfeiHangqing, or creates one if none exists yet.
+			if (presenter == null) {
+				presenter = new CoalSupplyNewsPresenter(handler);
+			}
 			presenter.GetYF(i + "", pagesize + "", startCityCode, endCityCode);
 		} else {
 			Toast.makeText(getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
@@ -616,10 +625,9 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 
 				presenter.GetYF(i + "", pagesize + "", startCityCode,
 						endCityCode);
-				// Loading-more is ended right away instead of waiting for the reply; the rows
-				// arrive later through the handler.
+				// Loading-more is ended right away and false is returned instead of waiting for
+				// the reply; the rows arrive later through the handler.
 				mBGARefreshLayout.endLoadingMore();
-				isLoading = true;
 			}
 		}
 
@@ -648,6 +656,14 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 		}
 		return false;
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (handler1 == handler) {
+			handler1 = null;
+		}
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
