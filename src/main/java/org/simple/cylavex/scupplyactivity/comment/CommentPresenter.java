@@ -274,7 +274,7 @@ public class CommentPresenter {
 		
 		// praiseid is appended to the query string of a GET instead of being sent as request
 		// params. The reply posts 333 or 334 under the same rule as above.
-		AsynHttpTools.httpGetMethod("/carriagePraise/deleteCarriagePraise.do?praiseid= "+praiseid, new JsonHttpResponseHandler("UTF-8"){
+		AsynHttpTools.httpGetMethod("/carriagePraise/deleteCarriagePraise.do?praiseid="+praiseid, new JsonHttpResponseHandler("UTF-8"){
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
