@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cylavex.chinaqiyun.R;
 
@@ -23,8 +24,7 @@ public class BuyInfoActivity extends BaseActivity {
 	private Button callPhone;
 
 	/**
-	 * Only code 312 is acted on. Code 313, the server's refusal, falls to default, so the views
-	 * stay empty.
+	 * Code 312 fills the views. Code 313, the server's refusal, shows the error text.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -38,6 +38,13 @@ public class BuyInfoActivity extends BaseActivity {
 				// message arrives, so initData must not run before it.
 				bean = (BuyInfoBean) bundle.get("json");
 				initData();
+				break;
+
+			case 313:
+				String error = errorText(msg);
+				if (error != null) {
+					Toast.makeText(BuyInfoActivity.this, error, Toast.LENGTH_SHORT).show();
+				}
 				break;
 
 			default:
@@ -56,6 +63,20 @@ public class BuyInfoActivity extends BaseActivity {
 		initView();
 		Intent intent = getIntent();
 		twoCarPresenter.BuyInfo(intent.getStringExtra("id"));
+	}
+
+	private String errorText(Message msg) {
+		if (msg.obj != null) {
+			return msg.obj.toString();
+		}
+		Bundle data = msg.getData();
+		for (String key : data.keySet()) {
+			Object value = data.get(key);
+			if (value instanceof CharSequence) {
+				return value.toString();
+			}
+		}
+		return null;
 	}
 
 	@Override
