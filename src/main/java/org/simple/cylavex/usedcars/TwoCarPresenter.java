@@ -9,6 +9,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.simple.cylavex.bean.BuyInfoBean;
 import org.simple.cylavex.util.AsynHttpTools;
@@ -33,8 +34,25 @@ public class TwoCarPresenter {
 		params.add("smallid", smallid);
 		AsynHttpTools.httpPostMethodByParams("/sysinter/findNewsOldcarbuy.do",
 				params, new JsonHttpResponseHandler("utf-8") {
-					// Only onSuccess is overridden, so a failed connection posts nothing to the
-					// handler.
+					// A failed connection or error status posts 313 with the failure text.
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONObject errorResponse) {
+						sendFailure(throwable);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							Throwable throwable, JSONArray errorResponse) {
+						sendFailure(throwable);
+					}
+
+					@Override
+					public void onFailure(int statusCode, Header[] headers,
+							String responseString, Throwable throwable) {
+						sendFailure(throwable);
+					}
+
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JSONObject response) {
@@ -63,5 +81,15 @@ public class TwoCarPresenter {
 
 				});
 
+	}
+
+	private void sendFailure(Throwable throwable) {
+		Message msg = new Message();
+		Bundle bundle = new Bundle();
+		msg.what = 313;
+		bundle.putString("error",
+				throwable == null ? "" : String.valueOf(throwable.getMessage()));
+		msg.setData(bundle);
+		handler.sendMessage(msg);
 	}
 }
