@@ -460,4 +460,12 @@ public class YTwocarpingguFragment extends Fragment implements
         startCityCode = Code;
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (view != null && photoIMG == view.findViewById(R.id.photoIMGS)) {
+            photoIMG = null;
+        }
+    }
 }
