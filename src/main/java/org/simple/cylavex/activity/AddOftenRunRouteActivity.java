@@ -409,8 +409,8 @@ public class AddOftenRunRouteActivity extends BaseActivity implements View.OnCli
 				iskaikai = false;
 			}
 		});
-		// Centres the popup over the activity window, anchored on its own content view.
-		popupWindow.showAtLocation(view1, Gravity.CENTER, 0, 0);
+		// Centres the popup over the activity window.
+		popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 		popupWindow.showAsDropDown(view1);
 	}
 

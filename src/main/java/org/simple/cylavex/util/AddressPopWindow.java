@@ -42,9 +42,9 @@ import org.simple.cylavex.adapter.CountyAddressAdapter;
 public class AddressPopWindow {
     
 	/**
-	 * Static, so every instance uses the activity passed to the most recent constructor.
+	 * The activity passed to this instance's constructor.
 	 */
-	private static Activity context;
+	private Activity context;
 	 
 	 private TextView titleAdd;
 	 private GridView shenglist, shilist, xianlist;
@@ -80,7 +80,7 @@ public class AddressPopWindow {
 	 RequestParams cityParams,countyParams;
     
     public AddressPopWindow(Activity context,Handler handler){
-          AddressPopWindow.context = context;
+          this.context = context;
     
    
     	this.handler = handler;
@@ -340,7 +340,7 @@ public class AddressPopWindow {
             }
         });
         // Centres the popup on the activity.
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         popupWindow.showAsDropDown(view);
 
     }
