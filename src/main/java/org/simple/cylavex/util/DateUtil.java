@@ -15,6 +15,7 @@ import java.util.Date;
 public class DateUtil {
     private static Calendar calendar = Calendar.getInstance();
     public static void showDateDialog(Context context, final TextView date){
+        calendar = Calendar.getInstance();
         
         DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener(){
             @Override
@@ -38,6 +39,7 @@ public class DateUtil {
         dialog.show();
     }
     public static void showDateDialog(Context context, final EditText date){
+        calendar = Calendar.getInstance();
         DatePickerDialog.OnDateSetListener dateListener = new DatePickerDialog.OnDateSetListener(){
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -71,7 +73,7 @@ public class DateUtil {
     
     private static Date StringToDate(String dateStr){  
         DateFormat df =new SimpleDateFormat("yyyy-MM-dd");
-        Date date=null;
+        Date date=new Date();
         try {
             date = df.parse(dateStr);
         } catch (ParseException e) {
