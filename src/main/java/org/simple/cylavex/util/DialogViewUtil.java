@@ -107,7 +107,7 @@ public class DialogViewUtil {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
 
-                FileOutputStream fos;
+                FileOutputStream fos = null;
 
                 String apkDownFile = Environment.getExternalStorageDirectory().getPath() + "/" + appname;
                 File file = null;
@@ -121,8 +121,19 @@ public class DialogViewUtil {
                     fos = new FileOutputStream(file);
                     BufferedOutputStream bos = new BufferedOutputStream(fos);
                     bos.write(binaryData);
+                    bos.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "下载失败" + e, Toast.LENGTH_LONG).show();
+                    return;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
                 }
                 // 跳转安装软件
                 Intent intent = new Intent(Intent.ACTION_VIEW);
