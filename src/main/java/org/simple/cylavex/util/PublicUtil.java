@@ -559,6 +559,7 @@ public class PublicUtil {
 			}
 			c.close();
 		}
+		db.close();
     	
     }
     
@@ -601,6 +602,7 @@ public class PublicUtil {
 	                    Phones.close();  
 	                }  
 	        }
+	        cursor.close();
 		}
     }
     public static void ParamsS(RequestParams params,String key,String value){
