@@ -19,7 +19,7 @@ public class SimpleDialogUtil {
     }
 
     public static ProgressDialog progressDialog(Context context, String message, String title) {
-        return ProgressDialog.show(context, message, title);
+        return ProgressDialog.show(context, title, message);
     }
 
     public static class SimpleDialog extends Dialog implements View.OnClickListener {
