@@ -97,7 +97,7 @@ public class SpinnerPop {
                 context.getWindow().setAttributes(lp);  
             }  
         });  
-        popupWindow.showAtLocation(view,Gravity.CENTER, 0, 0);  
+        popupWindow.showAtLocation(context.getWindow().getDecorView(),Gravity.CENTER, 0, 0);  
         popupWindow.showAsDropDown(view);
 	}
 	
