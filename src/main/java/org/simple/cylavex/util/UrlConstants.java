@@ -206,7 +206,7 @@ public class UrlConstants {
 	//删除运费中信息
 	public static final String DeleteCarriage="/carriage/deleteCarriage.do";
 	//删除运费点赞
-	public static final String DeleteCarriagePraise="/carriagePraise/deleteCarriagePraise.do?praiseid= ";
+	public static final String DeleteCarriagePraise="/carriagePraise/deleteCarriagePraise.do?praiseid=";
 	public static final String UserComment="/carriagePraise/saveCarriagePraise.do";
 	public static final String jPushInter="/jpush/jPushInter.do";
 	/**我的评估记录**/
