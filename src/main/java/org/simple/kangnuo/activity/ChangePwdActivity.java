@@ -114,6 +114,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
 					SQLiteDatabase sqLiteDatabase = openOrCreateDatabase(
 							"user.db", 0, null);
 					sqLiteDatabase.execSQL("DELETE FROM usertb");
+					sqLiteDatabase.close();
 					// The callback ignores the outcome, so logout continues whether or not the
 					// alias change succeeds.
 					JPushInterface.setAlias(ChangePwdActivity.this, "", new TagAliasCallback() {
