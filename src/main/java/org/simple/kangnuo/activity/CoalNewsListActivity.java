@@ -111,6 +111,7 @@ public class CoalNewsListActivity extends BaseActivity implements XListView.IXLi
 	public void onRefresh() {
 		// The list stays empty until page 1 arrives.
 		data.clear();
+		adapter.notifyDataSetChanged();
 		pageNo = 1;
 		System.out.println("上翻");
 		getData(1, pageSize);
