@@ -190,6 +190,7 @@ public class MyFortuneActivity extends BaseActivity implements
     public void Dialog(View view, String carid, String lineid, Context context) {
         // 创建Dialog
         final Dialog dialog = new Dialog(MyFortuneActivity.this);
+        state = "-1";
         EditText edit_dun = (EditText) view.findViewById(R.id.edit_dun);
         LinearLayout konglinear = (LinearLayout) view.findViewById(R.id.konglinear);
         LinearLayout weilinear = (LinearLayout) view.findViewById(R.id.weilinear);
@@ -207,9 +208,8 @@ public class MyFortuneActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                // state is an activity field, not a dialog field, and is not reset when a dialog
-                // opens. A later dialog therefore sends whatever option was picked last unless the
-                // user taps one again.
+                // state is an activity field, not a dialog field, and is reset to -1 when a
+                // dialog opens.
                 state = "-1";
                 kongimage.setImageResource(com.cylavex.chinaqiyun.R.drawable.lanse);
                 kongtext.setTextColor(getResources().getColor(org.cylavex.simplelib.R.color.top));
@@ -445,6 +445,7 @@ public class MyFortuneActivity extends BaseActivity implements
                                 true, true);
                         // The request asks for the opposite of the current getIsuse: -1 becomes 1
                         // and 1 becomes -1. Any other value sends an empty state.
+                        final MyYunChengBean bean = list.get(position);
                         String xstate = "";
                         if (list.get(position).getIsuse().equals("-1")) {
                             Log.v("1756", "true");
@@ -465,22 +466,24 @@ public class MyFortuneActivity extends BaseActivity implements
                                 // server confirms. A failed call leaves the row as it was.
                                 if (response.optBoolean("success")) {
                                     Log.i("1756", "远程状态" + response.toString());
-                                    if (list.get(position).getIsuse().equals("-1")) {
+                                    if (bean.getIsuse().equals("-1")) {
                                         Log.v("1756", "true");
                                         hodler2.no.setBackgroundResource(R.drawable.yunchengno);
-                                        list.get(position).setIsuse("1");
+                                        bean.setIsuse("1");
                                         Toast.makeText(MyFortuneActivity.this, "开启成功", Toast.LENGTH_SHORT).show();
-                                    } else if (list.get(position).getIsuse().equals("1")) {
+                                    } else if (bean.getIsuse().equals("1")) {
                                         Log.v("1756", "false");
-                                        list.get(position).setIsuse("-1");
+                                        bean.setIsuse("-1");
                                         Toast.makeText(MyFortuneActivity.this, "关闭成功", Toast.LENGTH_SHORT).show();
                                         hodler2.no.setBackgroundResource(R.drawable.yunchengoff);
                                     }
+                                    MyAdapter.this.notifyDataSetChanged();
                                     // listView.setPullState() runs after every confirmed toggle.
                                     listView.setPullState();
                                 } else {
                                     Log.i("1756", "返回状态" + response.toString());
                                     Toast.makeText(MyAdapter.this.context, response.optString("error"), Toast.LENGTH_LONG).show();
+                                    MyAdapter.this.notifyDataSetChanged();
                                 }
                             }
 
