@@ -56,8 +56,8 @@ public class MyPointsActivity extends BaseActivity implements XListView.IXListVi
 		ll_back = (RelativeLayout) findViewById(R.id.ll_back);
 		myscore = (TextView) findViewById(R.id.myscore);
 		integralrecord = (XListView)findViewById(R.id.integralrecord);
-		integralrecord.setPullLoadEnable(true);
-		integralrecord.setPullRefreshEnable(true);
+		integralrecord.setPullLoadEnable(userId != null);
+		integralrecord.setPullRefreshEnable(userId != null);
 		integralrecord.setXListViewListener(this);
 		myScoreAdapter = new MyScoreAdapter(dataAll);
 		integralrecord.setAdapter(myScoreAdapter);
@@ -68,7 +68,9 @@ public class MyPointsActivity extends BaseActivity implements XListView.IXListVi
 				finish();
 			}
 		});
-		initData(Integer.valueOf(userId.trim()), 1, 3);
+		if (userId != null) {
+			initData(Integer.valueOf(userId.trim()), 1, 3);
+		}
 	}
 
 	private void initData(int userid, final int pageno, int pagesize) {
