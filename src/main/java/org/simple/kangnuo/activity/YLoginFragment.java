@@ -144,6 +144,16 @@ public class YLoginFragment extends Fragment implements View.OnClickListener, YC
                         PreferencesUtils.putString(getActivity(), "password", userpassword);
                     }
 
+                    //用户
+                    if (!userid.equals("")) {
+                        JPushInterface.setAlias(getActivity(), userid, new TagAliasCallback() {
+                            @Override
+                            public void gotResult(int i, String s, Set<String> set) {
+                                Log.v("1756", "JPushInterface"+i);
+                            }
+                        });
+                    }
+
                     intent = new Intent(getActivity(), MainActivity.class);
                     if(AboutMeFragment.handler1!=null){
                         Message msg=new Message();
@@ -206,19 +216,21 @@ public class YLoginFragment extends Fragment implements View.OnClickListener, YC
                                 }
                             });
                         }
-                        //用户
-                        if (!userid.equals("")) {
-                            JPushInterface.setAlias(getActivity(), userid, new TagAliasCallback() {
-                                @Override
-                                public void gotResult(int i, String s, Set<String> set) {
-                                    Log.v("1756", "JPushInterface"+i);
-                                }
-                            });
-                        }
                     }
                 }
                 break;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && view.findViewById(R.id.user) == user) {
+            user = null;
+        }
+        if (view != null && view.findViewById(R.id.logpassword) == password) {
+            password = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
