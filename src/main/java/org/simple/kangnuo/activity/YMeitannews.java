@@ -145,6 +145,7 @@ public class YMeitannews extends BaseActivity implements BGARefreshLayout.BGARef
                 @Override
                 protected void onPostExecute(Void aVoid) {
                     coalPriceList.clear();
+                    if (maAdapter != null) maAdapter.notifyDataSetChanged();
                     coalPriceList1.clear();
                     YProgressDialog.show(YMeitannews.this, "加载中");
                     i = 1;
