@@ -104,8 +104,10 @@ public class YMessageActivity extends BaseActivity implements View.OnClickListen
         ll_back = (RelativeLayout) findViewById(R.id.ll_back);
         ll_back.setOnClickListener(this);
 
-        name.setText(china.getUserInfo().getRealName());
-        mobile.setText(china.getUserInfo().getUserPhone());
+        if (china.getUserInfo()!=null) {
+            name.setText(china.getUserInfo().getRealName());
+            mobile.setText(china.getUserInfo().getUserPhone());
+        }
     }
 
     @Override
