@@ -77,7 +77,8 @@ public class YMycarxinxi extends BaseActivity implements BGARefreshLayout.BGARef
                 }
                 break;
                 case 400:{
-                    // A 400 is acted on only while nothing is loaded. Code "2" sends 2002 to
+                    // A 400 closes the screen only while nothing is loaded; otherwise it ends the
+                    // pending refresh or load-more. Code "2" sends 2002 to
                     // BenDiFragment, "3" sends 2003 to City_supply and "1" sends 2004 to
                     // CoalFragment. Any other code just closes.
                     if(listcar.size()==0) {
@@ -96,6 +97,12 @@ public class YMycarxinxi extends BaseActivity implements BGARefreshLayout.BGARef
                                 CoalFragment.handler1.sendMessage(msgB);
                         }
                         finish();
+                    } else {
+                        if (pageno > 1) {
+                            pageno--;
+                        }
+                        mRefreshLayout.endRefreshing();
+                        mRefreshLayout.endLoadingMore();
                     }
                 }
                 break;
