@@ -146,9 +146,12 @@ public class Store {
 
     // ---- SMS codes ----
 
-    /** Generates a 6-digit code for the mobile, keeps it (replacing an earlier one) and returns it. */
+    /**
+     * Generates a 5-digit code (the length the registration screen reads from an SMS) for the
+     * mobile, keeps it (replacing an earlier one) and returns it.
+     */
     public String newSmsCode(String mobile) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%05d", RANDOM.nextInt(100000));
         smsCodes.put(mobile, code);
         return code;
     }

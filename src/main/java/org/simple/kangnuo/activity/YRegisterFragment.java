@@ -129,6 +129,9 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             super.onSuccess(statusCode, headers, response);
                             Log.v("1756",response.toString()+"状态码"+statusCode);
+                            if (getActivity() == null) {
+                                return;
+                            }
                             try {
                                 if ("fail".equals(response.getString("result"))){
                                     Toast.makeText(getActivity(),response.getString("info"),Toast.LENGTH_SHORT).show();
@@ -176,6 +179,9 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
                                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                             super.onSuccess(statusCode, headers, response);
                                             Log.v("1756",response.toString()+"状态码"+statusCode);
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
 
                                             if(response.optString("result").equals("success")){
                                                 Toast.makeText(getActivity(),"注册成功",Toast.LENGTH_LONG).show();
@@ -209,6 +215,8 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
                                                     Toast.makeText(getActivity(), "" + response.optString("info"), Toast.LENGTH_SHORT).show();
                                                 }
                                                 Log.i("top", "" + response.optString("Result"));
+                                            } else {
+                                                Toast.makeText(getActivity(), "" + response.optString("info"), Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                         @Override
@@ -247,6 +255,14 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        time.cancel();
+        authxian = null;
+        passwordwire = null;
+        rewirtepwwire = null;
+        phonexian = null;
+        hqyzm = null;
+        Agreement = null;
+        yonghuxian = null;
     }
 
     public void MyToast(String string) {
@@ -327,7 +343,7 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
     @Override
     public void onReceived(String message) {
         Log.i("1756", message);
-        String patternCoder = "(?<!--\\d)\\d{5}(?!\\d)";
+        String patternCoder = "(?<!\\d)\\d{5}(?!\\d)";
         Pattern p = Pattern.compile(patternCoder);
         Matcher matcher = p.matcher(message);
         if (matcher.find()) {
@@ -346,6 +362,12 @@ public class YRegisterFragment extends Fragment implements YClearEdittext.Change
         intentFilter.setPriority(Integer.MAX_VALUE); // 设置最高优先级
         getActivity().registerReceiver(smsReceiver, intentFilter);
         smsReceiver.setOnReceivedMessageListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        getActivity().unregisterReceiver(smsReceiver);
     }
 
     @Override
