@@ -115,7 +115,11 @@ public class YSetting extends BaseActivity implements View.OnClickListener {
 					// 清空用户表
 					SQLiteDatabase db = openOrCreateDatabase(
 							"user.db", MODE_PRIVATE, null);
-					db.execSQL("DELETE FROM usertb");
+					try {
+						db.execSQL("DELETE FROM usertb");
+					} finally {
+						db.close();
+					}
 					// 注销别名推送
 					JPushInterface.setAlias(YSetting.this, "", new TagAliasCallback() {
 						
