@@ -41,7 +41,7 @@ public class YsearhuoActivity extends BaseActivity implements
 			break;
 		case R.id.Phone:
 			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"
-					+ "10000000000"));
+					+ dianhuahao.getText().toString().trim()));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			break;
