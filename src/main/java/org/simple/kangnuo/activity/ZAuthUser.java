@@ -133,12 +133,23 @@ public class ZAuthUser extends BaseActivity implements View.OnClickListener,
 		}
 	}
 
+	private Fragment findPage(int position) {
+		return getSupportFragmentManager().findFragmentByTag(
+				"android:switcher:" + viewpager.getId() + ":" + position);
+	}
+
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (type == 0) {
+			if (identityAuthenticationFragment == null) {
+				identityAuthenticationFragment = findPage(0);
+			}
 			identityAuthenticationFragment.onActivityResult(requestCode,
 					resultCode, data);
 		} else if (type == 1) {
+			if (carAuthenticationFragment == null) {
+				carAuthenticationFragment = findPage(1);
+			}
 			carAuthenticationFragment.onActivityResult(requestCode, resultCode,
 					data);
 		}
