@@ -79,9 +79,12 @@ public class ZTruckInfoDetail extends BaseActivity {
 												.getString("cons")),
 										"text/html", "UTF-8", "");
 								YProgressDialog.dismiss();
+							} else {
+								YProgressDialog.dismiss();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							YProgressDialog.dismiss();
 						}
 					}
 
