@@ -80,7 +80,7 @@ private void getTruckData(int page,int size) {
 						data.add(news);
 					}
 					truckAdapter.notifyDataSetChanged();
-					if (data.size() >= pageSize) {
+					if (jsonArray.length() >= pageSize) {
 						truck_listview.setNOData(false);
 					} else {
 						truck_listview.setNOData(true);
@@ -98,6 +98,7 @@ private void getTruckData(int page,int size) {
 			super.onFinish();
 			truck_listview.stopLoadMore();
 			truck_listview.stopRefresh();
+			YProgressDialog.dismiss();
 		}
 	});
 	
@@ -114,6 +115,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position,
 @Override
 public void onRefresh() {
 	data.clear();
+	truckAdapter.notifyDataSetChanged();
 	YProgressDialog.show(ZTruckInfoList.this, "加载中");
 	getTruckData(1,pageSize);
 	current=1;
