@@ -57,7 +57,9 @@ public class CollectionActivity extends BaseActivity implements XListView.IXList
 		// The reply arrives through handler's message queue, so it is handled only after onCreate
 		// returns. The dialog shown next is therefore up before case 318 or 319 dismisses it.
 		Presenter();
-		YProgressDialog.show(this, "加载中");
+		if (china.getUserInfo() != null) {
+			YProgressDialog.show(this, "加载中");
+		}
 
 		llBack = (RelativeLayout) findViewById(R.id.ll_back);
 		llBack.setOnClickListener(new View.OnClickListener() {
@@ -149,6 +151,9 @@ public class CollectionActivity extends BaseActivity implements XListView.IXList
 						if (pageno == 1) {
 							Collectionlist.clear();
 						}
+					}
+					if (pageno > 1) {
+						pageno--;
 					}
 					adapter.notifyDataSetChanged();
 					xListview.stopLoadMore();
