@@ -28,6 +28,13 @@ public class CollectionPresenter {
         this.handler = handler;
     }
 
+    private void sendFailure(int what, String text, Throwable throwable) {
+        Message msg = new Message();
+        msg.what = what;
+        msg.obj = text != null ? text : String.valueOf(throwable);
+        handler.sendMessage(msg);
+    }
+
 
     /**
      * 收藏货物
@@ -57,6 +64,18 @@ public class CollectionPresenter {
                     msg.obj = response.optString("error");
                     handler.sendMessage(msg);
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                sendFailure(325, responseString, throwable);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                sendFailure(325, errorResponse != null ? errorResponse.optString("error") : null, throwable);
             }
         });
     }
@@ -105,6 +124,12 @@ public class CollectionPresenter {
                 msg.obj = responseString;
                 handler.sendMessage(msg);
             }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                sendFailure(317, errorResponse != null ? errorResponse.toString() : null, throwable);
+            }
         });
     }
 
@@ -135,6 +160,18 @@ public class CollectionPresenter {
                     msg.obj = response.optString("error");
                     handler.sendMessage(msg);
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
+                sendFailure(322, responseString, throwable);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
+                sendFailure(322, errorResponse != null ? errorResponse.optString("error") : null, throwable);
             }
         });
     }
