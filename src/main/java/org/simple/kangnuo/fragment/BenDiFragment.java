@@ -119,15 +119,15 @@ public class BenDiFragment extends BaseFragment
                             listdata.clear();
                             open = 0;
                         }
+                        List<BDlistBean> page = (List<BDlistBean>) bunder.getSerializable("json");
                         listdata
-                                .addAll((List<BDlistBean>) bunder.getSerializable("json"));
+                                .addAll(page);
                         adapter.notifyDataSetChanged();
                         Log.e("1756", listdata.size() + "");
-                        // This compares the size of the whole accumulated list with pageSize, not
-                        // the size of the page just received. So with pageSize 10, the
-                        // no-more-data footer shows only while fewer than 10 rows are held in
-                        // total.
-                        if (listdata.size() < pageSize) {
+                        // This compares the size of the page just received with pageSize. So
+                        // with pageSize 10, the no-more-data footer shows once a page holds
+                        // fewer than 10 rows.
+                        if (page.size() < pageSize) {
                             XlistView.setNOData(true);
                             notdata.setVisibility(View.GONE);
                             XlistView.setVisibility(View.VISIBLE);
@@ -303,14 +303,14 @@ public class BenDiFragment extends BaseFragment
     @Override
     public void onReceiveLocation(BDLocation location) {
         if (location != null) {
-            // isFirst is cleared before the city is checked, so only the first non-null location
-            // is ever handled.
+            // isFirst is cleared only once a city name is known, so locations are handled until
+            // the first one with a city arrives.
             if (isFirst) {
-                isFirst = false;
                 loadingCity = location.getCity();// 获取市名字符串
                 Log.e("1756", "定位城市" + loadingCity);
                 china.bdLocation = location;
                 if (loadingCity != null) {
+                    isFirst = false;
                     if (isopen) {
                         y.BDlist(loadingCity, Start_code, End_code, cartype, carlength, pageNo + "", pageSize + "");
                         // istrue gates refresh and load-more, so paging requests go out only after
