@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                             String Result = new JSONObject(response.optString("qyresult")).optString("qydata");
                             JSONArray jsonArray = new JSONArray(Result);
                             // Every field is required. A missing key makes getString or getInt
-                            // throw, which ends the loop early and skips notifyDataSetChanged.
+                            // throw, which ends the loop early; the rows added so far are shown.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 news = new MoreNewsBean.News();
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -249,6 +249,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                             e.printStackTrace();
                         }
                     } finally {
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -364,7 +365,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 } else {
                     // An empty car id opens the prompt to complete the vehicle details instead of
                     // continuing.
-                    if (chinaApp.getUserInfo().getCarid().equals("")) {
+                    if (chinaApp.getUserInfo().getCarid() == null || chinaApp.getUserInfo().getCarid().equals("")) {
                         MDialog("您的车辆信息不全，请您尽快完善车辆信息（车辆基本信息、车头照）");
                     } else {
                         intent.setClass(getActivity(), YSendcarActivity.class);
@@ -402,7 +403,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 if (chinaApp.getUserInfo() == null) {
                     DiaLogUtil.dialog(getActivity());
                 } else {
-                    if (chinaApp.getUserInfo().getCarid().equals("")) {
+                    if (chinaApp.getUserInfo().getCarid() == null || chinaApp.getUserInfo().getCarid().equals("")) {
                         MDialog("您的车辆信息不全，请您尽快完善车辆信息（车辆基本信息、车头照）");
                     } else {
                         intent.setClass(getActivity(), YSendcarActivity.class);
