@@ -406,12 +406,14 @@ public class YNativeMapfragment extends BaseFragment implements View.OnClickList
                 translateAnimation.setRepeatCount(1);
                 translateAnimation.setRepeatMode(TranslateAnimation.REVERSE);
                 // Bounds and position go out as strings, longitude before latitude in each pair:
-                // northeast, then southwest, then the last fix. This needs location to be set
-                // already; only onReceiveLocation assigns it.
-                y.BendiGood(mapStatus.bound.northeast.longitude + "",
-                        mapStatus.bound.northeast.latitude + "",
-                        mapStatus.bound.southwest.longitude + "",
-                        mapStatus.bound.southwest.latitude + "", location.getLongitude() + "", location.getLatitude() + "");
+                // northeast, then southwest, then the last fix. It is sent only once location is
+                // set; only onReceiveLocation assigns it.
+                if (location != null) {
+                    y.BendiGood(mapStatus.bound.northeast.longitude + "",
+                            mapStatus.bound.northeast.latitude + "",
+                            mapStatus.bound.southwest.longitude + "",
+                            mapStatus.bound.southwest.latitude + "", location.getLongitude() + "", location.getLatitude() + "");
+                }
                 balloon.startAnimation(translateAnimation);
                 translateAnimation.start();
                 Log.v("1756", "纬度" + mapStatus.target.latitude
