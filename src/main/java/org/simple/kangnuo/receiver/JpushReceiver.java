@@ -70,6 +70,7 @@ public class JpushReceiver extends BroadcastReceiver {
 					}
 					cursor.close();
 				}
+				db.close();
 				if (("".equals(userId)) || ("".equals(password))) {
 					
 					JPushInterface.setAlias(context, "", new TagAliasCallback() {
@@ -111,8 +112,13 @@ public class JpushReceiver extends BroadcastReceiver {
 			String extrs=bundle3.getString(JPushInterface.EXTRA_EXTRA);
 			JSONObject mJSONObject = null;
 			try {
-				mJSONObject = new JSONObject(extrs);
+				if (extrs != null) {
+					mJSONObject = new JSONObject(extrs);
+				}
 			} catch (JSONException e) {e.printStackTrace();
+			}
+			if (mJSONObject == null) {
+				return;
 			}
 
 			type=mJSONObject.optString("type");
@@ -198,6 +204,7 @@ public class JpushReceiver extends BroadcastReceiver {
 			}
 			cursor.close();
 		}
+		db.close();
 
 		RequestParams params = new RequestParams();
 		params.put("mobile", userId);
