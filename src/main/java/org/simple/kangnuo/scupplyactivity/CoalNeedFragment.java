@@ -151,6 +151,9 @@ public class CoalNeedFragment extends BaseFragment implements View.OnClickListen
             // The request ended without list data, so only the loading state is closed.
             case 183:
                 mHasLoadedOnce = true;
+                if (pageno > 1) {
+                    pageno = pageno - 1;
+                }
                 onLoad();
                 YProgressDialog.dismiss();
                 break;
@@ -184,6 +187,11 @@ public class CoalNeedFragment extends BaseFragment implements View.OnClickListen
                 firstLoad=2;
             }
             coalSupplyNewsPresenter.getCoalNeedNewsList(pageno + "", pagesize + "", city, ctype);
+        } else {
+            onLoad();
+            if (pageno > 1) {
+                pageno--;
+            }
         }
     }
     // item点击事件
