@@ -100,8 +100,8 @@ public class CoalNeedInfoActivity extends BaseActivity implements
         }
         youxiaoqi.setText("有效期至：" + coalNeedNesDetailBean.getValid_date());
         senddate.setText("发布日期：" + coalNeedNesDetailBean.getCreatetime());
-        jhsj.setText("提货方式：" + coalNeedNesDetailBean.getJhsj());
-        jhfs.setText("提货时间：" + coalNeedNesDetailBean.getJhfs());
+        jhsj.setText("提货时间：" + coalNeedNesDetailBean.getJhsj());
+        jhfs.setText("提货方式：" + coalNeedNesDetailBean.getJhfs());
         coalType.setText("煤种：" + coalNeedNesDetailBean.getCtype());
         chanDi.setText("产地：" + coalNeedNesDetailBean.getCity());
         heatContent.setText("发热量：" + coalNeedNesDetailBean.getFrl() + "kCal/kg");
@@ -132,6 +132,9 @@ public class CoalNeedInfoActivity extends BaseActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.Phone:
+            if (coalNeedNesDetailBean == null) {
+                break;
+            }
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_CALL);
             // ACTION_CALL places the call directly rather than opening the dialer, so it depends
