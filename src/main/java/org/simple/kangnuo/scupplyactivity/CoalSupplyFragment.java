@@ -205,6 +205,9 @@ public class CoalSupplyFragment extends BaseFragment implements View.OnClickList
                     break;
                 case 177://网络请求数据异常
                     mHasLoadedOnce = true;
+                    if (pageno > 1) {
+                        pageno = pageno - 1;
+                    }
                     onLoad();
                     if (Pdialog != null) {
                         Pdialog.dismiss();
@@ -232,6 +235,11 @@ public class CoalSupplyFragment extends BaseFragment implements View.OnClickList
             // Page number and size go out as strings; city and ctype stay empty, so no filter is
             // sent.
             coalSupplyNewsPresenter.getCoalSupplyNewsList("" + pageno, "" + pagesize, city, ctype);
+        } else {
+            if (pageno > 1) {
+                pageno = pageno - 1;
+            }
+            onLoad();
         }
 
     }
@@ -282,7 +290,7 @@ public class CoalSupplyFragment extends BaseFragment implements View.OnClickList
 
         public MyGoodsAdapter(List<CoalSupplyNewsListBean> list) {
 
-            this.context = context;
+            this.context = getActivity();
             this.list = list;
 
         }
