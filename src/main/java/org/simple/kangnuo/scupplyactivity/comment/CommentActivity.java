@@ -300,6 +300,7 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
 
     protected void initPopuptWindow() {
 
+        radioButtonSelect = 0;
         View popupWindow_view = getLayoutInflater().inflate(
                 R.layout.hangqingpinglun, null, false);
 
@@ -314,6 +315,14 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                WindowManager.LayoutParams params = getWindow().getAttributes();
+                params.alpha = 1.0f;
+                getWindow().setAttributes(params);
+            }
+        });
         RadioGroup radioGroup = (RadioGroup) popupWindow_view.findViewById(R.id.hangqing_rg);
         one_rb = (RadioButton) popupWindow_view.findViewById(R.id.radiobutton_one);
         two_rb = (RadioButton) popupWindow_view.findViewById(R.id.radiobutton_two);
