@@ -87,6 +87,14 @@ public class YQiugouFragment extends BaseFragment implements XListView.IXListVie
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (handler1 == handler) {
+            handler1 = null;
+        }
+    }
+
+    @Override
     protected void lazyLoad() {
         // Loads only while visible and until a reply marked successful sets intentStatus.
         // getUserCarQiuGou needs userCarpresenter, which is assigned only here.
@@ -207,6 +215,9 @@ public class YQiugouFragment extends BaseFragment implements XListView.IXListVie
                     // Runs for every outcome. After a failure userCarQiuGouList is still the list
                     // cleared after the last reply, or null before any, so nothing is appended.
                     setListUI(userCarQiuGouList);
+                    if (!"true".equals(bundle.get("success")) && pageno > 1) {
+                        pageno--;
+                    }
                     if (userCarQiuGouList!=null){
                         // The rows were already copied into userCarQiuGouListUI, so clearing this
                         // list leaves the display untouched.
@@ -214,8 +225,11 @@ public class YQiugouFragment extends BaseFragment implements XListView.IXListVie
                     }
                     break;
                 case 193:
-                    // pageno keeps any increment from onLoadMore, so the next load-more asks for
-                    // the page after it.
+                    // pageno steps back from any increment by onLoadMore, so the next load-more
+                    // asks for the same page again.
+                    if (pageno > 1) {
+                        pageno--;
+                    }
                     onLoad();
                     xListView.setNOData(true);
                     if (Pdialog != null) Pdialog.dismiss();
