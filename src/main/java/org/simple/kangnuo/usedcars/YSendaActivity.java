@@ -151,6 +151,9 @@ public class YSendaActivity extends BaseActivity implements View.OnClickListener
 				break;
 
 			case 191:// 请求网络异常
+				if (Pdialog != null) {
+					Pdialog.dismiss();
+				}
 				ToastUtil.showToastShort("请求服务器失败！", YSendaActivity.this);
 				break;
 
