@@ -128,6 +128,11 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
             }
             userCarpresenter.getUserCarShouMai(pageno + "", pagesize + "",
                     CityCode, cotyString, priceString, brandsString);
+        } else {
+            onLoad();
+            if (pageno > 1) {
+                pageno = pageno - 1;
+            }
         }
     }
 
@@ -343,6 +348,9 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
                         ToastUtil.showToastLong("服务器未作出任何回应", getActivity());
                     }
                     setListUI(userCarShouMaiList);
+                    if (!"true".equals(bundle.get("success")) && pageno > 1) {
+                        pageno--;
+                    }
                     if (userCarShouMaiList != null) {
                         // The received list is emptied after its items are copied into the UI
                         // list. A later failed reply then cannot append the same items again.
@@ -350,6 +358,9 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
                     }
                     break;
                 case 195:
+                    if (pageno > 1) {
+                        pageno--;
+                    }
                     onLoad();
                     xListView.setNOData(true);
                     if (Pdialog != null) {
