@@ -2,6 +2,7 @@ package org.simple.cylavex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.simple.cylavex.app.GoodsViews.text;
 
@@ -39,6 +40,7 @@ public class AddOftenRunRouteActivityTest {
 
         routes.findViewById(R.id.text1image).performClick();
         assertEquals("青山区", text(routes, R.id.text1));
+        assertNotNull(routes.findViewById(R.id.text1layout).getBackground());
         assertEquals("", text(routes, R.id.text2));
         assertEquals(View.GONE, routes.findViewById(R.id.text2image).getVisibility());
     }

@@ -7,6 +7,7 @@ import static org.simple.cylavex.app.GoodsViews.text;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +109,22 @@ public class RoutePlanningActivityTest {
         AppHost.waitFor(() -> steps.getAdapter() != null);
         AppHost.waitFor(() -> true);
         assertEquals(1, steps.getAdapter().getCount());
+        plan.findViewById(R.id.baidumap).performClick();
+        assertEquals(37.8580, shadowOf(plan).getNextStartedActivity().getDoubleExtra("start_lat", 0), 1e-9);
+    }
+
+    @Test
+    public void aStartPickedFromASuggestion_staysWhenTheNextFixComes() {
+        ActivityController<RoutePlanningActivity> screen = Robolectric.buildActivity(RoutePlanningActivity.class).setup();
+        RoutePlanningActivity plan = screen.get();
+        AppHost.waitFor(() -> "我的位置".equals(text(plan, R.id.start)));
+        plan.findViewById(R.id.start).performClick();
+        suggest("加油站", 2, 1);
+        plan.findViewById(R.id.end).performClick();
+        suggest("物流", 1, 0);
+        // back on the screen, the location starts again and brings a new fix
+        screen.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         plan.findViewById(R.id.baidumap).performClick();
         assertEquals(37.8580, shadowOf(plan).getNextStartedActivity().getDoubleExtra("start_lat", 0), 1e-9);
     }

@@ -81,6 +81,14 @@ public class JpushReceiverTest {
     }
 
     @Test
+    public void aNotificationWithoutExtras_opensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(push(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_ALERT, "您有新的消息"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutAUserInTheApp_theStoredCredentialsLogInFirst_andWithoutThemTheAliasIsCleared() {
         Application app = RuntimeEnvironment.getApplication();
         JPushInterface.alias = "13900001899";

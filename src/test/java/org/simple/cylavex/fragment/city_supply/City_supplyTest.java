@@ -65,6 +65,12 @@ public class City_supplyTest {
             assertTrue(distance, distance.matches("约\\d+\\.\\d公里"));
             ((BGARefreshLayout) tab.findViewById(R.id.RefreshLayout)).beginLoadingMore();
             AppHost.waitFor(() -> list.getAdapter().getItemCount() == Math.min(20, taiyuan(g -> true).size()));
+            // a filter that matches nothing empties the full list
+            tab.findViewById(R.id.ctypeL).performClick();
+            pick(R.id.chexinglist, "半挂车");
+            tab.findViewById(R.id.queding).performClick();
+            AppHost.waitFor(() -> "没有匹配的货源".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, list.getAdapter().getItemCount());
 
             // the drawer: 厢式货车, 4.2米
             tab.findViewById(R.id.screen).performClick();
