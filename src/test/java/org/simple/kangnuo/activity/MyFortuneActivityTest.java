@@ -87,6 +87,10 @@ public class MyFortuneActivityTest {
         state.findViewById(R.id.affirmsend).performClick();
         AppHost.waitFor(() -> "1".equals(newest.get("status").getAsString()));
         assertEquals("5", newest.get("freeSpace").getAsString());
+        // a reopened dialog sent without a pick does not resend 未装满
+        rows(routes).getView(0, null, routes).findViewById(R.id.statusLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.affirmsend).performClick();
+        AppHost.waitFor(() -> "-1".equals(newest.get("status").getAsString()));
 
         // the goods pushed for the route
         rows(routes).getView(0, null, routes).findViewById(R.id.seegood).performClick();

@@ -21,7 +21,9 @@ public class YsearhuoActivityTest {
         YsearhuoActivity screen = Robolectric.buildActivity(YsearhuoActivity.class, new Intent().putExtra("info", "王建国")).setup().get();
         assertEquals("王建国", text(screen, R.id.lianxiren));
         screen.findViewById(R.id.Phone).performClick();
-        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + text(screen, R.id.dianhuahao), dial.getData().toString());
         screen.findViewById(R.id.ll_back).performClick();
         assertTrue(screen.isFinishing());
     }

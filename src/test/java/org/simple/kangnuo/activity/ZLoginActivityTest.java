@@ -82,8 +82,11 @@ public class ZLoginActivityTest {
         logIn(login, "13900000202", "");
         assertEquals("密码不能为空", ((EditText) login.findViewById(R.id.logpassword)).getError().toString());
 
+        JPushInterface.alias = null;
         logIn(login, "13900000202", "wrong");
         AppHost.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        // a refused login binds no push alias
+        assertNull(JPushInterface.alias);
         logIn(login, "13900000299", "pwd202");
         AppHost.waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((ChinaAppliction) login.getApplication()).getUserInfo());

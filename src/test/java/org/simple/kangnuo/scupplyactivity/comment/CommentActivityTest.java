@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import backend.Store;
 
@@ -115,6 +116,13 @@ public class CommentActivityTest {
         JsonObject mine = store.table("carriagePraise").all().get(0);
         assertEquals(me.userId(), mine.get("userid").getAsString());
         assertEquals("3", mine.get("praise").getAsString());
+        // a new popup has no rating picked: sending it without one sends nothing
+        comment.findViewById(R.id.commentL).performClick();
+        PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) again.getContentView().findViewById(R.id.hangqing_et)).setText("再说一句");
+        again.getContentView().findViewById(R.id.sure_rl).performClick();
+        assertTrue(again.isShowing());
+        again.dismiss();
 
         longPress(list, 1).findViewById(R.id.delete).performClick();
         AppHost.waitFor(() -> list.getAdapter().getCount() == 1);
