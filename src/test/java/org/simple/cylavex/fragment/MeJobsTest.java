@@ -284,6 +284,22 @@ public class MeJobsTest {
     }
 
     @Test
+    public void verification_anIdNumberTheBackendRefuses_closesTheSpinnerAndTellsWhy() throws Exception {
+        Store.User user = register("吴师傅");
+        ZAuthUser auth = verification(meTab(user));
+        IdentityAuthenticationFragment identity = fragment(auth, IdentityAuthenticationFragment.class);
+        AppHost.waitFor(() -> text(identity, R.id.Authentication).equals("证件审核状态：未上传"));
+        ((EditText) identity.getView().findViewById(R.id.edit_name)).setText("吴六");
+        ((EditText) identity.getView().findViewById(R.id.edit_idcard)).setText("14010519800101O23X");
+        pick(auth, identity.getView().findViewById(R.id.shenfenzhengmian_rl), R.id.choose_photos);
+        pick(auth, identity.getView().findViewById(R.id.shenfenfanmian_rl), R.id.choose_photos);
+        identity.getView().findViewById(R.id.uploading).performClick();
+        AppHost.waitFor(() -> "姓名或身份证号有误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(record("autonym", user));
+    }
+
+    @Test
     public void myPoints_arePagedThreeAtATime_andMyDataShowsTheUser() {
         Store.User user = register("王师傅");
         for (int i = 1; i <= 4; i++) {
@@ -315,6 +331,13 @@ public class MeJobsTest {
         Intent change = shadowOf(data).getNextStartedActivity();
         assertEquals(ChangePwdActivity.class.getName(), change.getComponent().getClassName());
         assertEquals(user.userId(), change.getStringExtra("userid"));
+    }
+
+    @Test
+    public void myPoints_withNobodyLoggedIn_opensEmpty() {
+        Login.logOut();
+        MyPointsActivity points = Robolectric.setupActivity(MyPointsActivity.class);
+        assertEquals(0, rows((XListView) points.findViewById(R.id.integralrecord)).getCount());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.simple.cylavex.app.GoodsViews.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +100,10 @@ public class HomeFragmentTest {
         rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick();
         AppHost.waitFor(() -> rows.getAdapter().getCount() - 2 == 12);
         assertEquals("2017-03-08 14:20:00", ((TextView) rows.getAdapter().getView(12, null, rows).findViewById(R.id.truck_publitime)).getText().toString());
+        // page 2 was short: the footer tells there is no more
+        final TextView end = (TextView) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.xlistview_footer_hint_textview);
+        AppHost.waitFor(() -> end.getVisibility() == View.VISIBLE);
+        assertEquals("没有更多数据了", end.getText().toString());
 
         list.onRefresh();
         AppHost.waitFor(() -> rows.getAdapter().getCount() - 2 == 10);

@@ -104,10 +104,12 @@ public class CoalNeedAndSupplyListActivityTest {
         assertEquals(CoalNeedInfoActivity.class.getName(), needIntent.getComponent().getClassName());
         JsonObject wanted = store.table("coalNeed").all().get(0);
         assertEquals(wanted.get("id").getAsString(), needIntent.getStringExtra("newsid"));
+        wanted.addProperty("jhsj", "5月底前");
         final CoalNeedInfoActivity needDetail = Robolectric.buildActivity(CoalNeedInfoActivity.class, needIntent).setup().get();
         AppHost.waitFor(() -> text(needDetail, R.id.price).length() > 8);
         assertEquals("求购价（吨）：" + wanted.get("price").getAsString() + "元/吨", text(needDetail, R.id.price));
         assertEquals("联系人：" + wanted.get("linkuser").getAsString(), text(needDetail, R.id.linkUser));
+        assertEquals("提货时间：5月底前", text(needDetail, R.id.jhsj));
     }
 
     @Test

@@ -22,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.cylavex.activity.MainActivity;
 import org.simple.cylavex.app.GoodsViews;
 import org.simple.cylavex.usedcars.BuyInfoActivity;
@@ -113,6 +115,13 @@ public class YTwoCarActivityTest {
         AppHost.waitFor(() -> "欧曼GTL".contentEquals(((TextView) buy.findViewById(R.id.pinPai)).getText()));
         assertEquals("120000元", ((TextView) buy.findViewById(R.id.Only)).getText().toString());
         assertEquals("张先生", ((TextView) buy.findViewById(R.id.linkUser)).getText().toString());
+    }
+
+    @Test
+    public void aMissingWantedRequest_isReported() {
+        Intent missing = new Intent(RuntimeEnvironment.getApplication(), BuyInfoActivity.class).putExtra("id", "999");
+        Robolectric.buildActivity(BuyInfoActivity.class, missing).setup();
+        AppHost.waitFor(() -> "该求购信息不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** From the app's start: the home tab's used-car tile. */
