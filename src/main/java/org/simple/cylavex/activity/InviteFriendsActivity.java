@@ -149,7 +149,7 @@ public class InviteFriendsActivity extends BaseActivity implements
 				if (mWeiboShareAPI.isWeiboAppInstalled()) {
 
 				} else {
-					Toast.makeText(InviteFriendsActivity.this, "您没有安装新浪微博客户端,无法分享", 0).show();
+					Toast.makeText(InviteFriendsActivity.this, "您没有安装新浪微博客户端,无法分享", Toast.LENGTH_SHORT).show();
 				}
 				sendMultiMessage();
 

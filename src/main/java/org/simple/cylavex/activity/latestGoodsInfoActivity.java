@@ -181,7 +181,7 @@ public class latestGoodsInfoActivity extends BaseActivity implements View.OnClic
                 case 115:
                     bundle = msg.getData();
                     // A duration of 1 is the value of Toast.LENGTH_LONG.
-                    Toast.makeText(latestGoodsInfoActivity.this, bundle.getString("error"), 1).show();
+                    Toast.makeText(latestGoodsInfoActivity.this, bundle.getString("error"), Toast.LENGTH_LONG).show();
                     YProgressDialog.dismiss();
                     break;
                 // After a successful collect, the button switches to the collected state without

@@ -402,7 +402,7 @@ public class IdentityAuthenticationFragment extends Fragment  implements View.On
 
                 }
             } else {
-                Toast.makeText(getActivity(), "图片加载错误，请重新选择...", 0).show();
+                Toast.makeText(getActivity(), "图片加载错误，请重新选择...", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -71,7 +71,7 @@ public class YMydingdanjinxing extends Fragment implements View.OnClickListener 
         if (china.getUserInfo() != null) {
             y.MyOrderjinxing(china.getUserInfo().getUserId(), pageno + "");
         } else {
-            Toast.makeText(getActivity(), "您没登录", 1).show();
+            Toast.makeText(getActivity(), "您没登录", Toast.LENGTH_LONG).show();
             getActivity().finish();
         }
         init();

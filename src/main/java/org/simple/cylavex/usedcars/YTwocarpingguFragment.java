@@ -300,7 +300,7 @@ public class YTwocarpingguFragment extends Fragment implements
                         && numYear.equals("") && rname.equals("")
                         && userPhone.equals("") && Accidentstr.equals("")
                         && enginestr.equals("")) {
-                    Toast.makeText(getActivity(), "您什么都没有填", 1).show();
+                    Toast.makeText(getActivity(), "您什么都没有填", Toast.LENGTH_LONG).show();
                 } else {
                     // Stays unclickable until a 251 or 252 message re-enables it; cancelling the
                     // progress dialog does not re-enable it.

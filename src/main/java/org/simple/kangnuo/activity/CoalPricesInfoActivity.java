@@ -94,7 +94,7 @@ public class CoalPricesInfoActivity extends BaseActivity {
 					webview.loadDataWithBaseURL("", URLDecoder.decode(bean.getCons()), "text/html", "UTF-8", "");
 				} else {
 					// Duration 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(CoalPricesInfoActivity.this, error, 1).show();
+					Toast.makeText(CoalPricesInfoActivity.this, error, Toast.LENGTH_LONG).show();
 				}
 				YProgressDialog.dismiss();
 				break;

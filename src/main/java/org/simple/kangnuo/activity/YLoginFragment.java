@@ -134,7 +134,7 @@ public class YLoginFragment extends Fragment implements View.OnClickListener, YC
                 Log.v("1756", "成功" + response.toString());
 
                 if (response.optString("result").equals("success")) {
-                    Toast.makeText(getActivity(), "登陆成功", 0).show();
+                    Toast.makeText(getActivity(), "登陆成功", Toast.LENGTH_SHORT).show();
                     Log.v("1756", "response" + response.toString());
                     Log.v("1756", "用户名1" + userid);
                     publicUtil.setdata(response.optString("user"), userpassword);
@@ -164,7 +164,7 @@ public class YLoginFragment extends Fragment implements View.OnClickListener, YC
 
                     getActivity().finish();
                 } else {
-                    Toast.makeText(getActivity(), response.optString("info"), 0).show();
+                    Toast.makeText(getActivity(), response.optString("info"), Toast.LENGTH_SHORT).show();
                 }
                 Log.i("top", response.optString("Result"));
 
