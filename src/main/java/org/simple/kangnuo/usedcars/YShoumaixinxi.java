@@ -108,17 +108,17 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
     protected void lazyLoad() {
 
         if (!intentStatus&&isVisible) {
-            // The presenter is created only here. Every other caller of getUserCarQiuGou relies on
+            // The presenter is created only here. Every other caller of getUserCarShouMai relies on
             // lazyLoad having already run.
             userCarpresenter = new UserCarpresenter(handler);
-            getUserCarQiuGou();
+            getUserCarShouMai();
         }
     }
 
     /**
      * 获取网络数据 二手车手卖信息
      */
-    private void getUserCarQiuGou() {
+    private void getUserCarShouMai() {
         // Without a network, no request is sent and no reply message follows.
         if (NetWorkEnabledUtil.isNetworkAvailable(getActivity())) {
             if (firstLoad==1) {
@@ -148,13 +148,13 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
         cotyString = "";
         brandsString = "";// 品牌id
         CityCode = "";// 地区
-        getUserCarQiuGou();
+        getUserCarShouMai();
     }
 
     @Override
     public void onLoadMore() {
         pageno = pageno + 1;
-        getUserCarQiuGou();
+        getUserCarShouMai();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
             case 20000:
                 // Page 1 is reloaded whatever resultCode the publish screen returned.
                 pageno = 1;// 返回从新加载数据
-                getUserCarQiuGou();
+                getUserCarShouMai();
                 break;
         }
     }
