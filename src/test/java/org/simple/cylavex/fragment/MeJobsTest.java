@@ -76,7 +76,7 @@ import org.simple.kangnuo.view.XListView;
 import start.AppHost;
 import start.Login;
 
-/** The me jobs of issue 16 (1, 2, 4, 5), each from the me tab of a logged-in user. */
+/** The me jobs, each from the me tab of a logged-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
     private static final AtomicLong MOBILES = new AtomicLong(13900001000L);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public class ChangePwdActivityTest {
         AppHost.waitFor(screen::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertNull(((ChinaAppliction) screen.getApplication()).getUserInfo());
-        assertFalse(screen.openOrCreateDatabase("user.db", 0, null).rawQuery("select * from usertb", null).moveToFirst());
+        assertFalse(screen.openOrCreateDatabase("user.db", Context.MODE_PRIVATE, null).rawQuery("select * from usertb", null).moveToFirst());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         final ZLoginActivity login = ZLoginActivityTest.openFromThePrompt();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -74,7 +75,7 @@ public class YSettingTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(((ChinaAppliction) setting.getApplication()).getUserInfo());
         assertEquals("", JPushInterface.alias);
-        assertFalse(setting.openOrCreateDatabase("user.db", 0, null).rawQuery("select * from usertb", null).moveToFirst());
+        assertFalse(setting.openOrCreateDatabase("user.db", Context.MODE_PRIVATE, null).rawQuery("select * from usertb", null).moveToFirst());
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment && f.isVisible()));
         assertEquals(ZLoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
         assertTrue(setting.isFinishing());

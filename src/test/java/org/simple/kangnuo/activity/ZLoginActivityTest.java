@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -66,7 +67,7 @@ public class ZLoginActivityTest {
         assertEquals("13900000201", JPushInterface.alias);
         assertTrue(JPushInterface.tags.contains("news"));
         // user.db keeps the mobile and the auto-login token the launch logs in with
-        Cursor c = login.openOrCreateDatabase("user.db", 0, null).rawQuery("select name, password from usertb", null);
+        Cursor c = login.openOrCreateDatabase("user.db", Context.MODE_PRIVATE, null).rawQuery("select name, password from usertb", null);
         assertTrue(c.moveToLast());
         assertEquals("13900000201", c.getString(0));
         assertEquals(u.mobileCode(), c.getString(1));
