@@ -41,10 +41,7 @@ public class BuyInfoActivity extends BaseActivity {
 				break;
 
 			case 313:
-				String error = errorText(msg);
-				if (error != null) {
-					Toast.makeText(BuyInfoActivity.this, error, Toast.LENGTH_SHORT).show();
-				}
+				Toast.makeText(BuyInfoActivity.this, msg.getData().getString("error"), Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -63,20 +60,6 @@ public class BuyInfoActivity extends BaseActivity {
 		initView();
 		Intent intent = getIntent();
 		twoCarPresenter.BuyInfo(intent.getStringExtra("id"));
-	}
-
-	private String errorText(Message msg) {
-		if (msg.obj != null) {
-			return msg.obj.toString();
-		}
-		Bundle data = msg.getData();
-		for (String key : data.keySet()) {
-			Object value = data.get(key);
-			if (value instanceof CharSequence) {
-				return value.toString();
-			}
-		}
-		return null;
 	}
 
 	@Override
