@@ -108,8 +108,8 @@ public class YShoumaixinxi extends BaseFragment implements XListView.IXListViewL
     protected void lazyLoad() {
 
         if (!intentStatus&&isVisible) {
-            // The presenter is created only here. Every other caller of getUserCarShouMai relies on
-            // lazyLoad having already run.
+            // The presenter is created only here. Every other caller of getUserCarShouMai relies
+            // on lazyLoad having already run.
             userCarpresenter = new UserCarpresenter(handler);
             getUserCarShouMai();
         }
