@@ -247,9 +247,9 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                             scrollview.smoothScrollTo(0, 0);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     } finally {
-                        adapter.notifyDataSetChanged();
                     }
                 }
             }
