@@ -65,18 +65,6 @@ public class CollectionPresenter {
                     handler.sendMessage(msg);
                 }
             }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
-                sendFailure(325, responseString, throwable);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
-                sendFailure(325, errorResponse != null ? errorResponse.optString("error") : null, throwable);
-            }
         });
     }
 
@@ -123,12 +111,6 @@ public class CollectionPresenter {
                 msg.what = 317;
                 msg.obj = responseString;
                 handler.sendMessage(msg);
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                super.onFailure(statusCode, headers, throwable, errorResponse);
-                sendFailure(317, errorResponse != null ? errorResponse.toString() : null, throwable);
             }
         });
     }
