@@ -144,19 +144,13 @@ public class MeJobsTest {
     public void verification_identityAndVehicleAreSubmittedWithTheirPhotos_andShownBack() throws Exception {
         Store.User user = register("李师傅");
         ZAuthUser auth = verification(meTab(user));
-        IdentityAuthenticationFragment identity = fragment(auth, IdentityAuthenticationFragment.class);
-        AppHost.waitFor(() -> text(identity, R.id.Authentication).equals("证件审核状态：未上传"));
-        ((EditText) identity.getView().findViewById(R.id.edit_name)).setText("李四");
-        ((EditText) identity.getView().findViewById(R.id.edit_idcard)).setText("14010519800101123X");
-        File front = pick(auth, identity.getView().findViewById(R.id.shenfenzhengmian_rl), R.id.choose_photos);
-        File back = pick(auth, identity.getView().findViewById(R.id.shenfenfanmian_rl), R.id.choose_photos);
-        identity.getView().findViewById(R.id.uploading).performClick();
+        File[] photos = submitIdentity(auth, "李四", "14010519800101123X");
         AppHost.waitFor(() -> "提交成功，请等待审核".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject autonym = record("autonym", user);
         assertEquals("李四", autonym.get("oname").getAsString());
         assertEquals("14010519800101123X", autonym.get("idnumber").getAsString());
-        assertArrayEquals(Files.readAllBytes(front.toPath()), store().upload(autonym.get("sfzzm").getAsString()));
-        assertArrayEquals(Files.readAllBytes(back.toPath()), store().upload(autonym.get("sfzfm").getAsString()));
+        assertArrayEquals(Files.readAllBytes(photos[0].toPath()), store().upload(autonym.get("sfzzm").getAsString()));
+        assertArrayEquals(Files.readAllBytes(photos[1].toPath()), store().upload(autonym.get("sfzfm").getAsString()));
 
         // the vehicle tab opens the vehicle form, which is filled, given three photos and submitted
         ((ViewPager) auth.findViewById(R.id.viewpagers)).setCurrentItem(1);
@@ -286,14 +280,7 @@ public class MeJobsTest {
     @Test
     public void verification_anIdNumberTheBackendRefuses_closesTheSpinnerAndTellsWhy() throws Exception {
         Store.User user = register("吴师傅");
-        ZAuthUser auth = verification(meTab(user));
-        IdentityAuthenticationFragment identity = fragment(auth, IdentityAuthenticationFragment.class);
-        AppHost.waitFor(() -> text(identity, R.id.Authentication).equals("证件审核状态：未上传"));
-        ((EditText) identity.getView().findViewById(R.id.edit_name)).setText("吴六");
-        ((EditText) identity.getView().findViewById(R.id.edit_idcard)).setText("14010519800101O23X");
-        pick(auth, identity.getView().findViewById(R.id.shenfenzhengmian_rl), R.id.choose_photos);
-        pick(auth, identity.getView().findViewById(R.id.shenfenfanmian_rl), R.id.choose_photos);
-        identity.getView().findViewById(R.id.uploading).performClick();
+        submitIdentity(verification(meTab(user)), "吴六", "14010519800101O23X");
         AppHost.waitFor(() -> "姓名或身份证号有误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(record("autonym", user));
@@ -431,6 +418,18 @@ public class MeJobsTest {
         assertNotNull(screen.getSimpleName(), next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Fills the identity form of a user with none yet, picks both ID photos and uploads; returns the front and back photo files. */
+    static File[] submitIdentity(ZAuthUser auth, String name, String idNumber) throws Exception {
+        IdentityAuthenticationFragment identity = fragment(auth, IdentityAuthenticationFragment.class);
+        AppHost.waitFor(() -> text(identity, R.id.Authentication).equals("证件审核状态：未上传"));
+        ((EditText) identity.getView().findViewById(R.id.edit_name)).setText(name);
+        ((EditText) identity.getView().findViewById(R.id.edit_idcard)).setText(idNumber);
+        File front = pick(auth, identity.getView().findViewById(R.id.shenfenzhengmian_rl), R.id.choose_photos);
+        File back = pick(auth, identity.getView().findViewById(R.id.shenfenfanmian_rl), R.id.choose_photos);
+        identity.getView().findViewById(R.id.uploading).performClick();
+        return new File[] {front, back};
     }
 
     /** Taps the picture row, then "from the album"; the album answers with a picture. Returns the file the screen made of it. */
