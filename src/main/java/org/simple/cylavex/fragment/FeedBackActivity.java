@@ -66,9 +66,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 				}
 					Pdialog = ProgressDialog.show(FeedBackActivity.this, null, "正在提交。。。");
 					feedBackPresenter.sendFanKui(userid,feedBackText.getText().toString());
-			        // The activity finishes right after the request is sent, without waiting for
-			        // the 2004 reply.
-			        finish();
 			}
 			break;
 

@@ -1,6 +1,7 @@
 package org.simple.cylavex.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +50,8 @@ public class FeedBackActivityTest {
         FeedBackActivity feedback = openFromMe();
         ((EditText) feedback.findViewById(R.id.feedBackText)).setText("希望增加回程货源提醒");
         feedback.findViewById(R.id.feedBackBTN).performClick();
-        assertTrue(feedback.isFinishing());
         AppHost.waitFor(() -> "谢谢您!您的反馈是我们前进的动力".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feedback.isFinishing());
         JsonObject kept = AppHost.backend().store().table("opinion").all().get(0);
         assertEquals(u.userId(), kept.get("userid").getAsString());
         assertEquals("希望增加回程货源提醒", kept.get("remark").getAsString());
@@ -67,6 +68,8 @@ public class FeedBackActivityTest {
         ((EditText) feedback.findViewById(R.id.feedBackText)).setText("   ");
         feedback.findViewById(R.id.feedBackBTN).performClick();
         AppHost.waitFor(() -> "反馈内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        // the screen stays open with the text, to be mended and sent again
+        assertFalse(feedback.isFinishing());
         assertEquals(before, AppHost.backend().store().table("opinion").all());
     }
 }
