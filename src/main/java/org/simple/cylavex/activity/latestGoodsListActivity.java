@@ -98,8 +98,7 @@ public class latestGoodsListActivity extends BaseActivity implements View.OnClic
     County xianadapter;
     String townString = "";
     /**
-     * City codes from the picker. They are cleared after each screening request, so a later
-     * request only uses codes picked again.
+     * City codes from the picker. They stay for later screening requests, as the labels show them.
      */
     String startcode = "";
     String endcode = "";
@@ -151,6 +150,8 @@ public class latestGoodsListActivity extends BaseActivity implements View.OnClic
                     Goodlist1 = (List<OrdinaryGoodBean>) b.getSerializable("json");
                     Log.v("1756", "大小" + Goodlist1.size());
                     Goodlist.addAll(Goodlist1);
+                    // The filter's reply holds every match, so load-more has no page to add to it.
+                    Goodlist1.clear();
                     if (adapter == null) {
                         adapter = new GoodsListRecyclerAdapter(latestGoodsListActivity.this, Goodlist);
                         searchhuolist.setAdapter(adapter);
@@ -264,8 +265,6 @@ public class latestGoodsListActivity extends BaseActivity implements View.OnClic
                 }
                 YProgressDialog.show(latestGoodsListActivity.this, "加载中");
                 y.ScreeningOrdinary(startcode, endcode, CarType, car_length);
-                this.startcode="";
-                this.endcode ="";
                 drawer_layout.closeDrawer(left_drawer);
                 break;
 

@@ -132,6 +132,44 @@ public class latestGoodsListActivityTest {
         assertEquals("", text(info, R.id.lianxiren));
     }
 
+    @Test
+    public void smallGoods_aFilterIsNotFollowedByUnfilteredPages_andKeepsItsCityWhenTheLengthChanges() {
+        // more small goods from 山西省太原市 than a page holds
+        List<JsonObject> published = new ArrayList<JsonObject>();
+        Store.Table table = AppHost.backend().store().table("goods");
+        JsonObject fromTaiyuan = small(g -> g.get("startcode").getAsString().equals("140100")).get(0);
+        while (small(g -> g.get("startcode").getAsString().equals("140100")).size() < 12) {
+            JsonObject g = fromTaiyuan.deepCopy();
+            g.addProperty("createtime", "2017-03-0" + (published.size() + 1) + " 08:00:00");
+            published.add(table.insert(g));
+        }
+        try {
+            latestGoodsListActivity screen = Robolectric.buildActivity(latestGoodsListActivity.class).setup().get();
+            View root = screen.getWindow().getDecorView();
+            RecyclerView list = (RecyclerView) screen.findViewById(R.id.searchhuolist);
+            AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+            pickCity(root, R.id.startLayout, 0, 0);
+            screen.findViewById(R.id.queding).performClick();
+            AppHost.waitFor(() -> list.getAdapter().getItemCount() == 12);
+            ((BGARefreshLayout) screen.findViewById(R.id.coallist)).beginLoadingMore();
+            // the car types come after any page the load-more asked for
+            screen.findViewById(R.id.zhongliang).performClick();
+            pick(R.id.chexinglist, "不限");
+            assertEquals(12, list.getAdapter().getItemCount());
+
+            screen.findViewById(R.id.xinyu).performClick();
+            pick(R.id.carlengthlist, "9.6米");
+            screen.findViewById(R.id.queding).performClick();
+            List<JsonObject> found = small(g -> g.get("startcode").getAsString().equals("140100") && g.get("car_length").getAsString().equals("9.6米"));
+            AppHost.waitFor(() -> list.getAdapter().getItemCount() == found.size());
+            assertEquals(found.get(0).get("start_city_name").getAsString(), text(row(list, 0), R.id.start_city_name));
+        } finally {
+            for (JsonObject g : published) {
+                table.delete(g.get("id").getAsString());
+            }
+        }
+    }
+
     private static List<JsonObject> small(Predicate<JsonObject> test) {
         return goods(g -> g.get("gtype").getAsString().equals("2") && test.test(g));
     }
