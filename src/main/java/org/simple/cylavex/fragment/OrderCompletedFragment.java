@@ -196,7 +196,9 @@ public class OrderCompletedFragment extends Fragment implements BGARefreshLayout
 
                 @Override
                 protected void onPostExecute(Void aVoid) {
-                    listbean1.clear();
+                    if (listbean1 != null) {
+                        listbean1.clear();
+                    }
                     // Request page pageno + i, then advance i so the next load-more asks for the
                     // following page.
                     y.MyOrderSuccess(china.getUserInfo().getUserId(), (pageno + i) + "");

@@ -36,7 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.simple.cylavex.activity.CommentActivity;
 import org.simple.cylavex.activity.EvaluationOrderActivity;
 import org.simple.cylavex.activity.MainActivity;
+import org.simple.cylavex.app.ChinaAppliction;
 import org.simple.cylavex.fragment.AboutMeFragment;
+import org.simple.cylavex.fragment.OrderCompletedFragment;
 import org.simple.cylavex.fragment.YMydingdanjinxing;
 import org.simple.cylavex.util.UrlConstants;
 
@@ -161,6 +163,20 @@ public class YMyOrderActivityTest {
         assertEquals("-1", completed.get("appraise").getAsString());
         assertEquals("先前的评价", completed.get("opinion").getAsString());
         assertFalse("评价成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void completedTab_loadMoreAfterARefusedFirstPage_asksAgain() {
+        Login.logIn(Login.owner("13700000014", "123456"), "123456");
+        // an account the backend no longer knows: every page is refused
+        ((ChinaAppliction) RuntimeEnvironment.getApplication()).getUserInfo().setUserId("0");
+        YMyOrderActivity orders = Robolectric.buildActivity(YMyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), YMyOrderActivity.class)).setup().get();
+        OrderCompletedFragment done = fragment(orders, OrderCompletedFragment.class);
+        idleFor(500);
+        assertTrue(done.onBGARefreshLayoutBeginLoadingMore((BGARefreshLayout) done.getView().findViewById(R.id.coallist)));
+        idleFor(1500);
+        assertEquals(null, ((RecyclerView) orders.findViewById(R.id.list)).getAdapter());
     }
 
     /** Runs the main looper for a while, for answers the app shows nothing for. */
