@@ -49,13 +49,20 @@ final class FreightRoutes {
         return recordCode.equals(filter.trim()) || city != null && city.get("code").getAsString().equals(filter.trim());
     }
 
+    /** An empty bound takes every price. */
+    private static boolean inPrice(String price, String low, String high) {
+        double p = Double.parseDouble(price);
+        return (low.trim().isEmpty() || p >= Double.parseDouble(low.trim())) && (high.trim().isEmpty() || p <= Double.parseDouble(high.trim()));
+    }
+
     // ---------------------------------------------------------------- 运费行情
 
-    /** 运费行情列表(分页): startCityCode, endCityCode, pageno, pagesize → success, result[] (success false when the page is empty). */
+    /** 运费行情列表(分页): startCityCode, endCityCode, sprice, eprice (lowest and highest price), pageno, pagesize → success, result[] (success false when the page is empty). */
     private JsonObject findCarriage(Backend.Request r) {
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject c : store.table("carriage").all()) {
-            if (inCity(text(c, "startCityCode"), r.p("startCityCode")) && inCity(text(c, "endCityCode"), r.p("endCityCode"))) {
+            if (inCity(text(c, "startCityCode"), r.p("startCityCode")) && inCity(text(c, "endCityCode"), r.p("endCityCode"))
+                    && inPrice(text(c, "pirce"), r.p("sprice"), r.p("eprice"))) {
                 found.add(carriage(c));
             }
         }

@@ -689,13 +689,17 @@ public class CoalSupplyNewsPresenter {
 	 * @param pagesize
 	 * @param startCityCode
 	 * @param endCityCode
+	 * @param sprice 最低价格
+	 * @param eprice 最高价格
 	 */
-	public void GetYF(String pageno, String pagesize, String startCityCode, String endCityCode) {
+	public void GetYF(String pageno, String pagesize, String startCityCode, String endCityCode, String sprice, String eprice) {
 		RequestParams params = new RequestParams();
 		params.put("pageno", pageno);
 		params.put("pagesize", pagesize);
 		params.put("startCityCode", startCityCode);
 		params.put("endCityCode", endCityCode);
+		params.put("sprice", sprice);
+		params.put("eprice", eprice);
 		// The reply is parsed as a JSON object by the library, so the body is read through
 		// JSONObject and not GsonUtil.
 		AsynHttpTools.httpPostMethodByParams("/carriage/findCarriage.do", params, new JsonHttpResponseHandler("UTF-8") {

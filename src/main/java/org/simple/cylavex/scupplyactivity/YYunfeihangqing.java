@@ -136,7 +136,7 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 			presenter = new CoalSupplyNewsPresenter(handler);
 
 			// Page number and page size are sent as strings, e.g. "1" and "10".
-			presenter.GetYF(i + "", pagesize + "", startCityCode, endCityCode);
+			presenter.GetYF(i + "", pagesize + "", startCityCode, endCityCode, sprice, eprice);
 		}
 	}
 
@@ -592,15 +592,17 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 
 			YProgressDialog.show(getActivity(), "数据加载中");
 			i = 1;
-			// Pull-to-refresh drops both city filters, so the refreshed list covers all routes
-			// from page 1.
+			// Pull-to-refresh drops the city and price filters, so the refreshed list covers all
+			// routes from page 1.
 			startCityCode = "";
 			endCityCode = "";
+			sprice = "";
+			eprice = "";
 			// Reuses the presenter created in getYunfeiHangqing, or creates one if none exists yet.
 			if (presenter == null) {
 				presenter = new CoalSupplyNewsPresenter(handler);
 			}
-			presenter.GetYF(i + "", pagesize + "", startCityCode, endCityCode);
+			presenter.GetYF(i + "", pagesize + "", startCityCode, endCityCode, sprice, eprice);
 		} else {
 			Toast.makeText(getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
 			mBGARefreshLayout.endRefreshing();
@@ -624,7 +626,7 @@ public class YYunfeihangqing extends Fragment implements View.OnClickListener,
 				i++;
 
 				presenter.GetYF(i + "", pagesize + "", startCityCode,
-						endCityCode);
+						endCityCode, sprice, eprice);
 				// Loading-more is ended right away and false is returned instead of waiting for
 				// the reply; the rows arrive later through the handler.
 				mBGARefreshLayout.endLoadingMore();

@@ -258,7 +258,7 @@ public class FreightActivityFragment extends BaseActivity implements
 				// GetTraffic takes the codes first.
 				coalSupplyNewsPresenter = new CoalSupplyNewsPresenter(
 						YYunfeihangqing.handler1);
-				coalSupplyNewsPresenter.GetYF( pageno + "",pagesize + "", startCityCode, endCityCode);
+				coalSupplyNewsPresenter.GetYF( pageno + "",pagesize + "", startCityCode, endCityCode, "", "");
 			} else if (number == 1) {
 				coalSupplyNewsPresenter = new CoalSupplyNewsPresenter(
 						TrafficFragment.handler1);

@@ -11,6 +11,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.Store;
@@ -89,6 +90,12 @@ public class FreightActivityFragmentTest {
         for (int i = 0; i < 4; i++) {
             assertEquals("大同市平城区", text(GoodsViews.row(list, i), R.id.StartCity));
         }
+        // and a price range, 105 to 110 元
+        ((EditText) prices.getView().findViewById(R.id.carPriceD)).setText("105");
+        ((EditText) prices.getView().findViewById(R.id.carPriceG)).setText("110");
+        prices.getView().findViewById(R.id.yuanfeishaixuan).performClick();
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("运费：109（元/吨）", text(GoodsViews.row(list, 0), R.id.priceText));
 
         // the road tab, filtered from the drawer by start 太原市
         ((android.support.v4.view.ViewPager) freight.findViewById(R.id.viewpagers)).setCurrentItem(1);
