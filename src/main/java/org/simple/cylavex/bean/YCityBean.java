@@ -19,4 +19,16 @@ public class YCityBean {
     public void setTownString(String townString) {
         this.townString = townString;
     }
+
+    public String getProString() {
+        return proString;
+    }
+
+    public String getCityString() {
+        return cityString;
+    }
+
+    public String getTownString() {
+        return townString;
+    }
 }

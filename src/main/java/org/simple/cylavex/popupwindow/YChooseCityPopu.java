@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +35,8 @@ import org.simple.cylavex.bean.YNewsBeas;
 
 /**
  * Three-level picker: provinces load when the window is built, cities after a province click,
- * towns after a city click. The picked names are collected in bean, and the window closes once a
- * town is picked.
+ * towns after a city click. The picked names are collected in bean, which getBean hands to
+ * callers, and the window closes once a town is picked.
  */
 public class YChooseCityPopu extends PopupWindow {
 
@@ -87,20 +86,12 @@ public class YChooseCityPopu extends PopupWindow {
         city = (ListView) view.findViewById(com.cylavex.chinaqiyun.R.id.city);
         town = (ListView) view.findViewById(com.cylavex.chinaqiyun.R.id.town);
 
-        try {
-            // get() blocks the calling thread until the response is back. An unreachable server
-            // yields "", which parserJSON turns into an empty province list.
-            provinceResult = new CityAsynTask().execute(UrlConstants.IP + "/ttoc/commonAction_getProvList.action").get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        // The provinces fill their list when the response is back (CityAsynTask.onPostExecute).
+        // An unreachable server yields "", which parserJSON turns into an empty province list.
+        new CityAsynTask(province).execute(UrlConstants.IP + "/ttoc/commonAction_getProvList.action");
 
         bean = new YCityBean();
 
-        proinviceAdapter = new YCityAdapter(parserJSON(provinceResult), context, "name");
-        province.setAdapter(proinviceAdapter);
         province.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -123,69 +114,58 @@ public class YChooseCityPopu extends PopupWindow {
                 }
                 // The row is a map built by parserJSON, so "code" is always a String here.
                 String coder = (String) ((Map) parent.getItemAtPosition(position)).get("code");
-                try {
-                    cityResult = new CityAsynTask().execute(UrlConstants.IP + "/ttoc/commonAction_getCityList.action?provCode=" + coder).get();
-                    cityAdapter = new YCityAdapter(parserJSON(cityResult), context, "name");
-                    city.setAdapter(cityAdapter);
-                    // The listener is set again for every new city adapter and always reads the
-                    // current cityAdapter field.
-                    city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            cityAdapter.setSelectedPostion(position);
-                            cityAdapter.notifyDataSetInvalidated();
-                            String str = parent.getItemAtPosition(position).toString();
-                            try {
-                                JSONObject jsonObject = new JSONObject(str);
-                                cityString = jsonObject.getString("name");
-                                bean.setCityString(cityString);
-                            } catch (JSONException e1) {
-                                e1.printStackTrace();
-                            }
-                            String coder = (String) ((Map) parent.getItemAtPosition(position)).get("code");
-                            try {
-                                townResult = new CityAsynTask().execute(UrlConstants.IP + "/ttoc/commonAction_getTownList.action?cityCode=" + coder).get();
-                                townAdapter = new YCityAdapter(parserJSON(townResult), context, "name");
-                                town.setAdapter(townAdapter);
-                                town.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                                    @Override
-                                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                        townAdapter.setSelectedPostion(position);
-                                        townAdapter.notifyDataSetInvalidated();
-                                        String str = parent.getItemAtPosition(position).toString();
-                                        System.out.println(str + "+++++++++++++1");
-                                        try {
-                                            JSONObject jsonObject = new JSONObject(str);
-                                            System.out.println(jsonObject + "+++++++++++++2");
-                                            townString = jsonObject.getString("name");
-                                            bean.setTownString(townString);
-                                            System.out.println(townString + "+++++++++++++3");
-                                        } catch (JSONException e) {
-                                            e.printStackTrace();
-                                        }
-                                        String s = (String) ((Map) parent.getItemAtPosition(position)).get("code");
-                                        System.out.println(proString + cityString + townString + "++++++++++++++++++++");
-                                        // proString and cityString keep the values from the last
-                                        // province and city clicks, so bean holds all three names
-                                        // only if each level was picked in this order.
-                                        dismiss();
-
-                                    }
-                                });
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            } catch (ExecutionException e) {
-                                e.printStackTrace();
-                            }
+                new CityAsynTask(city).execute(UrlConstants.IP + "/ttoc/commonAction_getCityList.action?provCode=" + coder);
+                // The listener is set again for every province click and always reads the
+                // current cityAdapter field.
+                city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        cityAdapter.setSelectedPostion(position);
+                        cityAdapter.notifyDataSetInvalidated();
+                        String str = parent.getItemAtPosition(position).toString();
+                        try {
+                            JSONObject jsonObject = new JSONObject(str);
+                            cityString = jsonObject.getString("name");
+                            bean.setCityString(cityString);
+                        } catch (JSONException e1) {
+                            e1.printStackTrace();
                         }
-                    });
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
+                        String coder = (String) ((Map) parent.getItemAtPosition(position)).get("code");
+                        new CityAsynTask(town).execute(UrlConstants.IP + "/ttoc/commonAction_getTownList.action?cityCode=" + coder);
+                        town.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                townAdapter.setSelectedPostion(position);
+                                townAdapter.notifyDataSetInvalidated();
+                                String str = parent.getItemAtPosition(position).toString();
+                                System.out.println(str + "+++++++++++++1");
+                                try {
+                                    JSONObject jsonObject = new JSONObject(str);
+                                    System.out.println(jsonObject + "+++++++++++++2");
+                                    townString = jsonObject.getString("name");
+                                    bean.setTownString(townString);
+                                    System.out.println(townString + "+++++++++++++3");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                                String s = (String) ((Map) parent.getItemAtPosition(position)).get("code");
+                                System.out.println(proString + cityString + townString + "++++++++++++++++++++");
+                                // proString and cityString keep the values from the last
+                                // province and city clicks, so bean holds all three names
+                                // only if each level was picked in this order.
+                                dismiss();
+
+                            }
+                        });
+                    }
+                });
             }
         });
+    }
+
+    /** The province, city and town names picked so far. */
+    public YCityBean getBean() {
+        return bean;
     }
 
     /**
@@ -234,10 +214,16 @@ public class YChooseCityPopu extends PopupWindow {
     }
 
     /**
-     * Fetches one URL per execution and returns the body, or "" on a bad URL or I/O error. Callers
-     * take the result through get(), not onPostExecute.
+     * Fetches one URL per execution and returns the body, or "" on a bad URL or I/O error. The
+     * places fill column once the body is back.
      */
     class CityAsynTask extends AsyncTask<String, Void, String> {
+
+        private final ListView column;
+
+        CityAsynTask(ListView column) {
+            this.column = column;
+        }
 
         @Override
         protected String doInBackground(String... params) {
@@ -260,6 +246,15 @@ public class YChooseCityPopu extends PopupWindow {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            YCityAdapter adapter = new YCityAdapter(parserJSON(result), context, "name");
+            if (column == province) {
+                proinviceAdapter = adapter;
+            } else if (column == city) {
+                cityAdapter = adapter;
+            } else {
+                townAdapter = adapter;
+            }
+            column.setAdapter(adapter);
         }
     }
 

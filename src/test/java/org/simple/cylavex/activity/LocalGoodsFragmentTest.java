@@ -154,17 +154,22 @@ public class LocalGoodsFragmentTest {
         ListView city = (ListView) popu.getContentView().findViewById(R.id.city);
         ListView town = (ListView) popu.getContentView().findViewById(R.id.town);
         JsonArray regions = AppHost.backend().store().seedList("regions");
-        assertEquals(regions.size(), province.getAdapter().getCount());
+        AppHost.waitFor(() -> province.getAdapter() != null && province.getAdapter().getCount() == regions.size());
         click(province, 1);
         JsonArray cities = regions.get(1).getAsJsonObject().getAsJsonArray("cities");
-        assertEquals(cities.size(), city.getAdapter().getCount());
+        AppHost.waitFor(() -> city.getAdapter() != null && city.getAdapter().getCount() == cities.size());
         assertEquals(cities.get(1).getAsJsonObject().get("name").getAsString(), text(city.getAdapter().getView(1, null, city), R.id.text));
         click(city, 1);
         JsonArray counties = cities.get(1).getAsJsonObject().getAsJsonArray("counties");
+        AppHost.waitFor(() -> town.getAdapter() != null);
         assertEquals(counties.get(0).getAsJsonObject().get("name").getAsString(), text(town.getAdapter().getView(0, null, town), R.id.text));
         popu.showAtLocation(main.getWindow().getDecorView(), 0, 0, 0);
         click(town, 0);
         assertTrue(!popu.isShowing());
+        // the picked names are there for the caller once the window has closed
+        assertEquals(regions.get(1).getAsJsonObject().get("name").getAsString(), popu.getBean().getProString());
+        assertEquals(cities.get(1).getAsJsonObject().get("name").getAsString(), popu.getBean().getCityString());
+        assertEquals(counties.get(0).getAsJsonObject().get("name").getAsString(), popu.getBean().getTownString());
     }
 
     private static View localTab(MainActivity main) {
