@@ -2121,6 +2121,8 @@ public class YAsyncHttpPresenter {
                             }
                         } else {
                             msg.what = 352;
+                            bundle.putString("error", response.optString("error"));
+                            msg.setData(bundle);
                             handler.sendMessage(msg);
                         }
 
