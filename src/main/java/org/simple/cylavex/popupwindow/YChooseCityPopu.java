@@ -48,8 +48,6 @@ public class YChooseCityPopu extends PopupWindow {
 
     String cityString, townString, proString;
 
-    private String provinceResult, cityResult, townResult;
-
     private YCityAdapter proinviceAdapter, cityAdapter, townAdapter;
 
     //选择城市实体类
